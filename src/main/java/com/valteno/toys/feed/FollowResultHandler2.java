@@ -1,0 +1,40 @@
+package com.valteno.toys.feed;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.valteno.toys.singsong.R;
+
+/**
+ * Runs on the looper the handler was built on, so the button and toast calls must be made from a
+ * handler created on the UI thread.
+ */
+final class FollowResultHandler2 extends Handler {
+    final FollowerAdapter owner;
+
+    FollowResultHandler2(FollowerAdapter followerAdapter) {
+        this.owner = followerAdapter;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        // 0 is the success code set by FollowRequestTask; any code not matched below, including an
+        // unset what, falls to the generic failure toast.
+        if (msg.what == 0) {
+            Toast.makeText(this.owner.context, R.string.toast_unfollow_success, 0).show();
+            // 8 is View.GONE and 0 is View.VISIBLE: after unfollowing, only the follow button
+            // shows.
+            this.owner.holder.unfollowButton.setVisibility(8);
+            this.owner.holder.followButton.setVisibility(0);
+        } else if (msg.what == -1) {
+            Toast.makeText(this.owner.context, R.string.toast_follow_session_expired, 0).show();
+        } else if (msg.what == -2) {
+            Toast.makeText(this.owner.context, R.string.toast_follow_target_error, 0).show();
+        } else if (msg.what == -3) {
+            Toast.makeText(this.owner.context, R.string.toast_follow_can_not_add_self, 0).show();
+        } else {
+            Toast.makeText(this.owner.context, R.string.toast_follow_failed, 0).show();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.valteno.toys.feed;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Holds the views and scores of one ranking row, so a recycled row can be refilled without looking
+ * its views up again.
+ */
+public final class RankRow
+{
+
+    public TextView charmView;
+    public int charmScore;
+    public TextView fortuneView;
+    public int fortuneScore;
+    public TextView introView;
+    public TextView nameView;
+    public TextView nicknameView;
+    public ImageView avatarView;
+
+    public RankRow()
+    {
+    }
+}

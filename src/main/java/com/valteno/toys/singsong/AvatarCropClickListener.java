@@ -1,0 +1,23 @@
+package com.valteno.toys.singsong;
+
+import android.view.View;
+
+import com.valteno.toys.crop.AvatarHelper;
+
+/**
+ * Creates the avatar helper on first click and reuses it afterwards.
+ */
+final class AvatarCropClickListener implements View.OnClickListener {
+    AvatarCropClickListener(RegActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (activity.photoCrop == null) {
+            activity.photoCrop = new AvatarHelper(activity.activity, false);
+        }
+        activity.photoCrop.showPickDialog();
+    }
+    final RegActivity activity;
+}

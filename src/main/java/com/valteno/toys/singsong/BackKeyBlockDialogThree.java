@@ -1,0 +1,28 @@
+package com.valteno.toys.singsong;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.KeyEvent;
+
+/**
+ * Dialog that ignores the first back-key press, so the user cannot close it with back.
+ */
+final class BackKeyBlockDialogThree extends Dialog {
+    final SongListActivity activity;
+
+    BackKeyBlockDialogThree(SongListActivity activity, Context context) {
+        super(context);
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Swallow the back key so the dialog cannot be closed with it
+        if (keyCode == KeyEvent.KEYCODE_BACK
+                && event.getRepeatCount() == 0) {
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+}

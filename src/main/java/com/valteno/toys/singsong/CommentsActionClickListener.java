@@ -1,0 +1,20 @@
+package com.valteno.toys.singsong;
+
+import android.view.View;
+
+final class CommentsActionClickListener implements View.OnClickListener
+	{
+		final CommentsMeRecievedViewActivity activity;
+		
+		CommentsActionClickListener(CommentsMeRecievedViewActivity activity)
+		{
+			this.activity = activity;
+		}
+		
+		@Override
+		public final void onClick(View view)
+		{
+			// Resets the activity's comment playback.
+			CommentsMeRecievedViewActivity.resetPlayback(activity);
+		}
+	}

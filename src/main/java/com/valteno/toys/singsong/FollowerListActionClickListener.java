@@ -1,0 +1,22 @@
+package com.valteno.toys.singsong;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * Hands clicks on to the activity's action.
+ */
+final class FollowerListActionClickListener implements OnClickListener {
+
+	final MyFollowerListActivity activity;
+
+	FollowerListActionClickListener(MyFollowerListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		activity.performAction();
+	}
+
+}

@@ -1,0 +1,18 @@
+package com.valteno.toys.singsong;
+
+import com.valteno.android.widget.OnRefreshListener;
+
+final class GroupListRefreshListener implements OnRefreshListener {
+
+	final GroupListView groupListView;
+
+	GroupListRefreshListener(GroupListView groupListView) {
+		this.groupListView = groupListView;
+	}
+
+	public final void onRefresh() {
+		// Paging is reset first, so the load below reads the reset pageId.
+		groupListView.resetPaging();
+		groupListView.loadGroups(true, groupListView.pageId);
+	}
+}

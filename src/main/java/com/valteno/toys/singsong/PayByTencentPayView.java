@@ -1,0 +1,38 @@
+package com.valteno.toys.singsong;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.valteno.toys.crop.PhotoHelper;
+
+public class PayByTencentPayView extends NbbBaseActivity implements
+		AdapterView.OnItemClickListener {
+	
+	PayByTencentPayView activity = null;
+	Intent intent = null;
+	private String payOrder = null;
+	PhotoHelper photoCrop = null;
+	String payAmount = null;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		super.onCreate(savedInstanceState);
+		activity = this;
+		setContentView(R.layout.pay_by_tencentpay_layout);
+		
+		TextView mTitleText = (TextView) findViewById(R.id.title_bar);
+		mTitleText.setText(getText(R.string.buy_kmoney));
+		
+		// 返回
+		TencentPayResultClickListener tenPayResultClickListerner = new TencentPayResultClickListener(this);
+		View tenPayResultButton = findViewById(R.id.back_button);
+		tenPayResultButton.setOnClickListener(tenPayResultClickListerner);
+		
+	}
+}

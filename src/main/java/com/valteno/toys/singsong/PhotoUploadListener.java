@@ -1,0 +1,22 @@
+package com.valteno.toys.singsong;
+
+import android.view.View;
+
+import com.valteno.toys.crop.ImageCropper;
+
+final class PhotoUploadListener implements View.OnClickListener {
+
+    PhotoUploadListener(UserPhotosActivity a) {
+        this.activity = a;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // An upload needs a positive userId; otherwise the click does nothing.
+        if (activity.userId > 0) {
+            activity.imageCropper = new ImageCropper(activity.activity, 1);
+            activity.imageCropper.start();
+        }
+    }
+    final UserPhotosActivity activity;
+}

@@ -1,0 +1,31 @@
+package com.valteno.toys.singsong;
+
+import android.view.View;
+import android.widget.ImageView;
+
+/**
+ * Toggles playback of the cached audio and swaps the button icon.
+ */
+final class PlayToggleClickListener2 implements View.OnClickListener {
+	final CommentViewActivity activity;
+	private final ImageView imageView;
+
+	PlayToggleClickListener2(CommentViewActivity activityPara, ImageView imageViewPara){
+		activity = activityPara;
+		imageView = imageViewPara;
+	}
+
+  @Override
+  public final void onClick(View view){
+	if (!activity.isReplayPlaying) {
+		activity.playCachedAudio(imageView);
+		imageView.setImageResource(R.drawable.audio_pause_button);
+		activity.isReplayPlaying = true;
+	} else {
+		// The flag is cleared before stopReplay runs.
+		activity.isReplayPlaying = false;
+		activity.stopReplay();
+		imageView.setImageResource(R.drawable.audio_play_button);
+	}
+  }
+}

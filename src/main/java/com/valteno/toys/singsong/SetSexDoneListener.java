@@ -1,0 +1,21 @@
+package com.valteno.toys.singsong;
+
+import android.app.Activity;
+import android.view.View;
+
+/**
+ * Closes the sex setting screen, returning RESULT_OK with the activity's intent.
+ */
+final class SetSexDoneListener implements View.OnClickListener {
+    SetSexDoneListener(SetUserSexActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        activity.activity.setResult(Activity.RESULT_OK, activity.intent);
+        activity.activity.finish();
+    }
+
+    final SetUserSexActivity activity;
+}

@@ -1,0 +1,46 @@
+package com.valteno.toys.singsong;
+
+import android.graphics.Color;
+
+/**
+ * One countdown tick per second during recording; it posts itself again until time runs out.
+ */
+final class TimerTickRunnable implements Runnable {
+    final CommentReplyViewActivity activity;
+
+    TimerTickRunnable(CommentReplyViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.remainingSeconds -= 1;
+
+        // At 10 seconds or less the text turns red and uses the alert title.
+        if (activity.remainingSeconds < 11) {
+            activity.countdownText.setTextColor(Color.RED);
+            activity.countdownText.setText((String) activity.getResources().getText(R.string.record_alert_title) + "" + activity.remainingSeconds + (String) activity.getResources().getText(R.string.time_unit));
+        } else {
+            activity.countdownText.setTextColor(Color.BLACK);
+            activity.countdownText.setText((String) activity.getResources().getText(R.string.record_warning_title) + "" + activity.remainingSeconds + (String) activity.getResources().getText(R.string.time_unit));
+        }
+        // At zero, recording stops, is finished, and the dialog closes; no further tick is posted.
+        if (activity.remainingSeconds <= 0) {
+            try {
+                // The stop time is set before stopping, so it is recorded even if the stop throws.
+                CommentReplyViewActivity.recordStopTime = System.currentTimeMillis();
+                activity.recorder.stopRecording();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+            activity.finishRecording();
+
+            activity.resetTouchListener();
+
+            activity.recordDialog.cancel();
+        } else {
+            activity.handler.postDelayed(this, 1000);
+        }
+
+    }
+}

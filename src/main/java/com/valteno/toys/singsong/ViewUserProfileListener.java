@@ -1,0 +1,41 @@
+package com.valteno.toys.singsong;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Opens the commenter's profile, or shows a toast when there is no user id.
+ */
+final class ViewUserProfileListener implements View.OnClickListener {
+	final CommentReplyViewActivity commentReplyView;
+
+	ViewUserProfileListener(CommentReplyViewActivity v) {
+		commentReplyView = v;
+	}
+
+	public final void onClick(View v) {
+		// Throws on a non-numeric world id before the try, so the click then fails outside the
+		// catch below.
+		Integer.parseInt(commentReplyView.activity.getWorldId());
+
+		try {
+
+			Integer userId = commentReplyView.userId;
+
+			// A non-null Integer never prints as empty, so only null reaches the toast.
+			if (userId == null || userId.toString().equals("")) {
+				Toast.makeText(commentReplyView.activity,
+						commentReplyView.getText(R.string.toast_for_user_not_reg),
+						Toast.LENGTH_SHORT).show();
+			} else {
+				int ui = Integer.parseInt(userId.toString());
+				Intent i = new Intent(commentReplyView.activity, UserProfileActivity.class);
+				i.putExtra("userId", ui);
+				commentReplyView.startActivity(i);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}
