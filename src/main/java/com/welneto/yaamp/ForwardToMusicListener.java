@@ -46,9 +46,9 @@ final class ForwardToMusicListener implements View.OnClickListener {
             rightPaopao.clearAnimation();
 
             try {
-                SongPlayerAndRecorderActivity.recordStartTime = System.currentTimeMillis();
-                // The cancelled take still writes recordStartTime; the next start overwrites
-                // recordEndTime.
+                SongPlayerAndRecorderActivity.recordEndTime = System.currentTimeMillis();
+                // The cancelled take still writes recordEndTime; the next start overwrites
+                // recordStartTime.
                 SongPlayerAndRecorderActivity.songRecorder.stopRecording();
 
             } catch (Exception ex) {

@@ -33,8 +33,8 @@ final class RecordButtonListener implements View.OnClickListener {
             activity.findViewById(R.id.recording_image_right);
 
             try {
-                // Stop time goes into recordStartTime; see uploadRecording for the length rule.
-                SongPlayerAndRecorderActivity.recordStartTime = System.currentTimeMillis();
+                // Stop time goes into recordEndTime; see uploadRecording for the length rule.
+                SongPlayerAndRecorderActivity.recordEndTime = System.currentTimeMillis();
                 SongPlayerAndRecorderActivity.songRecorder.stopRecording();
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -64,9 +64,9 @@ final class RecordButtonListener implements View.OnClickListener {
             // record animation end
 
             try {
-                // Start time goes into recordEndTime. A failed startRecording is only printed, but
+                // Start time goes into recordStartTime. A failed startRecording is only printed, but
                 // the state still turns to recording.
-                SongPlayerAndRecorderActivity.recordEndTime = System.currentTimeMillis();
+                SongPlayerAndRecorderActivity.recordStartTime = System.currentTimeMillis();
                 SongPlayerAndRecorderActivity.songRecorder.startRecording();
             } catch (Exception ex) {
                 ex.printStackTrace();

@@ -31,9 +31,9 @@ final class RecordCountdownTask implements Runnable {
 
         if (activity.countdownSeconds <= 0) {
             try {
-                // The stop timestamp is stored in recordStartTime; uploadRecording subtracts
-                // recordEndTime from it.
-                SongPlayerAndRecorderActivity.recordStartTime = System.currentTimeMillis();
+                // The stop timestamp is stored in recordEndTime; uploadRecording subtracts
+                // recordStartTime from it.
+                SongPlayerAndRecorderActivity.recordEndTime = System.currentTimeMillis();
                 SongPlayerAndRecorderActivity.songRecorder.stopRecording();
                 activity.findViewById(R.id.recording_image_left);
                 activity.findViewById(R.id.recording_image_right);

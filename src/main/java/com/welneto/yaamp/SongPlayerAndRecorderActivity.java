@@ -49,13 +49,13 @@ import org.json.JSONObject;
 public class SongPlayerAndRecorderActivity extends NbbBaseActivity {
 
     /**
-     * 录音停止时记录的时间.
+     * 录音开始时记录的时间.
      *
      */
     public static long recordStartTime = 0;
 
     /**
-     * 录音开始时记录的时间.
+     * 录音停止时记录的时间.
      *
      */
     public static long recordEndTime = 0;
@@ -78,7 +78,7 @@ public class SongPlayerAndRecorderActivity extends NbbBaseActivity {
      * Relative to externalDirPath. The recording cache is appDirName + "cache.nbb", and the
      * recorder, the uploader and the local preview must all use that same name.
      */
-    public static final String appDirName = "nblabs_singsong" + File.separator;
+    public static final String appDirName = SingSongMainActivity.APP_DIR;
 
     /**
      * 歌曲下载缓存文件.
@@ -298,8 +298,6 @@ public class SongPlayerAndRecorderActivity extends NbbBaseActivity {
         }
 
 
-        // 退出做释放资源处理
-        System.runFinalizersOnExit(true);
         // Ends the whole process, not just this activity, so nothing after this call runs.
         System.exit(0);
     }
@@ -376,9 +374,9 @@ public class SongPlayerAndRecorderActivity extends NbbBaseActivity {
             msg.what = 0;
         } else {
             String titletext = edittext.getText().toString();
-            // recordStartTime is stamped at stop and recordEndTime at start, so this difference is
+            // recordStartTime is stamped at start and recordEndTime at stop, so this difference is
             // the length. Example: 95 000 ms gives 95 s. The long is cast to int before dividing.
-            int timelength = (int) (recordStartTime - recordEndTime) / 1000;
+            int timelength = (int) (recordEndTime - recordStartTime) / 1000;
             // 录音少于30秒时不提交到服务器上。
             if (timelength < 30) {
                 msg.what = -1;

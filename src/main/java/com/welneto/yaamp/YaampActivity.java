@@ -46,7 +46,7 @@ public class YaampActivity extends Activity {
      * Key is the cursor position, starting at 0, while the shown title number starts at 1. Item
      * clicks must use the 0-based position.
      */
-    private HashMap<Integer, String> filePaths = new HashMap<Integer, String>();
+    HashMap<Integer, String> filePaths = new HashMap<Integer, String>();
     ArrayList<String> songTitles = null;
     boolean songsLoaded = false;
 

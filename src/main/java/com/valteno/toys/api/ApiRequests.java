@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.Log;
 
-import com.valteno.toys.storage.Tool;
+import com.valteno.toys.singsong.ToolItem;
 import com.valteno.toys.util.DeviceId;
 import com.valteno.toys.util.HttpUtil;
 import com.valteno.toys.util.SdCardFiles;
@@ -1413,5 +1413,5 @@ public final class ApiRequests {
         params.put("world", world);
     }
 
-    public static final HashMap<String, Tool> toolCache = new HashMap<String, Tool>();
+    public static final HashMap<String, ToolItem> toolCache = new HashMap<String, ToolItem>();
 }

@@ -7,7 +7,7 @@ public final class InitTask extends AsyncTask<Object, Object, Object> {
 
 	@Override
 	protected final Object doInBackground(Object... arg0) {
-		Context context = ((Context[])arg0)[0];
+		Context context = (Context) arg0[0];
 		ApiRequests.reportDevice(context);
 		return null;
 	}

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 /**
  * Starts the activity of the chosen dialog row, and the position n indexes items, which must hold
- * IntentOption objects in display order.
+ * AppEntry objects in display order.
  */
 final class ActivityPickListener implements DialogInterface.OnClickListener
 {
@@ -22,6 +22,6 @@ final class ActivityPickListener implements DialogInterface.OnClickListener
     
     @Override
     public final void onClick(final DialogInterface dialogInterface, final int n) {
-        this.owner.activity.startActivityForResult(((IntentOption)this.items.get(n)).intent, this.requestCode);
+        this.owner.activity.startActivityForResult(((AppEntry)this.items.get(n)).intent, this.requestCode);
     }
 }

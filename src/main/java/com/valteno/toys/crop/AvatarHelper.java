@@ -19,7 +19,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.b.a.a_2;
+import com.upload.client.FormUploader;
 import com.valteno.toys.api.ApiRequests;
 import com.valteno.toys.singsong.R;
 import com.valteno.toys.singsong.app.SingSongMainActivity;
@@ -202,7 +202,7 @@ public final class AvatarHelper {
 						String signature = jsonObject.getString("signature");
 						String bucket = jsonObject.getString("bucket");
 
-						lastPath = a_2.a(
+						lastPath = FormUploader.upload(
 								policy, signature, bucket,
 								avatarCacheFileStr);
 						if (lastPath != null && lastPath.startsWith("/avatars")) {
@@ -396,7 +396,7 @@ public final class AvatarHelper {
 
 			// Start thread for getting the avatar
 			if (!f.exists()) {
-				SmallPhotoViewLoadHandler handler = new SmallPhotoViewLoadHandler(
+				ImageViewLoadHandler handler = new ImageViewLoadHandler(
 						view, avatarPath, sizing);
 				Thread newThread = new Thread(new Small64ImageSaveTask(
 						handler, avatarId, sizing, avatarPath));

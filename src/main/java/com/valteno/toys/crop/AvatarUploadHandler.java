@@ -7,7 +7,7 @@ import android.os.Message;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valteno.toys.callback.Callback;
 import com.valteno.toys.singsong.R;
 import com.valteno.toys.singsong.app.SingSongMainActivity;
@@ -72,12 +72,12 @@ final class AvatarUploadHandler extends Handler
                 if (this.owner.loginRequired) {
                     edit.putString("group_avatar", string);
                     for (final ImageView imageView : this.owner.avatarViews) {
-                        f_2.a().a(string, imageView);
+                        ImageLoader.getInstance().displayImage(string, imageView);
                     }
                 }
                 else {
                     edit.putString("avatar", string);
-                    ((Callback)this.owner.activity).onComplete();
+                    ((com.valteno.toys.callback.Callback)this.owner.activity).onComplete();
                 }
                 // commit() writes synchronously on the UI thread, and the new URL is not saved
                 // until this call.

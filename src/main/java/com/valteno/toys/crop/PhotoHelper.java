@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 
-import com.b.a.a_2;
+import com.upload.client.FormUploader;
 import com.valteno.toys.api.ApiRequests;
 import com.valteno.toys.singsong.R;
 import com.valteno.toys.singsong.app.SingSongMainActivity;
@@ -229,7 +229,7 @@ public final class PhotoHelper
                     final JSONObject jsonObject = new JSONObject(upyunUploadInfo);
                     if ("OK".equals(jsonObject.getString("code"))) {
                         jsonObject.getString("saveKey");
-                        final String form2Api = a_2.a(jsonObject.getString("policy"), jsonObject.getString("signature"), jsonObject.getString("bucket"), string);
+                        final String form2Api = FormUploader.upload(jsonObject.getString("policy"), jsonObject.getString("signature"), jsonObject.getString("bucket"), string);
                         // Only a result path that starts with "/photos" counts as a successful
                         // upload.
                         if (form2Api != null && form2Api.startsWith("/photos")) {
@@ -263,7 +263,7 @@ public final class PhotoHelper
                     final JSONObject jsonObject = new JSONObject(upyunUploadInfo);
                     if ("OK".equals(jsonObject.getString("code"))) {
                         jsonObject.getString("saveKey");
-                        final String form2Api = a_2.a(jsonObject.getString("policy"), jsonObject.getString("signature"), jsonObject.getString("bucket"), string);
+                        final String form2Api = FormUploader.upload(jsonObject.getString("policy"), jsonObject.getString("signature"), jsonObject.getString("bucket"), string);
                         if (form2Api != null && form2Api.startsWith("/paycard")) {
                             s = ApiRequests.uploadPaycardCallback(this.activity, form2Api);
                         }

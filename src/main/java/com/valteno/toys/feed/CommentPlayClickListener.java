@@ -37,7 +37,7 @@ final class CommentPlayClickListener implements View.OnClickListener {
                 audioController.stop2();
             }
             // For voice comments, the comment text is passed to the player as the audio source.
-            audioController.playAudio(adapter.context, view, commentText, null, null, null);
+            audioController.play(adapter.context, view, commentText, null, null, null);
         }
     }
 

@@ -87,7 +87,7 @@ public final class ContactListAdapter extends BaseAdapter {
             alphaAnimation.setRepeatCount(-1);
             alphaAnimation.setRepeatMode(2);
         }
-        AvatarHelper.loadAvatarOrPlaceholder(this.items.get(position).get("userIcon").toString(), Integer.parseInt(this.items.get(position).get("userSex").toString()), (ImageView) convertView.findViewById(R.id.message_profile_icon), ServerHelper.getAvatarOption(this.context), 1);
+        AvatarHelper.loadAvatarOrPlaceholder(this.items.get(position).get("userIcon").toString(), Integer.parseInt(this.items.get(position).get("userSex").toString()), (ImageView) convertView.findViewById(R.id.message_profile_icon), ServerHelper.canDownloadAvatar(this.context), 1);
         holder.vipBadge = convertView.findViewById(R.id.vip_user);
         // A missing or unparsable vip value counts as 0, which hides the badge.
         int i = 0;
@@ -122,7 +122,7 @@ public final class ContactListAdapter extends BaseAdapter {
             // Any positive payed value shows the pay badge and restyles the name set above.
             if (i > 0) {
                 holder.payBadge.setVisibility(0);
-                NameStyler.applyPaidNameStyle(textView, this.context);
+                NameStyler.applyStyle(textView, this.context);
             } else {
                 holder.payBadge.setVisibility(8);
             }

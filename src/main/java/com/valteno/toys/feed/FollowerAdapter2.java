@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valteno.toys.singsong.R;
 import com.valteno.toys.util.NameStyler;
 import com.valteno.toys.util.UserSession;
@@ -237,7 +237,7 @@ public class FollowerAdapter2 extends BaseAdapter
         }
         // Only avatar paths ending in ".png" are loaded over the placeholder.
         if (avatar!=null && avatar.endsWith(".png")) {
-      	  f_2.a().a(avatar, rowHolder.avatarImage);
+      	  ImageLoader.getInstance().displayImage(avatar, rowHolder.avatarImage);
         }
 
         // A vip value that is missing or not a number counts as 0.

@@ -242,7 +242,7 @@ public final class FollowerAdapter3 extends BaseAdapter
             if (l > 0)
             {
                 holder.payBadge.setVisibility(0);
-                NameStyler.applyPaidStyle(holder.nicknameText, context);
+                NameStyler.applyStyle(holder.nicknameText, context);
             } else
             {
                 holder.payBadge.setVisibility(8);

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valteno.android.widget.RoundProgressBar;
 import com.valteno.toys.api.ServerHelper;
 import com.valteno.toys.singsong.R;
@@ -161,7 +161,7 @@ public final class JokeListAdapter extends BaseAdapter {
 			String iconImgUrl = items.get(position).get("photoUrl").toString();
 			// Only the first image slot gets a picture. The other three image views are looked up
 			// but left untouched.
-			f_2.a().a(iconImgUrl, vh.uploadImage1);
+			ImageLoader.getInstance().displayImage(iconImgUrl, vh.uploadImage1);
 
 			int userId = vh.followUserId;
 			if (vh.followName != null) {
@@ -194,7 +194,7 @@ public final class JokeListAdapter extends BaseAdapter {
 			holder.groupName.setText(items.get(position).get("name").toString());
 
 			String imageUrl1 = items.get(position).get("imageUrl").toString();
-			f_2.a().a(imageUrl1, holder.groupIcon);
+			ImageLoader.getInstance().displayImage(imageUrl1, holder.groupIcon);
 
 			holder.worldName.setText(items.get(position).get("worldName").toString());
 			holder.groupId = Integer
@@ -447,19 +447,19 @@ public final class JokeListAdapter extends BaseAdapter {
 				if (sender != null) {
 					if (sender.length > 0) {
 						vh.giftUserIcon1.setVisibility(View.VISIBLE);
-						f_2.a().a(sender[0], vh.giftUserIcon1);
+						ImageLoader.getInstance().displayImage(sender[0], vh.giftUserIcon1);
 					} else {
 						vh.giftUserIcon1.setVisibility(View.GONE);
 					}
 					if (sender.length >= 2) {
 						vh.giftUserIcon2.setVisibility(View.VISIBLE);
-						f_2.a().a(sender[1], vh.giftUserIcon2);
+						ImageLoader.getInstance().displayImage(sender[1], vh.giftUserIcon2);
 					} else {
 						vh.giftUserIcon2.setVisibility(View.GONE);
 					}
 					if (sender.length >= 3) {
 						vh.giftUserIcon3.setVisibility(View.VISIBLE);
-						f_2.a().a(sender[2], vh.giftUserIcon3);
+						ImageLoader.getInstance().displayImage(sender[2], vh.giftUserIcon3);
 					} else {
 						vh.giftUserIcon3.setVisibility(View.GONE);
 					}
@@ -485,19 +485,19 @@ public final class JokeListAdapter extends BaseAdapter {
 				if (sender != null) {
 					if (sender.length > 0) {
 						vh.xfqUserIcon1.setVisibility(View.VISIBLE);
-						f_2.a().a(sender[0], vh.xfqUserIcon1);
+						ImageLoader.getInstance().displayImage(sender[0], vh.xfqUserIcon1);
 					} else {
 						vh.xfqUserIcon1.setVisibility(View.GONE);
 					}
 					if (sender.length >= 2) {
 						vh.xfqUserIcon2.setVisibility(View.VISIBLE);
-						f_2.a().a(sender[1], vh.xfqUserIcon2);
+						ImageLoader.getInstance().displayImage(sender[1], vh.xfqUserIcon2);
 					} else {
 						vh.xfqUserIcon2.setVisibility(View.GONE);
 					}
 					if (sender.length >= 3) {
 						vh.xfqUserIcon3.setVisibility(View.VISIBLE);
-						f_2.a().a(sender[2], vh.xfqUserIcon3);
+						ImageLoader.getInstance().displayImage(sender[2], vh.xfqUserIcon3);
 					} else {
 						vh.xfqUserIcon3.setVisibility(View.GONE);
 					}
@@ -574,8 +574,8 @@ public final class JokeListAdapter extends BaseAdapter {
 		}
 
 		// Index 0 and out-of-range values keep the color set by the donate branch above.
-		if (color > 0 && color < ServerHelper.titleColors.length) {
-			vh.title.setTextColor(ServerHelper.titleColors[color]);
+		if (color > 0 && color < ServerHelper.colorPalette.length) {
+			vh.title.setTextColor(ServerHelper.colorPalette[color]);
 		}
 
 		// hideVipBadge is always false as shown. Values 100 and 99 select the admin and vip badges
@@ -593,7 +593,7 @@ public final class JokeListAdapter extends BaseAdapter {
 
 			if (vh.payed > 0) {
 				vh.vipUserPay.setVisibility(View.VISIBLE);
-				NameStyler.highlightName(vh.authorName, context);
+				NameStyler.applyStyle(vh.authorName, context);
 			} else {
 				vh.vipUserPay.setVisibility(View.GONE);
 			}
@@ -628,7 +628,7 @@ public final class JokeListAdapter extends BaseAdapter {
 
 		// The default male or female drawable stays unless the URL ends in ".png".
 		if (headUrl != null && headUrl.endsWith(".png")) {
-			f_2.a().a(headUrl, vh.profileIcon);
+			ImageLoader.getInstance().displayImage(headUrl, vh.profileIcon);
 		}
 
 		vh.profileIcon.setTag(R.id.keyUserSex, sex == true ? 1 : 0);

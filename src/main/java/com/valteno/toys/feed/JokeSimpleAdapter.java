@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valteno.android.widget.RoundProgressBar;
 import com.valteno.toys.api.ServerHelper;
 import com.valteno.toys.singsong.R;
@@ -299,19 +299,19 @@ public final class JokeSimpleAdapter extends BaseAdapter {
                 if (idArray != null) {
                     if (idArray.length > 0) {
                         holder.arrowView.setVisibility(View.VISIBLE);
-                        f_2.a().a(idArray[0], holder.arrowView);
+                        ImageLoader.getInstance().displayImage(idArray[0], holder.arrowView);
                     } else {
                         holder.arrowView.setVisibility(View.GONE);
                     }
                     if (idArray.length >= 2) {
                         holder.profileIconView.setVisibility(View.VISIBLE);
-                        f_2.a().a(idArray[1], holder.profileIconView);
+                        ImageLoader.getInstance().displayImage(idArray[1], holder.profileIconView);
                     } else {
                         holder.profileIconView.setVisibility(View.GONE);
                     }
                     if (idArray.length >= 3) {
                         holder.userIconView.setVisibility(View.VISIBLE);
-                        f_2.a().a(idArray[2], holder.userIconView);
+                        ImageLoader.getInstance().displayImage(idArray[2], holder.userIconView);
                     } else {
                         holder.userIconView.setVisibility(View.GONE);
                     }
@@ -334,19 +334,19 @@ public final class JokeSimpleAdapter extends BaseAdapter {
                 if (topUrlArray != null) {
                     if (topUrlArray.length > 0) {
                         holder.coverView.setVisibility(View.VISIBLE);
-                        f_2.a().a(topUrlArray[0], holder.coverView);
+                        ImageLoader.getInstance().displayImage(topUrlArray[0], holder.coverView);
                     } else {
                         holder.coverView.setVisibility(View.GONE);
                     }
                     if (topUrlArray.length >= 2) {
                         holder.badgeView.setVisibility(View.VISIBLE);
-                        f_2.a().a(topUrlArray[1], holder.badgeView);
+                        ImageLoader.getInstance().displayImage(topUrlArray[1], holder.badgeView);
                     } else {
                         holder.badgeView.setVisibility(View.GONE);
                     }
                     if (topUrlArray.length >= 3) {
                         holder.markView.setVisibility(View.VISIBLE);
-                        f_2.a().a(topUrlArray[2], holder.markView);
+                        ImageLoader.getInstance().displayImage(topUrlArray[2], holder.markView);
                     } else {
                         holder.markView.setVisibility(View.GONE);
                     }
@@ -428,7 +428,7 @@ public final class JokeSimpleAdapter extends BaseAdapter {
 
             if (holder.likeTotal > 0) {
                 holder.followArea.setVisibility(View.VISIBLE);
-                NameStyler.applyPayedStyle(holder.nickNameView, context);
+                NameStyler.applyStyle(holder.nickNameView, context);
             } else {
                 holder.followArea.setVisibility(View.GONE);
             }
@@ -468,7 +468,7 @@ public final class JokeSimpleAdapter extends BaseAdapter {
         }
         // Only URLs ending in ".png" replace the gender placeholder icon.
         if (title != null && title.endsWith(".png")) {
-            f_2.a().a(title, holder.vipPayIconView);
+            ImageLoader.getInstance().displayImage(title, holder.vipPayIconView);
         }
         holder.vipPayIconView.setTag(R.id.keyUserSex, Integer.valueOf(sortMode));
 

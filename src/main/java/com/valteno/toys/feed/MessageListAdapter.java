@@ -82,7 +82,7 @@ public final class MessageListAdapter extends BaseAdapter {
         String isoDate = this.items.get(position).get("createTime") != null ? this.items.get(position).get("createTime").toString() : "";
         ((TextView) v.findViewById(R.id.created_time)).setText(isoDate);
         // A missing userSex defaults to "1"; a present but non-numeric value still throws.
-        AvatarHelper.loadAvatarOrPlaceholder(senderIcon, Integer.parseInt(this.items.get(position).get("userSex") != null ? this.items.get(position).get("userSex").toString() : "1"), profile, ServerHelper.getAvatarOption(this.context), 1);
+        AvatarHelper.loadAvatarOrPlaceholder(senderIcon, Integer.parseInt(this.items.get(position).get("userSex") != null ? this.items.get(position).get("userSex").toString() : "1"), profile, ServerHelper.canDownloadAvatar(this.context), 1);
         v.setTag(holder);
         return v;
     }

@@ -24,7 +24,7 @@ final class ToolCrossRequestTask implements Runnable{
 	@Override
 	public final void run() {
 		// worldId is the zone id passed down from the adapter.
-		String replyWorld = ApiRequests.sendMessage(parent.adapter.context, "GSCY", null, null, worldId+"");
+		String replyWorld = ApiRequests.useItem(parent.adapter.context, "GSCY", null, null, worldId+"");
 		Log.v("WORD:",worldId+"");
 		Message msg = resultHandler.obtainMessage();
 		// A null reply becomes what -1; otherwise the reply string goes in the bundle under "msg".

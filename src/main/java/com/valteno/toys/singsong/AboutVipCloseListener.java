@@ -8,7 +8,7 @@ final class AboutVipCloseListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		AboutVipActivity.access$000(activity);
+		AboutVipActivity.finishWithResult(activity);
 	}
 
 	final AboutVipActivity activity;

@@ -14,10 +14,10 @@ final class AvatarCropClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (activity.photoCrop == null) {
-            activity.photoCrop = new AvatarHelper(activity.activity, false);
+        if (activity.avatarHelper == null) {
+            activity.avatarHelper = new AvatarHelper(activity.activity, false);
         }
-        activity.photoCrop.showPickDialog();
+        activity.avatarHelper.showPickDialog();
     }
     final RegActivity activity;
 }

@@ -11,8 +11,8 @@ final class BackButtonListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		// The back click is routed to the activity's finishWork rather than calling finish()
+		// The back click is routed to the activity's finishWithResult rather than calling finish()
 		// directly.
-		messageContactListViewActivity.finishWork();
+		MessageContactListViewActivity.finishWithResult(messageContactListViewActivity);
 	}
 }

@@ -26,9 +26,9 @@ final class BackgroundQueryTask implements Runnable
 		// only after the call returns.
 		Message message = handler.obtainMessage();
 		int result = 
-			(new UserSession(owner.activity.activityRef))
-				.updateProfile(owner.activity.passwordInput, null, 
-					   owner.activity.userId, null, null, null);
+			(new UserSession(owner.activity.activity))
+				.updateProfile(owner.activity.userId, null, 
+					   owner.activity.sex, null, null, null);
 		message.what = result;
 		handler.sendMessage(message);
 	}

@@ -14,7 +14,7 @@ final class CommentActionClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        activity.showCommentActions();
+        activity.toggleJokePlay();
     }
 
 }

@@ -17,9 +17,9 @@ final class CommentDonateClickListener implements View.OnClickListener {
 
     public final void onClick(View v) {
         // The two descriptions are joined with a newline.
-        String donate_message = activity.context.getText(R.string.donate_descrtipt_1)
-                + "\n" + activity.context.getText(R.string.donate_descrtipt_2);
-        DialogUtils.showDonateDialog(activity.context, donate_message);
+        String donate_message = activity.activityContext.getText(R.string.donate_descrtipt_1)
+                + "\n" + activity.activityContext.getText(R.string.donate_descrtipt_2);
+        DialogUtils.showDonateDialog(activity.activityContext, donate_message);
     }
 
 }

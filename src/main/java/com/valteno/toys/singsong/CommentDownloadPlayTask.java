@@ -27,7 +27,7 @@ final class CommentDownloadPlayTask extends AsyncTask
 		activity.downloadingIndicator.clearAnimation();
 		activity.playIcon.setImageResource(R.drawable.audio_play_button);
 		activity.playIcon.destroyDrawingCache();
-		activity.isReplyMode = true;
+		activity.downloadCancelled = true;
 
 	}
 
@@ -51,7 +51,7 @@ final class CommentDownloadPlayTask extends AsyncTask
 		if (!PathUtil.fileExists(localUrl))
 		{
 
-			CommentViewActivity.cacheAudio(activity, remotePath, localUrl);
+			activity.downloadFile(remotePath, localUrl);
 		}
 
 		return null;

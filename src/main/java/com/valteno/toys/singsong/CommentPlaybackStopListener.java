@@ -17,7 +17,7 @@ public final  class CommentPlaybackStopListener implements
 		{	
 			// Playback end leaves reply mode. The player is only stopped, not released, so it
 			// stays reusable through reset.
-			activity.isReplyMode = false;
+			activity.downloadCancelled = false;
 			
 			activity.updatePlayState(0);
 			if (mp != null)

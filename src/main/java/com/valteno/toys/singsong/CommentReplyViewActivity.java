@@ -24,17 +24,17 @@ import com.valteno.android.widget.RefreshListView;
 import com.valteno.android.widget.RoundProgressBar;
 import com.valteno.toys.crop.AvatarHelper;
 import com.valteno.toys.feed.CommentAdapter;
-import com.valteno.toys.net.ApiClient;
+import com.valteno.toys.api.ApiRequests;
 import com.valteno.toys.api.ServerHelper;
 import com.valteno.toys.singsong.app.SingSongMainActivity;
 import com.valteno.toys.singsong.ui.AlertDialogBuilder;
 import com.valteno.toys.util.AudioController;
-import com.valteno.toys.util.DeviceInfo;
-import com.valteno.toys.util.FriendlyDateFormat;
+import com.valteno.toys.util.DeviceId;
+import com.valteno.toys.util.DateFormatter;
 import com.valteno.toys.util.HttpUtil;
 import com.valteno.toys.util.NameStyler;
 import com.valteno.toys.util.UserSession;
-import com.storage.upload.FormUploader;
+import com.upload.client.FormUploader;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -241,7 +241,7 @@ public class CommentReplyViewActivity extends PlayAudioActivity {
         View vipViewContainer = findViewById(R.id.vip_user_pay);
         if (donated > 0) {
             vipViewContainer.setVisibility(View.VISIBLE);
-            NameStyler.style(authorNameEle, this);
+            NameStyler.applyStyle(authorNameEle, this);
         } else {
             vipViewContainer.setVisibility(View.GONE);
         }
@@ -315,7 +315,7 @@ public class CommentReplyViewActivity extends PlayAudioActivity {
         if (audioController.isPlaying() && audioController.isSameUrl(url)) {
 
             Log.v("CVA", "update play progresss");
-            audioController.play(activityContext, currentPlayView, progressBar, playerImage, indicator);
+            audioController.attachViews(activityContext, currentPlayView, progressBar, playerImage, indicator);
 
         }
 
@@ -332,7 +332,7 @@ public class CommentReplyViewActivity extends PlayAudioActivity {
 
     // Sends the report on a background thread; the result is delivered to ReportResultHandler.
     static void sendReport(CommentReplyViewActivity activity, String reportType, String targetId) {
-        DeviceInfo.getDeviceId(activity.activityContext);
+        DeviceId.getDeviceId2(activity.activityContext);
         String reportedUserId = String.valueOf(activity.userId);
         String reporterId = String.valueOf(activity.activityContext.getUserId());
         String jokeIdStr = String.valueOf(activity.jokeId);
@@ -374,7 +374,7 @@ public class CommentReplyViewActivity extends PlayAudioActivity {
         activity.findViewById(R.id.comment_list);
         // Integer.parseInt throws on a null or non-numeric jokeId, and this runs on the loader
         // thread with no catch here.
-        String result = ApiClient.getReplies(activity.activityContext, Integer.parseInt(activity.jokeId), page, activity.replyId);
+        String result = ApiRequests.getCommentList(activity.activityContext, Integer.parseInt(activity.jokeId), page, activity.replyId);
         // Only a JSON array is parsed. A result of "0" sets what to 2, while null or any other
         // text leaves message.what as it was set by the caller.
         if (result != null && result.startsWith("[")) {
@@ -423,7 +423,7 @@ public class CommentReplyViewActivity extends PlayAudioActivity {
                         new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         // If formatting fails, the raw seconds string from the server stays in
                         // createTime and is passed on unchanged.
-                        createTime = new FriendlyDateFormat("## HH:mm", "yy-MM-dd HH:mm:dd").format(date);
+                        createTime = new DateFormatter("## HH:mm", "yy-MM-dd HH:mm:dd").format(date);
                     } catch (Exception e) {
                     }
                     Bundle item = new Bundle();
@@ -519,7 +519,7 @@ public class CommentReplyViewActivity extends PlayAudioActivity {
         String userSession = SingSongMainActivity.activity.getUserSession();
         Map params = new HashMap();
         params.put("jokeid", activity.jokeId);
-        params.put("deviceid", DeviceInfo.getDeviceId(activity.activityContext));
+        params.put("deviceid", DeviceId.getDeviceId2(activity.activityContext));
         params.put("userid", "" + currentUserId);
         params.put("platform", "0");
         params.put("session", userSession);
@@ -527,7 +527,7 @@ public class CommentReplyViewActivity extends PlayAudioActivity {
         params.put("world", SingSongMainActivity.activity.getWorldId());
         try {
             File file = new File(SingSongMainActivity.SD_CARD_ROOT, SingSongMainActivity.APP_DIR + "cache.nbb");
-            String token = ApiClient.getUploadToken(activity.activityContext, "comment");
+            String token = ApiRequests.getUpyunUploadInfo(activity.activityContext, "comment");
             // Only a JSON token whose code is "OK" leads to the upload. The plain text "FORBIDDEN"
             // sets what to -2, and any other reply leaves message.what untouched.
             if (token != null && token.startsWith("{")) {
@@ -542,7 +542,7 @@ public class CommentReplyViewActivity extends PlayAudioActivity {
                         // The saved path reported to the server is the saveKey from the token, not
                         // the path returned by the upload.
                         params.put("savepath", saveKey);
-                        String callbackResult = HttpUtil.post(ServerHelper.getServerUrl(activity.activityContext)
+                        String callbackResult = HttpUtil.postForm(ServerHelper.getServerUrl(activity.activityContext)
                                 + "app/comment/uploadupyuncallbacknew/", params);
                         if (callbackResult != null && callbackResult.startsWith("{")) {
                             try {
@@ -572,7 +572,7 @@ public class CommentReplyViewActivity extends PlayAudioActivity {
     }
 
     static void downloadFile(CommentReplyViewActivity activity, String url, String savePath) {
-        HttpUtil.download(url, savePath);
+        HttpUtil.downloadAndMove(url, savePath);
         boolean finished = activity.downloadFinished;
     }
 
@@ -588,13 +588,13 @@ public class CommentReplyViewActivity extends PlayAudioActivity {
         // time.
         if (audioController.isPlaying()) {
             boolean otherUrl = !audioController.isSameUrl(url);
-            audioController.stop();
+            audioController.stop2();
             // A second click on the playing item only stops it.
             if (!otherUrl) {
                 return;
             }
         }
-        audioController.playUrl(activity, activity.currentPlayView, url, activity.progressBar, activity.playerImage, indicator);
+        audioController.play(activity, activity.currentPlayView, url, activity.progressBar, activity.playerImage, indicator);
     }
 
     public final void playCachedAudio(final ImageView imageButton) {

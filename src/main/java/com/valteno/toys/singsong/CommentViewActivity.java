@@ -23,22 +23,22 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.f_2;
-import com.b.a.a_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.upload.client.FormUploader;
 import com.lee.pullrefresh.ui.PullToRefreshListView;
 import com.valteno.android.widget.RoundProgressBar;
-import com.valteno.toys.api.CommentApi;
-import com.valteno.toys.api.ServerConfig;
+import com.valteno.toys.api.ApiRequests;
+import com.valteno.toys.api.ServerHelper;
 import com.valteno.toys.crop.AvatarHelper;
 import com.valteno.toys.feed.CommentAdapter;
 import com.valteno.toys.feed.ItemViewHolder;
 import com.valteno.toys.singsong.app.SingSongMainActivity;
 import com.valteno.toys.singsong.ui.AlertDialogBuilder;
-import com.valteno.toys.util.ActivityHelper;
+import com.valteno.toys.util.DeviceId;
 import com.valteno.toys.util.AudioController;
 import com.valteno.toys.util.DesCipher2;
-import com.valteno.toys.util.FriendlyDateFormat;
-import com.valteno.toys.util.HttpHelper;
+import com.valteno.toys.util.DateFormatter;
+import com.valteno.toys.util.HttpUtil;
 import com.valteno.toys.util.NameStyler;
 import com.valteno.toys.util.TextHelper;
 import com.valteno.toys.util.UserSession;
@@ -208,7 +208,7 @@ public class CommentViewActivity extends PlayAudioActivity {
 		long currentTimeMillis = System.currentTimeMillis();
 		// Shown as month-day hour:minute, for example "03-07 14:05". A zero clock gives an empty
 		// label.
-		listView.a(0L == currentTimeMillis ? "" : dateFormat.format(new Date(currentTimeMillis)));
+		listView.setLastUpdatedLabel(0L == currentTimeMillis ? "" : dateFormat.format(new Date(currentTimeMillis)));
 	}
 	
 	public final void showRecordingDialog(){
@@ -474,21 +474,21 @@ public class CommentViewActivity extends PlayAudioActivity {
 				if(lastJkxhUsers!=null){
 					if(lastJkxhUsers.length>0){
 						jkxhUserIcon1.setVisibility(View.VISIBLE);
-						f_2.a().a(lastJkxhUsers[0], jkxhUserIcon1);
+						ImageLoader.getInstance().displayImage(lastJkxhUsers[0], jkxhUserIcon1);
 					}else{
 						jkxhUserIcon1.setVisibility(View.GONE);
 					}
 					
 					if(lastJkxhUsers.length>=2){
 						jkxhUserIcon2.setVisibility(View.VISIBLE);
-						f_2.a().a(lastJkxhUsers[1], jkxhUserIcon2);
+						ImageLoader.getInstance().displayImage(lastJkxhUsers[1], jkxhUserIcon2);
 					}else{
 						jkxhUserIcon2.setVisibility(View.GONE);
 					}
 					
 					if(lastJkxhUsers.length>=3){
 						jkxhUserIcon3.setVisibility(View.VISIBLE);
-						f_2.a().a(lastJkxhUsers[2], jkxhUserIcon3);
+						ImageLoader.getInstance().displayImage(lastJkxhUsers[2], jkxhUserIcon3);
 					}else{
 						jkxhUserIcon3.setVisibility(View.GONE);
 					}
@@ -511,21 +511,21 @@ public class CommentViewActivity extends PlayAudioActivity {
 				if(lastXfqUsers!=null){
 					if(lastXfqUsers.length>0){
 						consumUserIcon1.setVisibility(View.VISIBLE);
-						f_2.a().a(lastXfqUsers[0], consumUserIcon1);
+						ImageLoader.getInstance().displayImage(lastXfqUsers[0], consumUserIcon1);
 					}else{
 						consumUserIcon1.setVisibility(View.GONE);
 					}
 					
 					if(lastXfqUsers.length>=2){
 						consumUserIcon2.setVisibility(View.VISIBLE);
-						f_2.a().a(lastXfqUsers[1], consumUserIcon2);
+						ImageLoader.getInstance().displayImage(lastXfqUsers[1], consumUserIcon2);
 					}else{
 						consumUserIcon2.setVisibility(View.GONE);
 					}
 					
 					if(lastXfqUsers.length>=3){
 						consumUserIcon3.setVisibility(View.VISIBLE);
-						f_2.a().a(lastXfqUsers[2], consumUserIcon3);
+						ImageLoader.getInstance().displayImage(lastXfqUsers[2], consumUserIcon3);
 					}else{
 						consumUserIcon3.setVisibility(View.GONE);
 					}
@@ -597,7 +597,7 @@ public class CommentViewActivity extends PlayAudioActivity {
     	if(audioController.isPlaying() && audioController.isSameUrl(fileUrl)){
 			Log.v("CVA","update play progresss");
 
-			audioController.bindPlayingViews(activityContext,currentPlayView,progressBar,
+			audioController.attachViews(activityContext,currentPlayView,progressBar,
 	        		playerImage,downloadingIndicator);
     	}
 		View.OnClickListener voteClickListener = new CommentVoteClickListener(this);
@@ -632,7 +632,7 @@ public class CommentViewActivity extends PlayAudioActivity {
 
 	// 举报当前的声音
 	void submitJokeReport(String reportType) {
-		ActivityHelper.prepare(activityContext);
+		DeviceId.getDeviceId2(activityContext);
 		// userId is the song author's id from the intent. The reporter is the logged-in user.
 		sendReport("1", String.valueOf(userId), String.valueOf(activityContext.getUserId()), reportType,
 				String.valueOf(jokeId), "");
@@ -640,7 +640,7 @@ public class CommentViewActivity extends PlayAudioActivity {
 
 	// 举报某条评论
 	void submitReplyReport(String reportType, String replyId) {
-		ActivityHelper.prepare(activityContext);
+		DeviceId.getDeviceId2(activityContext);
 		sendReport("2", String.valueOf(userId), String.valueOf(activityContext.getUserId()), reportType,
 				String.valueOf(jokeId), replyId);
 	}
@@ -754,7 +754,7 @@ public class CommentViewActivity extends PlayAudioActivity {
 	// 查询一页评论，结果放进 message 里
 	void queryReplies(int page, Message message) {
 		// jokeId must be a decimal integer string, or parseInt throws before any request is made.
-		String result = CommentApi.queryReplies(activityContext, Integer.parseInt(jokeId), page, 0);
+		String result = ApiRequests.getCommentList(activityContext, Integer.parseInt(jokeId), page, 0);
 		// Only a body starting with "[" is parsed as a reply page. The body "0" sets what=2. Any
 		// other body, including null, leaves message.what untouched.
 		if (result != null && result.startsWith("[")) {
@@ -799,7 +799,7 @@ public class CommentViewActivity extends PlayAudioActivity {
 					Date date = new Date(Long.parseLong(createTime) * 1000L);
 					try {
 						new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-						createTime = new FriendlyDateFormat("## HH:mm", "yy-MM-dd HH:mm:dd").format(date);
+						createTime = new DateFormatter("## HH:mm", "yy-MM-dd HH:mm:dd").format(date);
 					} catch (Exception e) {}
 					Bundle item = new Bundle();
 					item.putString("replyId", "" + replyId);
@@ -854,14 +854,14 @@ public class CommentViewActivity extends PlayAudioActivity {
 		params.put("jokeid", jokeId);
 		params.put("userid", "" + loginUserId);
 		params.put("timelength", timeLength);
-		// The reply info is posted before the file upload, with the same params. The savepath is
-		// added only after a successful upload for the callback request.
-		CommentApi.submitReplyInfo(activityContext, params);
+		// The common params (session, device, world) go with the callback request. The savepath is
+		// added only after a successful upload.
+		ApiRequests.addCommonParams(activityContext, params);
 		try {
 			// This is the same file the recorder writes and playLocalRecording reads: APP_DIR +
 			// "cache.nbb" under SD_CARD_ROOT.
 			File file = new File(SingSongMainActivity.SD_CARD_ROOT, SingSongMainActivity.APP_DIR + "cache.nbb");
-			String tokenResult = CommentApi.getUploadToken(activityContext, "comment");
+			String tokenResult = ApiRequests.getUpyunUploadInfo(activityContext, "comment");
 			// Result codes: 1 means the callback server answered with code/msg, 0 means its reply
 			// was missing or unreadable, -2 means the upload token was refused ("FORBIDDEN"), and
 			// -1 means an exception. Other paths, such as a non-OK token or a storage result not
@@ -870,11 +870,11 @@ public class CommentViewActivity extends PlayAudioActivity {
 				JSONObject object = new JSONObject(tokenResult);
 				if ("OK".equals(object.getString("code"))) {
 					String saveKey = object.getString("saveKey");
-					String uploadResult = a_2.a(object.getString("policy"), object.getString("signature"),
+					String uploadResult = FormUploader.upload(object.getString("policy"), object.getString("signature"),
 							object.getString("bucket"), file.getAbsolutePath());
 					if (uploadResult != null && uploadResult.startsWith("/comments")) {
 						params.put("savepath", saveKey);
-						String response = HttpHelper.post(String.valueOf(ServerConfig.getHost(activityContext))
+						String response = HttpUtil.postForm(String.valueOf(ServerHelper.getServerUrl(activityContext))
 								+ "app/comment/uploadupyuncallbacknew/", params);
 						if (response != null) {
 							try {
@@ -904,7 +904,7 @@ public class CommentViewActivity extends PlayAudioActivity {
 	}
 
 	void downloadFile(String url, String path) {
-		HttpHelper.download(url, path);
+		HttpUtil.downloadAndMove(url, path);
 		boolean cancelled = downloadCancelled;
 	}
 
@@ -923,11 +923,11 @@ public class CommentViewActivity extends PlayAudioActivity {
 			boolean otherUrl = !audioController.isSameUrl(fileUrl);
 			audioController.stop2();
 			if (otherUrl) {
-				audioController.setPlayingJokeId(jokeId, activityContext);
+				audioController.addScore(jokeId, activityContext);
 				audioController.play(this, currentPlayView, fileUrl, progressBar, playerImage, downloadingIndicator);
 			}
 		} else {
-			audioController.setPlayingJokeId(jokeId, activityContext);
+			audioController.addScore(jokeId, activityContext);
 			audioController.play(this, currentPlayView, url, progressBar, playerImage, downloadingIndicator);
 		}
 	}
@@ -1051,10 +1051,10 @@ public class CommentViewActivity extends PlayAudioActivity {
                         .findViewById(R.id.joke_downloading_indicator);
 
                 if(audioController.isPlaying()){
-        			audioController.bindPlayingViews(activityContext,currentPlayView,
+        			audioController.attachViews(activityContext,currentPlayView,
         	        		progressBar, iconImage,downloadingIndicator);
                 }else{
-            		audioController.bindStoppedViews(activityContext,currentPlayView,
+            		audioController.attachViewsStopped(activityContext,currentPlayView,
                     		progressBar, iconImage,downloadingIndicator);
                 }
     		}catch(Exception e){

@@ -11,7 +11,7 @@ final class CommentVoteClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        activity.vote(view);
+        activity.likeJoke(view);
     }
 
 }

@@ -19,10 +19,10 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.valteno.toys.api.ServerApi;
+import com.valteno.toys.api.ApiRequests;
 import com.valteno.toys.feed.CommentAdapter;
-import com.valteno.toys.util.FileUtil;
-import com.valteno.toys.util.FriendlyDateFormat;
+import com.valteno.toys.util.HttpUtil;
+import com.valteno.toys.util.DateFormatter;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -234,7 +234,7 @@ public class CommentsMeRecievedViewActivity extends NbbBaseActivity {
 				userIdText = new StringBuilder(String.valueOf(loginUserId)).toString();
 			}
 		}
-		String result = ServerApi.getCommentsToMe(activity.activity, page, Integer.parseInt(userIdText));
+		String result = ApiRequests.getCommentsToMe(activity.activity, page, Integer.parseInt(userIdText));
 		// Only a body starting with "[" is parsed as a list; "0" means no data; any other body or
 		// null leaves message.what unchanged.
 		if (result != null && result.startsWith("[")){
@@ -264,7 +264,7 @@ public class CommentsMeRecievedViewActivity extends NbbBaseActivity {
 					// becomes 1400000000000.
 					Date date = new Date(Long.parseLong(createTime) * 1000L);
 					new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-					String timeText = new FriendlyDateFormat("## HH:mm", "yy-MM-dd HH:mm:dd").format(date);
+					String timeText = new DateFormatter("## HH:mm", "yy-MM-dd HH:mm:dd").format(date);
 					Bundle itemBundle = new Bundle();
 					itemBundle.putString("replyId", new StringBuilder().append(replyId).toString());
 					itemBundle.putString("jokeId", new StringBuilder().append(jokeId).toString());
@@ -335,7 +335,7 @@ public class CommentsMeRecievedViewActivity extends NbbBaseActivity {
 	}
 
 	static void onDownloadFinished(CommentsMeRecievedViewActivity activity, String url, String path){
-		FileUtil.save(url, path);
+		HttpUtil.downloadAndMove(url, path);
 		boolean cancelled = activity.cancelled;
 	}
 

@@ -16,7 +16,7 @@ final class ConsumeHistoryClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         String itemCode = "1";
-        Intent intent = new Intent(activity.context, MyConsumeListActivity.class);
+        Intent intent = new Intent(activity.activityContext, MyConsumeListActivity.class);
         intent.putExtra("fromWhere", 1);
         intent.putExtra("jokeId", activity.jokeId + "");
         intent.putExtra("itemCode", itemCode);

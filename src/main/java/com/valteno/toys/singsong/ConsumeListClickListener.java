@@ -16,7 +16,7 @@ final class ConsumeListClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         String itemCode = "0";
-        Intent intent = new Intent(activity.context, MyConsumeListActivity.class);
+        Intent intent = new Intent(activity.activityContext, MyConsumeListActivity.class);
         // fromWhere 1 tells the target screen the request came from the comment view.
         intent.putExtra("fromWhere", 1);
         intent.putExtra("jokeId", activity.jokeId + "");

@@ -96,7 +96,7 @@ final class ConsumeListLoadHandler extends Handler {
 								activity.self, activity.dataList);
 						
 						/*必须调用下面方法，否则上面的addFootView不会在已经点击moreButton时起作用*/
-						activity.listView.bindAdapter(activity.adapter);
+						activity.listView.setListAdapter(activity.adapter);
 						activity.listView.onRefreshComplete();
 						
 						// A refresh resets paging to 1; a load-more moves on one page to match the

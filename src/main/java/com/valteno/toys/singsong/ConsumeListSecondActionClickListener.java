@@ -16,7 +16,7 @@ final class ConsumeListSecondActionClickListener implements OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.performSecondAction();
+		MyConsumeListActivity.loadNextPage(activity);
 	}
 
 }

@@ -47,7 +47,7 @@ final class CountdownRunnable implements Runnable
 					// The refresh time is recorded before stop, so it is set even if stopping the
 					// recorder throws.
 					CommentsMeRecievedViewActivity.lastRefreshTime=System.currentTimeMillis();
-					activity.recorder.stop();
+					activity.recorder.stopRecording();
 				}
 				catch (Exception e)
 				{

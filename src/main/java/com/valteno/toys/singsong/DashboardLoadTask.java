@@ -10,7 +10,7 @@ import com.valteno.toys.api.ApiRequests;
 import org.json.JSONObject;
 
 /**
- * Fetches the logged-in user's info off the UI thread and passes "msg" and "kbBalance" to the
+ * Fetches the user's own tools off the UI thread and passes "msg" and "kbBalance" to the
  * handler.
  */
 final class DashboardLoadTask implements Runnable {
@@ -26,7 +26,7 @@ final class DashboardLoadTask implements Runnable {
 	public final void run() {
 		Message msg = handler.obtainMessage();
 		
-		String result = ApiRequests.getLogonUserInfo(toolBoxView.activity, toolBoxView.itemType);
+		String result = ApiRequests.getMyStoreItemList(toolBoxView.activity, toolBoxView.itemType);
 		
 		// A null reply makes the JSON constructor throw, so what stays -1 and no data is attached.
 		if(result==null){

@@ -2,7 +2,7 @@ package com.valteno.toys.singsong;
 
 import android.view.View;
 
-import com.valteno.toys.util.DialogHelper;
+import com.valteno.toys.util.DialogUtils;
 
 final class DonateClickListener implements View.OnClickListener {
 
@@ -14,7 +14,7 @@ final class DonateClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The two description strings are joined with a newline and shown in one message dialog.
         String msg = handler.activity.activity.getText(R.string.donate_descrtipt_1) + "\n" + handler.activity.activity.getText(R.string.donate_descrtipt_2);
-        DialogHelper.showMessage(handler.activity.activity, msg);
+        DialogUtils.showDonateDialog(handler.activity.activity, msg);
     }
     final UserProfileLoadHandler handler;
 }

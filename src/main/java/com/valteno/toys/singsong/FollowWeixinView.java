@@ -20,7 +20,7 @@ public class FollowWeixinView extends NbbBaseActivity implements AdapterView.OnI
 	    TextView tv = ((TextView)this.findViewById(R.id.title_bar));
 		tv.setText(getText(R.string.label_weixin));
 		//set click event:
-		findViewById(R.id.back_button).setOnClickListener(new FollowWeixinBackClickListener(this));
+		findViewById(R.id.back_button).setOnClickListener(new FollowWeixinCloseListener(this));
 	    
 	  }
 

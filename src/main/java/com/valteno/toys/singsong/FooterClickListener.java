@@ -14,6 +14,6 @@ final class FooterClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		uploadResultHandler.activity.getNewComment();
+		uploadResultHandler.activity.reloadReplies();
 	}
 }

@@ -11,10 +11,10 @@ final class FooterClickListener2 implements View.OnClickListener {
 	}
 
 	/**
-	 * The footer click hands paging to the activity's loadMore.
+	 * The footer click hands paging to the activity's reloadPage.
 	 */
 	public final void onClick(View view) {
-		messageContactListViewActivity.loadMore();
+		MessageContactListViewActivity.reloadPage(messageContactListViewActivity);
 	}
 
 }

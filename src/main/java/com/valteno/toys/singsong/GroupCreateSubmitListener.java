@@ -3,7 +3,7 @@ package com.valteno.toys.singsong;
 import android.view.View;
 
 /**
- * Submit click handler; reading the input and sending it happen in createKgroup.
+ * Submit click handler; reading the input and sending it happen in createGroup.
  */
 final class GroupCreateSubmitListener implements View.OnClickListener {
 
@@ -14,7 +14,7 @@ final class GroupCreateSubmitListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View arg0) {
-		groupCreateView.createKgroup();
+		GroupCreateView.createGroup(groupCreateView);
 	}
 
 }

@@ -21,8 +21,8 @@ public class GroupCreateView extends NbbBaseActivity implements AdapterView.OnIt
 		tv.setText(getText(R.string.group_creating_text_label));
 
 		//set click event:
-		findViewById(R.id.back_button).setOnClickListener(new GroupCreateBackClickListener(this));
-		findViewById(R.id.confrim_button).setOnClickListener(new GroupCreateConfirmClickListener(this));
+		findViewById(R.id.back_button).setOnClickListener(new GroupCreateCloseListener(this));
+		findViewById(R.id.confrim_button).setOnClickListener(new GroupCreateSubmitListener(this));
 	  }	
 
 	/**
@@ -38,8 +38,8 @@ public class GroupCreateView extends NbbBaseActivity implements AdapterView.OnIt
 			ProgressDialog progressDialog = new ProgressDialog(view.createView, R.style.LodingDialog);
 			progressDialog.show();
 			progressDialog.setContentView(R.layout.nbb_progress_dialog);
-			GroupCreateHandler handler = new GroupCreateHandler(view, progressDialog);
-			new Thread(new GroupCreateRunnable(view, name, desc, handler)).start();
+			GroupCreateResultHandler handler = new GroupCreateResultHandler(view, progressDialog);
+			new Thread(new GroupCreateTask(view, name, desc, handler)).start();
 		}else{
 			Toast.makeText(view.createView, R.string.name_desc_not_be_null, Toast.LENGTH_SHORT).show();
 		}

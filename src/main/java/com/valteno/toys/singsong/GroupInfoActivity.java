@@ -38,7 +38,7 @@ public class GroupInfoActivity extends NbbBaseActivity implements AdapterView.On
 
 	    
 		//set click event:
-		findViewById(R.id.back_button).setOnClickListener(new GroupInfoBackClickListener(this));
+		findViewById(R.id.back_button).setOnClickListener(new GroupInfoCloseListener(this));
 		
 		
 		// With no holder but a positive id, the group is fetched by id; otherwise doGetGroupInfo

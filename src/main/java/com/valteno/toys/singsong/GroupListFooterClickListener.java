@@ -14,7 +14,7 @@ final class GroupListFooterClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		loadHandler.groupListView.loadMore();
+		GroupListView.loadNextPage(loadHandler.groupListView);
 	}
 
 }

@@ -114,7 +114,7 @@ final class GroupListLoadHandler extends Handler {
 								ef.printStackTrace();
 							}
 							// 刷新内容
-							groupListView.refreshList.setDataAdapter(groupListView.groupAdapter);
+							groupListView.refreshList.setListAdapter(groupListView.groupAdapter);
 						} else {
 							// Append path: new rows go after the existing ones, then the adapter
 							// is notified.

@@ -11,9 +11,9 @@ final class GroupListLoadMoreListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Load-more click handler; the paging itself happens in loadMore.
+	 * Load-more click handler; the paging itself happens in loadNextPage.
 	 */
 	public final void onClick(View view) {
-		groupListView.loadMore();
+		GroupListView.loadNextPage(groupListView);
 	}
 }

@@ -11,8 +11,8 @@ final class GroupListRefreshListener implements OnRefreshListener {
 	}
 
 	public final void onRefresh() {
-		// Paging is reset first, so the load below reads the reset pageId.
-		groupListView.resetPaging();
-		groupListView.loadGroups(true, groupListView.pageId);
+		// Paging is reset first, so the load below reads the reset pageIndex.
+		GroupListView.resetPageIndex(groupListView);
+		groupListView.loadGroups(true, groupListView.pageIndex);
 	}
 }

@@ -41,11 +41,11 @@ public class GroupListView extends NbbBaseActivity implements AdapterView.OnItem
 	    refreshList.setOnItemClickListener(new GroupListItemClickListener(this));
 	    footerView = ((LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 				.inflate(R.layout.listfooter, null,false);
-	    footerView.setOnClickListener(new GroupListFooterClickListener(this));
+	    footerView.setOnClickListener(new GroupListLoadMoreListener(this));
 	    pageIndex = 1;
 	    loadGroups(true,this.pageIndex);
 	    //set click event:
-		findViewById(R.id.back_button).setOnClickListener(new GroupListBackClickListener(this));
+		findViewById(R.id.back_button).setOnClickListener(new GroupListCloseListener(this));
 	  }
 
 	static void loadNextPage(GroupListView view){
@@ -61,9 +61,9 @@ public class GroupListView extends NbbBaseActivity implements AdapterView.OnItem
 		ProgressDialog progressDialog = new ProgressDialog(activity,R.style.LodingDialog);
 		progressDialog.show();
 		progressDialog.setContentView(R.layout.nbb_progress_dialog);
-		progressDialog.setOnKeyListener(new GroupListCancelDialogKeyListener(this, progressDialog));
+		progressDialog.setOnKeyListener(new GroupListCancelKeyListener(this, progressDialog));
         GroupListLoadHandler handler = new GroupListLoadHandler(this,progressDialog,isRefresh);    
-         Thread thread = new Thread(new GroupListLoadRunnable(this,targetPageIndex,handler));     
+         Thread thread = new Thread(new GroupListFetchTask(this,targetPageIndex,handler));     
          thread.start();
 		
 	}

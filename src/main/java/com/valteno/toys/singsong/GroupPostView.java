@@ -26,7 +26,7 @@ public class GroupPostView extends NbbBaseActivity implements AdapterView.OnItem
 	    activity = this;
 	    setContentView(R.layout.group_post_view);
 		//set click event:
-		findViewById(R.id.back_button).setOnClickListener(new GroupPostBackClickListener(this));
+		findViewById(R.id.back_button).setOnClickListener(new GroupPostCloseListener(this));
 	    commentList = (RefreshListView)this.findViewById(R.id.comment_list);
 	    
 	    commentList.setOnRefreshListener(new GroupPostRefreshListener(this));
@@ -34,7 +34,7 @@ public class GroupPostView extends NbbBaseActivity implements AdapterView.OnItem
 	    
 	    footerView = ((LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 				.inflate(R.layout.listfooter, null,false);
-	    footerView.setOnClickListener(new GroupPostFooterClickListener(this));
+	    footerView.setOnClickListener(new GroupPostRefreshClickListener(this));
 	    // Five empty rows fill the list so the adapter has entries to draw; none holds post data.
 	    this.postAdapter = new CommentAdapter(activity, new ArrayList<HashMap<String,Object>>(),0);
 	    ArrayList<HashMap<String,Object>> list = this.postAdapter.getItems();
@@ -43,7 +43,7 @@ public class GroupPostView extends NbbBaseActivity implements AdapterView.OnItem
 	    list.add(new HashMap<String, Object>());
 	    list.add(new HashMap<String, Object>());
 	    list.add(new HashMap<String, Object>());
-	    commentList.attachAdapter(this.postAdapter);
+	    commentList.setListAdapter(this.postAdapter);
 	    // Called at once, since nothing is loaded and the list must leave its refreshing state.
 	    commentList.onRefreshComplete();
 	  }	
@@ -51,4 +51,9 @@ public class GroupPostView extends NbbBaseActivity implements AdapterView.OnItem
 
 	
 	
+	/**
+	 * Posts have no server call yet, so there is nothing to reload (as in GroupPostRefreshListener).
+	 */
+	static void refreshPosts() {
+	}
 }

@@ -19,7 +19,7 @@ public class GroupPostWritingView extends NbbBaseActivity implements AdapterView
 	    setContentView(R.layout.group_post_writing);
 		//set click event:
 	
-		findViewById(R.id.back_button).setOnClickListener(new GroupPostWritingBackClickListener(this));
+		findViewById(R.id.back_button).setOnClickListener(new GroupPostWritingCloseListener(this));
 	    
 	  }	
 	

@@ -53,9 +53,9 @@ final class ImageGalleryAdapter extends BaseAdapter {
         }
         // The created helper is discarded straight away; loading goes through the static call
         // below.
-        new PhotoHelper(host.context, 1);
+        new PhotoHelper(host.activity, 1);
         PhotoHelper.loadPhotoAsync(imageUrls[position], 
-                imageView, ServerHelper.canDownloadAvatar(host.context), 1);
+                imageView, ServerHelper.canDownloadAvatar(host.activity), 1);
         return imageView;
     }
 }

@@ -27,7 +27,7 @@ final class LoadPageTask implements Runnable {
 		if (refresh)
 			pageIndex = 0;
 
-		activity.processPage(pageIndex, u);
+		activity.queryReplies(pageIndex, u);
 		handler.sendMessage(u);
 	}
 }

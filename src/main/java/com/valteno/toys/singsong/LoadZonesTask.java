@@ -24,9 +24,9 @@ final class LoadZonesTask implements Runnable {
     @Override
     public final void run() {
         Message msg = handler.obtainMessage();
-        // fetchZones fills in the message on this background thread; the handler then shows the
+        // access$200 fills in the message on this background thread; the handler then shows the
         // result on its own thread.
-        host.fetchZones(msg);
+        ZonesChoosingListActivity.access$200(host, msg);
         handler.sendMessage(msg);
     }
 

@@ -17,10 +17,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.valteno.android.widget.RefreshListView;
-import com.valteno.toys.api.ApiConfig;
+import com.valteno.toys.api.ServerHelper;
 import com.valteno.toys.api.ApiRequests;
 import com.valteno.toys.feed.ContactListAdapter;
-import com.valteno.toys.util.RelativeDateFormat;
+import com.valteno.toys.util.DateFormatter;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ import org.json.JSONObject;
  */
 public class MessageContactListViewActivity extends NbbBaseActivity {
 	// ------ constants ------
-	static int MODE_DEFAULT = 0;
+	static int MENU_GROUP_ID = 0;
 	static int MENU_ITEM_DELETE = 1;
 	static int MENU_ITEM_REPORT = 2;
 	
@@ -94,7 +94,7 @@ public class MessageContactListViewActivity extends NbbBaseActivity {
 		// create a fake footer view
 		LayoutInflater inflater = (LayoutInflater)thisActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		footerView = inflater.inflate(R.layout.listfooter, null, false);
-		footerView.setOnClickListener(new ContactListFooterClickListener(this));
+		footerView.setOnClickListener(new FooterClickListener2(this));
 		
 		adapter = new ContactListAdapter(thisActivity, contacts);
         
@@ -129,14 +129,14 @@ public class MessageContactListViewActivity extends NbbBaseActivity {
         	e.printStackTrace();
         }
         
-        listView.setRefreshAdapter(adapter);
+        listView.setListAdapter(adapter);
         
         adapter.notifyDataSetChanged();
         listView.invalidate();
         
         // refresh button
         View btnRefresh = findViewById(R.id.refresh_button);
-        btnRefresh.setOnClickListener(new ContactListRefreshClickListener(this));
+        btnRefresh.setOnClickListener(new RefreshClickListener2(this));
         
         // message list
         listView.setOnItemClickListener(new ItemClickListener(this));
@@ -165,13 +165,13 @@ public class MessageContactListViewActivity extends NbbBaseActivity {
     	if (activity.thisActivity.getUserId() == -1) {
     		Toast.makeText(activity, activity.getText(R.string.toast_for_you_not_reg), Toast.LENGTH_SHORT).show();
     	} else {
-    		if (ApiConfig.serverMode == 1) {
+    		if (ServerHelper.displayMode == 1) {
     			// In server mode 1 the action code is 688 instead of 1; both handler and worker
     			// receive the same code.
     			actionCode = 688;
     		}
-    		RegisteredUserActionHandler handler = new RegisteredUserActionHandler(activity, actionCode);
-    		new Thread(new RegisteredUserActionWorker(activity, handler, actionCode)).start();
+    		DeliveryCallback handler = new DeliveryCallback(activity, actionCode);
+    		new Thread(new ThreadWorker(activity, handler, actionCode)).start();
     	}
     }
     
@@ -219,7 +219,7 @@ public class MessageContactListViewActivity extends NbbBaseActivity {
     static void fetchContacts(MessageContactListViewActivity activity, Message message, int pn) {
     	// Runs on the worker thread: the network call blocks, and results come back only through
     	// message, which the handler reads.
-    	String response = ApiRequests.queryChatThread(activity.thisActivity, pn, activity.pageNumber);
+    	String response = ApiRequests.getBuddyList(activity.thisActivity, pn, activity.pageNumber);
     	// Only a JSON array counts as data; "0" means no threads (what = 2); any other response
     	// leaves message.what unchanged.
     	if (response != null && response.startsWith("[")) {
@@ -248,7 +248,7 @@ public class MessageContactListViewActivity extends NbbBaseActivity {
     				// "latest" is given in seconds
     				Date date = new Date(Long.parseLong(latest) * 1000L);
     				new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-    				String latestTime = new RelativeDateFormat("## HH:mm", "yy-MM-dd HH:mm:dd").format(date);
+    				String latestTime = new DateFormatter("## HH:mm", "yy-MM-dd HH:mm:dd").format(date);
     				Bundle contact = new Bundle();
     				contact.putString("userName", userName);
     				contact.putString("userSex", userSex);

@@ -19,8 +19,8 @@ final class MoreActionsClickListener implements View.OnClickListener {
 
     public final void onClick(View v) {
         AlertDialogBuilder alertDialog = new AlertDialogBuilder(
-                new ContextThemeWrapper(activity.context, R.style.AlertDialogCustom));
-        alertDialog.setTitle(activity.context
+                new ContextThemeWrapper(activity.activityContext, R.style.AlertDialogCustom));
+        alertDialog.setTitle(activity.activityContext
                 .getString(R.string.title_for_do_more));
 
         // The item strings come from the main activity's resources, so the order of that array

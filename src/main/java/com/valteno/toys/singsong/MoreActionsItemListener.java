@@ -20,14 +20,14 @@ final class MoreActionsItemListener implements DialogInterface.OnClickListener {
         switch (item) {
 
         case 0:
-            owner.activity.forwardStory();
+            owner.activity.shareSong();
             break;
 
         case 1:
             // Following a story needs a registered target user; a user id of zero or less shows a
             // notice instead.
             if (owner.activity.userId <= 0) {
-                Toast.makeText(owner.activity.context,
+                Toast.makeText(owner.activity.activityContext,
                         R.string.toast_for_target_not_reg_follow,
                         Toast.LENGTH_SHORT).show();
                 return;
@@ -39,7 +39,7 @@ final class MoreActionsItemListener implements DialogInterface.OnClickListener {
         case 2:
             // Following the author has the same registered-user rule, with its own notice.
             if (owner.activity.userId <= 0) {
-                Toast.makeText(owner.activity.context,
+                Toast.makeText(owner.activity.activityContext,
                         R.string.toast_for_target_not_reg, Toast.LENGTH_SHORT)
                         .show();
                 return;
@@ -54,38 +54,38 @@ final class MoreActionsItemListener implements DialogInterface.OnClickListener {
             break;
 
         case 4:
-            owner.activity.showReportDialog();
+            owner.activity.showJokeReportDialog();
             break;
 
         // Cases 5 to 7 open the same history list and differ only in story_kind: LIKE, FAV or
         // LISTEN.
         case 5:
-            Intent intentLike = new Intent(owner.activity.context,
+            Intent intentLike = new Intent(owner.activity.activityContext,
                     SevralHistoryListActivity.class);
             intentLike.putExtra("story_name", owner.activity.jokeName);
             intentLike.putExtra("story_id", owner.activity.jokeId);
             intentLike.putExtra("story_kind", "LIKE");
 
-            owner.activity.context.startActivity(intentLike);
+            owner.activity.activityContext.startActivity(intentLike);
             break;
 
         case 6:
-            Intent intentFav = new Intent(owner.activity.context,
+            Intent intentFav = new Intent(owner.activity.activityContext,
                     SevralHistoryListActivity.class);
             intentFav.putExtra("story_name", owner.activity.jokeName);
             intentFav.putExtra("story_id", owner.activity.jokeId);
             intentFav.putExtra("story_kind", "FAV");
 
-            owner.activity.context.startActivity(intentFav);
+            owner.activity.activityContext.startActivity(intentFav);
             break;
 
         case 7:
-            Intent intentListen = new Intent(owner.activity.context,
+            Intent intentListen = new Intent(owner.activity.activityContext,
                     SevralHistoryListActivity.class);
             intentListen.putExtra("story_name", owner.activity.jokeName);
             intentListen.putExtra("story_id", owner.activity.jokeId);
             intentListen.putExtra("story_kind", "LISTEN");
-            owner.activity.context.startActivity(intentListen);
+            owner.activity.activityContext.startActivity(intentListen);
             break;
 
         // Positions beyond 7 are ignored.

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.Window;
 import android.widget.TextView;
 
-import com.valteno.toys.api.ApiConfig;
+import com.valteno.toys.api.ServerHelper;
 
 public class MoreLayoutActivity extends NbbBaseActivity {
 	
@@ -85,9 +85,9 @@ public class MoreLayoutActivity extends NbbBaseActivity {
 	static void openRule(MoreLayoutActivity activity) {
 		Intent intent = new Intent(activity.thisActivity, WebViewReader.class);
 		// The rule page is served from the current server URL, so it follows whichever server
-		// ApiConfig reports.
+		// ServerHelper reports.
 		intent.putExtra("url",
-				ApiConfig.getServerUrl(activity.thisActivity) + "media/web/k_rule.html");
+				ServerHelper.getServerUrl(activity.thisActivity) + "media/web/k_rule.html");
 		activity.startActivity(intent);
 	}
 }

@@ -61,7 +61,7 @@ public class MyConsumeListActivity extends NbbBaseActivity {
 		LayoutInflater inflater = (LayoutInflater) self
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		footerView = inflater.inflate(R.layout.listfooter, null, false);
-		footerView.setOnClickListener(new ConsumeListFooterClickListener(this));
+		footerView.setOnClickListener(new ConsumeListSecondActionClickListener(this));
 		
 		Intent i = this.getIntent();
 		// userId is read twice; only the second read counts, with -1 meaning no target user given.
@@ -124,7 +124,7 @@ public class MyConsumeListActivity extends NbbBaseActivity {
 		th.start();
 	}
 	
-	protected final void fetchRecords(int userId, Message message) {
+	protected final void fetchRecords(int page, Message message) {
 		// Selects the endpoint by fromWhere; with any other value responseText keeps its last
 		// value, so an old response can be parsed again.
 		if (fromWhere == 0) {
@@ -134,9 +134,9 @@ public class MyConsumeListActivity extends NbbBaseActivity {
 			responseText = ApiRequests.getJokeXfq(self, jokeId, itemCode);
 		} else if (fromWhere == 2) {
 			// 送我礼物的人
-			responseText = ApiRequests.getSyGiftList(self, userId);
+			responseText = ApiRequests.getSyGiftList(self, page);
 		} else if (fromWhere == 3) {
-			responseText = ApiRequests.getZsGiftList(self, userId);
+			responseText = ApiRequests.getZsGiftList(self, page);
 		}
 
 		// Only a JSON object with "code" and "msg" gives what = 1; a null, non-object or malformed

@@ -105,7 +105,7 @@ public class MyToolBoxView extends NbbBaseActivity implements AdapterView.OnItem
 			intent.putExtra("DESC", MyToolBoxView.tools.get(position).description);
 			intent.putExtra("ID", MyToolBoxView.tools.get(position).toolId);
 			intent.putExtra("TYPE", "" + MyToolBoxView.tools.get(position).toolType);
-			intent.putExtra("NUM", "" + MyToolBoxView.tools.get(position).toolCount);
+			intent.putExtra("NUM", "" + MyToolBoxView.tools.get(position).quantity);
 			intent.putExtra("IMAGE_URL", "" + MyToolBoxView.tools.get(position).imageUrl);
 							
 			startActivity(intent);

@@ -57,7 +57,7 @@ public class MyZoneDescActivity extends NbbBaseActivity {
 		
 		
 		View btnBack = findViewById(R.id.back_button);
-		btnBack.setOnClickListener(new ConfirmResultClickListener(this));
+		btnBack.setOnClickListener(new ZoneDescResultClickListener(this));
 
 		
 	

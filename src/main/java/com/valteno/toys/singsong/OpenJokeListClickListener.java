@@ -21,7 +21,7 @@ final class OpenJokeListClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The target page receives the shown user's id and nickname, so it lists that user's jokes
         // and not the signed-in user's.
-        Intent intent = new Intent(host.context, UserJokeListActivity.class);
+        Intent intent = new Intent(host.activity, UserJokeListActivity.class);
         intent.putExtra("userId", host.userId);
         intent.putExtra("nickName", host.nickName);
         host.startActivity(intent);

@@ -15,7 +15,7 @@ final class OpenRemarkNameEditorClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // fromWhere 5 puts the shared editor into remark-name mode, with the current remark and
         // the target user passed in.
-        Intent intent = new Intent(host.context, SetNicknameActivity.class);
+        Intent intent = new Intent(host.activity, SetNicknameActivity.class);
         intent.putExtra("fromWhere", 5);
         intent.putExtra("remarkName", host.remarkName);
         intent.putExtra("targetUserId", host.userId);

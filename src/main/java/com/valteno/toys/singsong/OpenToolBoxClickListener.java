@@ -19,11 +19,11 @@ final class OpenToolBoxClickListener implements View.OnClickListener {
         int userId = activity.getUserId();
         // A user id of zero or less counts as not logged in.
         if (userId <= 0) {
-            Toast.makeText(activity.context, R.string.must_login, Toast.LENGTH_SHORT)
+            Toast.makeText(activity.activityContext, R.string.must_login, Toast.LENGTH_SHORT)
                     .show();
             return;
         }
-        Intent intent = new Intent(activity.context, MyToolBoxView.class);
+        Intent intent = new Intent(activity.activityContext, MyToolBoxView.class);
         // jokeId is parsed here, so it must hold an integer string.
         intent.putExtra("jokeId", Integer.parseInt(activity.jokeId));
         intent.putExtra("userId", activity.userId);

@@ -16,12 +16,12 @@ final class OpenUserPhotosClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Starts through the context rather than the activity, so this page cannot deliver a
-        // result back to the profile page.
-        Intent intent = new Intent(host.context, UserPhotosActivity.class);
+        // Started without a request code, so this page cannot deliver a result back to the
+        // profile page.
+        Intent intent = new Intent(host.activity, UserPhotosActivity.class);
         intent.putExtra("userId", host.userId);
         intent.putExtra("nickName", host.nickName);
-        host.context.startActivity(intent);
+        host.activity.startActivity(intent);
     }
 
 }

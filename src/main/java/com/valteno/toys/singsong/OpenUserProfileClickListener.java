@@ -18,7 +18,7 @@ final class OpenUserProfileClickListener implements View.OnClickListener {
 
     public final void onClick(View v) {
 
-        String USER_ID = activity.context.getWorldId();
+        String USER_ID = activity.activityContext.getWorldId();
 
         // This parse sits outside the try, so a world id that is not numeric throws out of the
         // click.
@@ -28,12 +28,12 @@ final class OpenUserProfileClickListener implements View.OnClickListener {
             // A null userId means the user is not registered; then a notice is shown instead.
             if (userId != null && !userId.toString().equals("")) {
                 openUserId = Integer.parseInt(userId.toString());
-                Intent intent = new Intent(activity.context,
+                Intent intent = new Intent(activity.activityContext,
                         UserProfileActivity.class);
                 intent.putExtra("userId", openUserId);
                 activity.startActivity(intent);
             } else {
-                Toast.makeText(activity.context,
+                Toast.makeText(activity.activityContext,
                         activity.getText(R.string.toast_for_user_not_reg),
                         Toast.LENGTH_SHORT).show();
             }

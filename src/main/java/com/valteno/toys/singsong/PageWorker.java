@@ -21,12 +21,12 @@ final class PageWorker implements Runnable {
 	}
 
 	/**
-	 * getMessageContacts fills the message on this worker thread; PageHandler reads it afterwards
+	 * fetchContacts fills the message on this worker thread; PageHandler reads it afterwards
 	 * on the handler's thread.
 	 */
 	public final void run() {
 		final Message message = handler.obtainMessage();
-		messageContactListViewActivity.getMessageContacts(message, type);
+		MessageContactListViewActivity.fetchContacts(messageContactListViewActivity, message, type);
 		handler.sendMessage(message);
 	}
 }

@@ -18,7 +18,7 @@ final class PayRequestTask implements Runnable {
     public final void run() {
         // Blocking call, so this must run on a worker thread; the result may be null, which
         // PayResultHandler treats as failure.
-        String ret = view.photoCrop.uploadPhoto();
+        String ret = view.photoCrop.getPaycardUrl();
         Message msg = handler.obtainMessage();
         Bundle data = new Bundle();
         data.putString("ret", ret);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Passes on the clicked grid position, not the row id, to UserPhotosActivity.onPhotoClick.
+ * Passes on the clicked grid position, not the row id, to UserPhotosActivity.openPhoto.
  */
 final class PhotoItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -14,7 +14,7 @@ final class PhotoItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        UserPhotosActivity.onPhotoClick(activity, i);
+        UserPhotosActivity.openPhoto(activity, i);
     }
     final UserPhotosActivity activity;
 }

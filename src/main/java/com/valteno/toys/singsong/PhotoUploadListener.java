@@ -2,7 +2,7 @@ package com.valteno.toys.singsong;
 
 import android.view.View;
 
-import com.valteno.toys.crop.ImageCropper;
+import com.valteno.toys.crop.PhotoHelper;
 
 final class PhotoUploadListener implements View.OnClickListener {
 
@@ -14,8 +14,8 @@ final class PhotoUploadListener implements View.OnClickListener {
     public final void onClick(View view) {
         // An upload needs a positive userId; otherwise the click does nothing.
         if (activity.userId > 0) {
-            activity.imageCropper = new ImageCropper(activity.activity, 1);
-            activity.imageCropper.start();
+            activity.imageCropper = new PhotoHelper(activity.activity, 1);
+            activity.imageCropper.showPhotoSourceDialog();
         }
     }
     final UserPhotosActivity activity;

@@ -20,7 +20,7 @@ public final class PlayButtonResetListener2 implements MediaPlayer.OnCompletionL
 		@Override
 		public final void onCompletion(final MediaPlayer mp)
 		{
-			activity.isReplayPlaying = false;
+			activity.isLocalPlaying = false;
 			imageView.setImageResource(R.drawable.audio_play_button);
 			if (mp != null)
 			{

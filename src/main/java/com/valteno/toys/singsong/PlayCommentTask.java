@@ -23,7 +23,7 @@ final class PlayCommentTask extends AsyncTask
 		super.onCancelled();
 		
 		// A cancelled task only returns the activity to reply mode; no playback starts.
-		activity.isReplyMode = true;
+		activity.downloadCancelled = true;
 
 	}
 
@@ -48,7 +48,7 @@ final class PlayCommentTask extends AsyncTask
 			if (!PathUtil.fileExists(localUrl))
 			{
 
-				CommentViewActivity.cacheAudio(activity, remotePath, localUrl);
+				activity.downloadFile(remotePath, localUrl);
 			}
 		}
 		catch (Exception e)

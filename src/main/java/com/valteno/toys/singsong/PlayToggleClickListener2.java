@@ -17,14 +17,14 @@ final class PlayToggleClickListener2 implements View.OnClickListener {
 
   @Override
   public final void onClick(View view){
-	if (!activity.isReplayPlaying) {
-		activity.playCachedAudio(imageView);
+	if (!activity.isLocalPlaying) {
+		activity.playLocalRecording(imageView);
 		imageView.setImageResource(R.drawable.audio_pause_button);
-		activity.isReplayPlaying = true;
+		activity.isLocalPlaying = true;
 	} else {
-		// The flag is cleared before stopReplay runs.
-		activity.isReplayPlaying = false;
-		activity.stopReplay();
+		// The flag is cleared before stopLocalPlay runs.
+		activity.isLocalPlaying = false;
+		activity.stopLocalPlay();
 		imageView.setImageResource(R.drawable.audio_play_button);
 	}
   }

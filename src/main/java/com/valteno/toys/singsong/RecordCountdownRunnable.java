@@ -15,34 +15,34 @@ final class RecordCountdownRunnable implements Runnable {
 
     public final void run() {
 
-        activity.scrollSteps--;
+        activity.timerTicks--;
 
         // Values of 10 or less show in red with the alert text; higher values show in black with
         // the warning text.
-        if (activity.scrollSteps < 11) {// 10
+        if (activity.timerTicks < 11) {// 10
 
-            activity.titleText.setTextColor(Color.RED);
-            activity.titleText.setText(activity.getResources().getText(
+            activity.statusText.setTextColor(Color.RED);
+            activity.statusText.setText(activity.getResources().getText(
                     R.string.record_alert_title)
-                    + "" + activity.scrollSteps
+                    + "" + activity.timerTicks
                     + activity.getResources().getText(R.string.time_unit));
 
         } else {
-            activity.titleText.setTextColor(Color.BLACK);
-            activity.titleText.setText(activity.getResources().getText(
+            activity.statusText.setTextColor(Color.BLACK);
+            activity.statusText.setText(activity.getResources().getText(
                     R.string.record_warning_title)
-                    + "" + activity.scrollSteps
+                    + "" + activity.timerTicks
                     + activity.getResources().getText(R.string.time_unit));
         }
 
-        if (activity.scrollSteps <= 0) {
+        if (activity.timerTicks <= 0) {
 
             try {
-                // The end time is set before stop(), so it is recorded even if stop throws.
+                // The end time is set before stopRecording(), so it is recorded even if stop throws.
                 CommentViewActivity.recordEndTime = System
                         .currentTimeMillis();
 
-                activity.audioRecorder.stop();
+                activity.audioRecorder.stopRecording();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -50,7 +50,7 @@ final class RecordCountdownRunnable implements Runnable {
             // Upload is offered even when stopping the recorder failed.
             activity.showUploadDialog();
 
-            activity.resetRecordState();
+            activity.stopRecordTimer();
 
             activity.recordingDialog.cancel();
 

@@ -30,7 +30,7 @@ final class RecordToggleClickListener2 implements View.OnClickListener {
 			{
 				// The end time is set before stop, so it is recorded even if stop throws.
 				CommentViewActivity.recordEndTime = System.currentTimeMillis();
-				activity.audioRecorder.stop();
+				activity.audioRecorder.stopRecording();
 			}
 			catch (Exception e){
 				e.printStackTrace();
@@ -38,10 +38,10 @@ final class RecordToggleClickListener2 implements View.OnClickListener {
 
 			activity.recordingDialog.cancel();
 			activity.showUploadDialog();
-			activity.recordTimeOfSingleRecording();
+			activity.stopRecordTimer();
 		}else{
-			activity.titleText = ((TextView)activity.recordingDialog.getWindow().findViewById(R.id.recorder_time_counter));
-			activity.startRecordingCounter();
+			activity.statusText = ((TextView)activity.recordingDialog.getWindow().findViewById(R.id.recorder_time_counter));
+			activity.startRecordTimer();
 
 			Animation an = AnimationUtils.loadAnimation(activity.activityContext,R.anim.property_animator);
 			((ImageView)activity.recordingDialog.getWindow().findViewById(R.id.recording_image_left)).startAnimation(an);
@@ -53,14 +53,13 @@ final class RecordToggleClickListener2 implements View.OnClickListener {
 			try{
 				// The start time is set before start, so a failed start still leaves a timestamp.
 				CommentViewActivity.recordStartTime = System.currentTimeMillis();
-				activity.audioRecorder.start();
+				activity.audioRecorder.startRecording();
 			}
 			catch (Exception e){
 				e.printStackTrace();
 			}
 		}
-		// The flag is flipped even when start or stop threw, so it tracks taps rather than
+		// startRecordTimer and stopRecordTimer set isRecording, so it tracks taps rather than
 		// recorder state.
-		activity.isRecording = !activity.isRecording;
 	}
 }

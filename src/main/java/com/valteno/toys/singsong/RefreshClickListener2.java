@@ -11,8 +11,8 @@ final class RefreshClickListener2 implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		// The refresh button hands off to the activity's refresh; no state changes here.
-		messageContactListViewActivity.refresh();
+		// The refresh button hands off to the activity's reloadPage; no state changes here.
+		MessageContactListViewActivity.reloadPage(messageContactListViewActivity);
 	}
 
 }

@@ -13,7 +13,7 @@ final class RefreshZonesClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Refreshing is left to the activity.
-        host.refreshZones();
+        ZonesChoosingListActivity.access$100(host);
     }
 
 }

@@ -48,7 +48,7 @@ public class RegActivity extends NbbBaseActivity implements Callback {
 	}
 
 	// 名称中不能包含保留字
-	static boolean isNameAllowed(String name) {
+	static boolean isNameAvailable(String name) {
 		String[] reservedWords = { "admin", "\u00c1\u00c6\u00b0\u00c1\u00ea\u00dc",
 				"\u00c1\u00e2\u00e0\u2030\u220f\u00aa", "webmaster" };
 		for (String word : reservedWords) {

@@ -13,7 +13,7 @@ final class ReloadZonesClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Reloading is left entirely to the activity.
-        host.reloadZones();
+        ZonesChoosingListActivity.access$000(host);
     }
 
 }

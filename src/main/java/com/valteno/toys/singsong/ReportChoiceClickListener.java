@@ -22,13 +22,13 @@ final class ReportChoiceClickListener implements DialogInterface.OnClickListener
 
         switch (item) {
         case 0:
-            activity.submitReport(items[item], value);
+            activity.submitReplyReport(items[item], value);
             break;
         case 1:
-            activity.submitReport(items[item], value);
+            activity.submitReplyReport(items[item], value);
             break;
         case 2:
-            activity.submitReport(items[item], value);
+            activity.submitReplyReport(items[item], value);
             break;
         default:
             break;

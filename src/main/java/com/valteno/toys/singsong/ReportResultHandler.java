@@ -19,10 +19,10 @@ final class ReportResultHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         if (msg.what == 1) {
-            Toast.makeText(activity.context, R.string.toast_add_report_success,
+            Toast.makeText(activity.activityContext, R.string.toast_add_report_success,
                     Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(activity.context, R.string.toast_add_report_failed,
+            Toast.makeText(activity.activityContext, R.string.toast_add_report_failed,
                     Toast.LENGTH_SHORT).show();
         }
 

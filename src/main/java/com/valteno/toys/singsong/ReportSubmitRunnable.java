@@ -34,7 +34,7 @@ final class ReportSubmitRunnable implements Runnable {
     }
 
     public final void run() {
-        String ret = ApiRequests.addReport(activity.context, content, title, name, tag,
+        String ret = ApiRequests.addReport(activity.activityContext, content, title, name, tag,
                 token, extra);
         Message message = handler.obtainMessage();
         // Only the exact response "OK" counts as success; any other result, including null, sets

@@ -6,7 +6,7 @@ import android.os.Message;
 import com.valteno.toys.util.UserSession;
 
 /**
- * Runs the password reset off the UI thread and posts the result code as msg.what.
+ * Runs the password change off the UI thread and posts the result code as msg.what.
  */
 final class ServerRequestTask implements Runnable {
     final ChangePasswordClickListener owner;
@@ -24,9 +24,9 @@ final class ServerRequestTask implements Runnable {
     @Override
     public void run() {
         Message msg = handler.obtainMessage();
-        UserSession session = new UserSession(owner.activity.context);
-        int result = session.resetPassword(owner.activity.account, requestKey, requestValue);
-        // The reset call's int result goes to the handler unchanged as the message code.
+        UserSession session = new UserSession(owner.activity.activityRef);
+        int result = session.changePassword(owner.activity.userId, requestKey, requestValue);
+        // The change call's int result goes to the handler unchanged as the message code.
         msg.what = result;
         handler.sendMessage(msg);
     }

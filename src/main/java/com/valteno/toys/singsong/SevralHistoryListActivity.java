@@ -97,7 +97,7 @@ public class SevralHistoryListActivity extends NbbBaseActivity{
 		
 		this.listView = (RefreshListView)this.findViewById(R.id.item_list);
 		
-		this.listView.a(new RefreshListener2(this));
+		this.listView.setOnRefreshListener(new RefreshListener2(this));
 		
 		this.listView.setOnItemClickListener(new HistoryItemClickListener(this));
 		

@@ -21,13 +21,13 @@ final class ShowBigAvatarClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Inflated with no parent because the dialog supplies the window the view is placed in.
-        View layout = LayoutInflater.from(host.context).inflate(R.layout.dialog_big_avatar, null);
-        AlertDialog dialog = new AlertDialog.Builder(host.context).create();
+        View layout = LayoutInflater.from(host.activity).inflate(R.layout.dialog_big_avatar, null);
+        AlertDialog dialog = new AlertDialog.Builder(host.activity).create();
         ImageView imageView = (ImageView) layout.findViewById(R.id.big_avatar_holder);
         // The size argument 2 is passed both when building the avatar path and when loading, so
         // the image loaded matches the path.
         AvatarHelper.loadBitmapInto(imageView, 
-                AvatarHelper.getAvatarPath(host.avatarUrl, 2), 2);
+                AvatarHelper.getAvatarPath(host.userIcon, 2), 2);
         dialog.setView(layout);
         dialog.show();
         // Set after show() so that tapping anywhere on the enlarged avatar closes the dialog.

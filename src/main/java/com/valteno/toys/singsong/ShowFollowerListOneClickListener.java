@@ -19,7 +19,7 @@ final class ShowFollowerListOneClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Intent intent = new Intent(host.context, MyFollowerListActivity.class);
+        Intent intent = new Intent(host.activity, MyFollowerListActivity.class);
         // fromWhere 1 picks the other follower list from the one the sibling listener opens with
         // 2.
         intent.putExtra("fromWhere", 1);

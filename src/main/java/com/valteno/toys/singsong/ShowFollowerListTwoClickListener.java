@@ -19,7 +19,7 @@ final class ShowFollowerListTwoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Intent intent = new Intent(host.context, MyFollowerListActivity.class);
+        Intent intent = new Intent(host.activity, MyFollowerListActivity.class);
         // fromWhere 2 tells the follower list which of the two lists to show; the sibling listener
         // sends 1 for the other one.
         intent.putExtra("fromWhere", 2);

@@ -1,9 +1,8 @@
 package com.valteno.toys.singsong;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.baidu.frontia.FrontiaApplication;
 
 /**
@@ -16,16 +15,16 @@ public class SingSongApplication extends FrontiaApplication{
 	public void onCreate() {  
 	    super.onCreate();  
 	    // 创建默认的ImageLoader配置参数  
-	    d_2 defaultOptions = new e_2()  
-	        .a()
-	        .b()
-	        .c();  
+	    DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()  
+	        .cacheInMemory(true)
+	        .cacheOnDisk(true)
+	        .build();  
 	          
 	    // Create global configuration and initialize ImageLoader with this configuration  
-	    g_2 config = new com.a.a.b.i(getApplicationContext())  
-	        .a(defaultOptions)  
-	        .a();  
+	    ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())  
+	        .defaultDisplayImageOptions(defaultOptions)  
+	        .build();  
 	    // The global image-loader configuration is installed here so every screen shares it.
-	    f_2.a().a(config);   
+	    ImageLoader.getInstance().init(config);   
 	}
 }

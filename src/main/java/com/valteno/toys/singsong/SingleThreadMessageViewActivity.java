@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.valteno.toys.api.ApiRequests;
 import com.valteno.toys.feed.MessageListAdapter;
 import com.valteno.toys.singsong.app.SingSongMainActivity;
-import com.valteno.toys.util.FriendlyDateFormat;
+import com.valteno.toys.util.DateFormatter;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -170,7 +170,7 @@ public class SingleThreadMessageViewActivity extends NbbBaseActivity {
 		// not advanced here.
 		int requestPage = reset ? activity.page : activity.page + 1;
 		
-		String response = ApiRequests.getThreadMessages(activity.activity, "" + activity.userId, requestPage, PAGE_SIZE);
+		String response = ApiRequests.getMessageList(activity.activity, "" + activity.userId, requestPage, PAGE_SIZE);
 		// A length over 3 excludes short bodies such as "[]", so an empty array falls to the
 		// msg.what = 2 branch.
 		if(response != null && response.startsWith("[") && response.length() > 3){
@@ -195,11 +195,11 @@ public class SingleThreadMessageViewActivity extends NbbBaseActivity {
 					// for example 1000 becomes 1000000 ms.
 					Date updateDate = new Date(Long.parseLong(updateTime) * 1000L);
 					new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-					String updateText = new FriendlyDateFormat("## HH:mm", "yy-MM-dd HH:mm:dd").format(updateDate);
+					String updateText = new DateFormatter("## HH:mm", "yy-MM-dd HH:mm:dd").format(updateDate);
 					
 					Date createDate = new Date(Long.parseLong(createTime) * 1000L);
 					new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-					String createText = new FriendlyDateFormat("## HH:mm", "yy-MM-dd HH:mm:dd").format(createDate);
+					String createText = new DateFormatter("## HH:mm", "yy-MM-dd HH:mm:dd").format(createDate);
 					
 					Bundle messageData = new Bundle();
 					messageData.putString("content", content);

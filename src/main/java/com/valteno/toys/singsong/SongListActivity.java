@@ -183,13 +183,13 @@ public abstract class SongListActivity extends PlayAudioActivity{
 			boolean sameUrl = controller.isSameUrl(playUrl);
 			controller.stop2();
 			if (!sameUrl) {
-				controller.setCurrentJokeId(jokeId, activity);
-				controller.startPlayback(this, listItemView, filePath,
+				controller.addScore(jokeId, activity);
+				controller.play(this, listItemView, filePath,
 						playProgressBar, playerImage, downloadingIndicator);
 			}
 		} else {
-			controller.setCurrentJokeId(jokeId, activity);
-			controller.startPlayback(this, listItemView, filePath,
+			controller.addScore(jokeId, activity);
+			controller.play(this, listItemView, filePath,
 					playProgressBar, playerImage, downloadingIndicator);
 		}
 	}
@@ -674,7 +674,7 @@ public abstract class SongListActivity extends PlayAudioActivity{
 					.findViewById(R.id.joke_downloading_indicator));
 			Log.v("CVA", "update play progresss");
 			if(controller.isPlaying())
-				controller.rebindViews(activity, playingView, playProgressBar,
+				controller.attachViews(activity, playingView, playProgressBar,
 					playerImage, downloadingIndicator);
 			else 
 			{

@@ -57,10 +57,10 @@ final class SongListLoadHandler extends Handler {
                     activity.listItemAdapter = new JokeSimpleAdapter(activity.activity,
                             activity.mArrayList, "SongListActivity");
                     activity.listItemAdapter.setListener(activity.mJokesListener);
-                    activity.lv.bindAdapter(activity.listItemAdapter);
+                    activity.lv.setListAdapter(activity.listItemAdapter);
                     activity.lv.setOnItemClickListener(new SongItemClickListener(this));
                     // Tells the list view the pending load is done so it can ask for more.
-                    activity.lv.onLoadComplete();
+                    activity.lv.onRefreshComplete();
 
                     // 准备设置当前页
                     if (!isRefresh) {
@@ -78,7 +78,7 @@ final class SongListLoadHandler extends Handler {
             AlertDialogBuilder dialog = new AlertDialogBuilder(activity.activity);
             dialog.setTitle(SingSongMainActivity.activity
                     .getText(R.string.dialog_user_no_songs_in_this_world));
-            dialog.prepare();
+            dialog.applyDefaultStyle();
             dialog.setMessage(SingSongMainActivity.activity
                     .getText(R.string.dialog_user_no_songs_in_this_world_message));
             dialog.setPositiveButton(

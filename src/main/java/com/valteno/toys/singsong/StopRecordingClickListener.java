@@ -16,7 +16,7 @@ final class StopRecordingClickListener implements View.OnClickListener {
 	public final void onClick(View view){
 		if (activity.isRecording){
 			try{
-				activity.audioRecorder.stop();
+				activity.audioRecorder.stopRecording();
 			}
 			catch (Exception e){
 				e.printStackTrace();

@@ -67,11 +67,11 @@ final class StoreItemAdapter2 extends BaseAdapter {
 
 		// Runs on every bind, including recycled rows, so the icon is reloaded for the current
 		// position.
-		PhotoHelper.loadPhotoAsync(StoreView.storeItems.get(position).iconUrl, holder.iconView, true, 2);
+		PhotoHelper.loadPhotoAsync(StoreView.storeItems.get(position).imageUrl, holder.iconView, true, 2);
 
 		// 设置文字
 		holder.nameView.setText(StoreView.storeItems.get(position).name);
-		holder.numView.setText(StoreView.storeItems.get(position).num);
+		holder.numView.setText(StoreView.storeItems.get(position).price);
 
 		return convertView;
 	}

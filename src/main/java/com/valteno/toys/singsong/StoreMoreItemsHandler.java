@@ -33,7 +33,7 @@ final class StoreMoreItemsHandler extends Handler {
                 int total = array.length();
                 for (int i = 0; i < total; i++) {
                     JSONObject obj = array.getJSONObject(i);
-                    StoreMoreItem item = new StoreMoreItem(obj.getString("itemName"),
+                    StoreItem item = new StoreItem(obj.getString("itemName"),
                             obj.getString("price"), obj.getString("itemImageUrl"),
                             obj.getString("itemDesc"), obj.getString("itemCode"),
                             obj.getInt("itemType"));

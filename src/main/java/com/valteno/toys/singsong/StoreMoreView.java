@@ -22,7 +22,7 @@ public class StoreMoreView extends NbbBaseActivity implements
 	 * Shared static list, emptied on each onCreate and refilled by the background loader.
 	 * onItemClick reads it by list position.
 	 */
-	static List<StoreMoreItem> storeItems = new ArrayList<StoreMoreItem>();
+	static List<StoreItem> storeItems = new ArrayList<StoreItem>();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

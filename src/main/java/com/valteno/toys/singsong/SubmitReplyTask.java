@@ -18,7 +18,7 @@ final class SubmitReplyTask implements Runnable {
 	@Override
 	public final void run(){
 		final Message result = handler.obtainMessage();
-		submitReplyListener.activity.httpPostComment(result);
+		submitReplyListener.activity.uploadVoiceReply(result);
 		handler.sendMessage(result);
 	}
 }

@@ -13,6 +13,6 @@ final class ToolBuyingRetryListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		toolBuyingView.showBuyingProgress();
+		ToolBuyingView.buyTool(toolBuyingView);
 	}
 }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valteno.toys.crop.PhotoHelper;
-import com.valteno.toys.singsong.ui.NbbDialogBuilder;
+import com.valteno.toys.singsong.ui.AlertDialogBuilder;
 
 /**
  * Buy screen for one tool. Price, id, description and image URL all come from the launching
@@ -58,17 +58,17 @@ public class ToolBuyingView extends NbbBaseActivity  implements AdapterView.OnIt
 		// Zero and negative counts, including unparsable input, show the failure dialog and send
 		// no request.
 		if (num <= 0) {
-			new NbbDialogBuilder(view).setTitle(view.getText(R.string.dialog_title_for_buying_tool_fail))
+			new AlertDialogBuilder(view).setTitle(view.getText(R.string.dialog_title_for_buying_tool_fail))
 					.setMessage(view.getText(R.string.buy_failed_as_num_less_than_1))
-					.setPositiveButton(view.getText(R.string.dialog_i_know), new BuyFailConfirmListener(view)).show();
+					.setPositiveButton(view.getText(R.string.dialog_i_know), new BuyingDialogDismissListener(view)).show();
 		} else {
 			ProgressDialog progDlg = new ProgressDialog(view.activity, R.style.LodingDialog);
 			progDlg.show();
 			progDlg.setContentView(R.layout.nbb_progress_dialog);
-			progDlg.setOnKeyListener(new ToolBuyingKeyListener(view, progDlg));
+			progDlg.setOnKeyListener(new ProgressCancelKeyListener(view, progDlg));
 			ToolBuyingHandler handler = new ToolBuyingHandler(view, progDlg);
 			// The parsed count is passed to the task, so the field is read only once, here.
-			Runnable r = new ToolBuyTask(view, handler, num);
+			Runnable r = new ToolBuyingTask(view, handler, num);
 			new Thread(r).start();
 		}
 	}

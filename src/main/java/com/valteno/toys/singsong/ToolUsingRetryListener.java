@@ -13,6 +13,6 @@ final class ToolUsingRetryListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		toolUsingView.showUserList();
+		ToolUsingView.useTool(toolUsingView);
 	}
 }

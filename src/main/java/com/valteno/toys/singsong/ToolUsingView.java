@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valteno.toys.crop.PhotoHelper;
-import com.valteno.toys.singsong.ui.NbbDialogBuilder;
+import com.valteno.toys.singsong.ui.AlertDialogBuilder;
 
 /**
  * Use screen for an owned tool. The count, id, description, numeric type and image URL come from
@@ -66,26 +66,26 @@ AdapterView.OnItemClickListener {
 		}
 		// A count of 1 or more goes on to the type checks.
 		if (count <= 0) {
-			new NbbDialogBuilder(view).setTitle(view.getText(R.string.dialog_title_for_using_tool_fail))
+			new AlertDialogBuilder(view).setTitle(view.getText(R.string.dialog_title_for_using_tool_fail))
 					.setMessage(view.getText(R.string.using_tool_failed_as_num_less_than_1))
-					.setPositiveButton(view.getText(R.string.dialog_i_know), new UseFailConfirmListener(view)).show();
+					.setPositiveButton(view.getText(R.string.dialog_i_know), new ToolUsingWarnDismissListener(view)).show();
 		} else if (view.toolType == 1) {
-			new NbbDialogBuilder(view).setTitle(view.getText(R.string.suggestion))
+			new AlertDialogBuilder(view).setTitle(view.getText(R.string.suggestion))
 					.setMessage(view.getText(R.string.tool_type_use_by_click))
-					.setPositiveButton(view.getText(R.string.confirm), new UseByClickConfirmListener(view))
-					.setNegativeButton(view.getText(R.string.cancel), new UseByClickCancelListener(view)).show();
+					.setPositiveButton(view.getText(R.string.confirm), new ToolUsingConfirmListener(view))
+					.setNegativeButton(view.getText(R.string.cancel), new ToolUsingDismissListener(view)).show();
 		} else if (view.toolType == 2) {
-			new NbbDialogBuilder(view).setTitle(view.getText(R.string.suggestion))
+			new AlertDialogBuilder(view).setTitle(view.getText(R.string.suggestion))
 					.setMessage(view.getText(R.string.tool_type_use_on_song_item))
-					.setPositiveButton(view.getText(R.string.dialog_i_know), new SongToolTypeTwoListener(view)).show();
+					.setPositiveButton(view.getText(R.string.dialog_i_know), new ToolUsingInfoDismissListener(view)).show();
 		} else if (view.toolType == 3) {
-			new NbbDialogBuilder(view).setTitle(view.getText(R.string.suggestion))
+			new AlertDialogBuilder(view).setTitle(view.getText(R.string.suggestion))
 					.setMessage(view.getText(R.string.tool_type_use_on_song_item))
-					.setPositiveButton(view.getText(R.string.dialog_i_know), new SongToolTypeThreeListener(view)).show();
+					.setPositiveButton(view.getText(R.string.dialog_i_know), new ToolUsingNoticeDismissListener(view)).show();
 		} else if (view.toolType == 4) {
-			new NbbDialogBuilder(view).setTitle(view.getText(R.string.suggestion))
+			new AlertDialogBuilder(view).setTitle(view.getText(R.string.suggestion))
 					.setMessage(view.getText(R.string.tool_type_use_on_world_changing))
-					.setPositiveButton(view.getText(R.string.dialog_i_know), new WorldChangingToolConfirmListener(view)).show();
+					.setPositiveButton(view.getText(R.string.dialog_i_know), new ToolUsingAlertDismissListener(view)).show();
 		}
 	}
 
@@ -97,7 +97,7 @@ AdapterView.OnItemClickListener {
 		ProgressDialog progDlg = new ProgressDialog(context,R.style.LodingDialog);
 		progDlg.show();
 		progDlg.setContentView(R.layout.nbb_progress_dialog);
-		progDlg.setOnKeyListener(new ToolUsingProgressKeyListener(this, progDlg));
+		progDlg.setOnKeyListener(new ToolUsingKeyListener(this, progDlg));
 		ToolUsingHandler handler = new ToolUsingHandler( this, progDlg);
 		Runnable r = new ToolUseTask(this, userId, handler);
 		new Thread(r).start();

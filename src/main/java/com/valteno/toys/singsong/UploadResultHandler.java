@@ -44,7 +44,7 @@ final class UploadResultHandler extends Handler {
 				// Reset before reading, so floor numbers start at 1 and paging starts over on a
 				// refresh.
 				activity.pageIndex = 0;
-				activity.refreshCount = 0;
+				activity.totalCount = 0;
 
 			}
 			Bundle bundle = msg.getData();
@@ -74,8 +74,8 @@ final class UploadResultHandler extends Handler {
 					hashMap.put("userId", bn.get("userId"));
 					// FLOOR is a running count across pages, e.g. a second page of 10 after 10
 					// rows numbers 11 to 20.
-					activity.refreshCount++;
-					hashMap.put("FLOOR", activity.refreshCount+"");
+					activity.totalCount++;
+					hashMap.put("FLOOR", activity.totalCount+"");
 					hashMap.put("isDonate", bn.get("isDonate"));
 					hashMap.put("vip", bn.get("vip"));
 					hashMap.put("vipInfo", bn.get("vipInfo"));

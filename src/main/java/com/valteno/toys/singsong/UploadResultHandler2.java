@@ -11,11 +11,11 @@ import android.widget.Toast;
  * failure toast.
  */
 final class UploadResultHandler2 extends Handler {
-    final PasswordUpdateListener outer;
+    final ChangePasswordClickListener outer;
 
     private final ProgressDialog progressDialog;
 
-    UploadResultHandler2(PasswordUpdateListener outer, ProgressDialog progressDialog) {
+    UploadResultHandler2(ChangePasswordClickListener outer, ProgressDialog progressDialog) {
         this.outer = outer;
         this.progressDialog = progressDialog;
     }
@@ -26,15 +26,15 @@ final class UploadResultHandler2 extends Handler {
         progressDialog.dismiss();
     
         if (msg.what == 1) {
-            Toast.makeText(outer.outer.activity,
+            Toast.makeText(outer.activity.activityRef,
                     R.string.password_update_success,
                     Toast.LENGTH_SHORT).show();
             // On success the result intent is returned with RESULT_OK and the activity closes; on
             // failure it stays open.
-            outer.outer.activity.setResult(Activity.RESULT_OK, outer.outer.resultIntent);
-            outer.outer.activity.finish();
+            outer.activity.activityRef.setResult(Activity.RESULT_OK, outer.activity.launchIntent);
+            outer.activity.activityRef.finish();
         } else {
-            Toast.makeText(outer.outer.activity,
+            Toast.makeText(outer.activity.activityRef,
                     R.string.password_update_faild,
                     Toast.LENGTH_SHORT).show();
         }

@@ -132,7 +132,7 @@ public class UserPhotosActivity extends NbbBaseActivity {
 	 * otherwise leaves it unchanged. The raw reply stays in lastResult for the handler.
 	 */
 	protected final void fillPhotoMessage(Message message, int userId) {
-		lastResult = ApiRequests.getUserPhotoList(activity, userId);
+		lastResult = ApiRequests.getPhotoList(activity, userId);
 		if (lastResult != null && lastResult.startsWith("[")) {
 			try {
 				if (lastResult != null && !lastResult.equals("-1")

@@ -66,23 +66,23 @@ public class UserProfileActivity extends NbbBaseActivity {
 
 		loadProfile();
 
-		findViewById(R.id.back_button).setOnClickListener(new ProfileBackClickListener(UserProfileActivity.this));
+		findViewById(R.id.back_button).setOnClickListener(new UserProfileBackListener(UserProfileActivity.this));
 
 		findViewById(R.id.message_area).setOnClickListener(new ProfileMessageClickListener(UserProfileActivity.this));
 
-		findViewById(R.id.follow_area).setOnClickListener(new ProfileFollowClickListener(UserProfileActivity.this));
+		findViewById(R.id.follow_area).setOnClickListener(new FollowClickListener(UserProfileActivity.this));
 
-		findViewById(R.id.myJokesBtn).setOnClickListener(new ProfileJokesClickListener(UserProfileActivity.this));
+		findViewById(R.id.myJokesBtn).setOnClickListener(new OpenJokeListClickListener(UserProfileActivity.this));
 
-		findViewById(R.id.myFollowerBtn).setOnClickListener(new ProfileFollowersClickListener(UserProfileActivity.this));
+		findViewById(R.id.myFollowerBtn).setOnClickListener(new ShowFollowerListTwoClickListener(UserProfileActivity.this));
 
-		findViewById(R.id.myFollowingBtn).setOnClickListener(new ProfileFollowingClickListener(UserProfileActivity.this));
+		findViewById(R.id.myFollowingBtn).setOnClickListener(new ShowFollowerListOneClickListener(UserProfileActivity.this));
 
-		findViewById(R.id.myAlbumBtn).setOnClickListener(new ProfileAlbumClickListener(UserProfileActivity.this));
+		findViewById(R.id.myAlbumBtn).setOnClickListener(new OpenUserPhotosClickListener(UserProfileActivity.this));
 
-		findViewById(R.id.profile_icon).setOnClickListener(new ProfileIconClickListener(UserProfileActivity.this));
+		findViewById(R.id.profile_icon).setOnClickListener(new ShowBigAvatarClickListener(UserProfileActivity.this));
 
-		findViewById(R.id.profile_remarkname_edit).setOnClickListener(new RemarkNameEditClickListener(UserProfileActivity.this));
+		findViewById(R.id.profile_remarkname_edit).setOnClickListener(new OpenRemarkNameEditorClickListener(UserProfileActivity.this));
 
 		gallery = (Gallery) findViewById(R.id.gallery);
 	}
@@ -91,21 +91,21 @@ public class UserProfileActivity extends NbbBaseActivity {
 		ProgressDialog dialog = new ProgressDialog(activity, R.style.LodingDialog);
 		dialog.show();
 		dialog.setContentView(R.layout.nbb_progress_dialog);
-		dialog.setOnKeyListener(new ProfileLoadingKeyListener(UserProfileActivity.this, dialog));
-		Handler handler = new ProfileLoadedHandler(UserProfileActivity.this, dialog);
-		Runnable task = new LoadProfileTask(UserProfileActivity.this, handler);
+		dialog.setOnKeyListener(new UserProfileKeyListener(UserProfileActivity.this, dialog));
+		Handler handler = new UserProfileLoadHandler(UserProfileActivity.this, dialog);
+		Runnable task = new UserProfileLoadThread(UserProfileActivity.this, handler);
 		new Thread(task).start();
 	}
 
-	static void access$200(UserProfileActivity profile, String[] urls) {
-		profile.gallery.setAdapter(new AlbumGalleryAdapter(profile, urls));
+	static void showAlbum(UserProfileActivity profile, String[] urls) {
+		profile.gallery.setAdapter(new ImageGalleryAdapter(profile, urls));
 		DisplayMetrics metrics = new DisplayMetrics();
 		profile.activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) profile.gallery.getLayoutParams();
 		// shift the gallery left by half the screen width plus 64px
 		params.setMargins(-(metrics.widthPixels / 2 + 64), params.topMargin, params.rightMargin,
 				params.bottomMargin);
-		profile.gallery.setOnItemClickListener(new AlbumItemClickListener(profile, urls));
+		profile.gallery.setOnItemClickListener(new UserPhotoItemClickListener(profile, urls));
 		profile.gallery.invalidate();
 	}
 
@@ -123,12 +123,12 @@ public class UserProfileActivity extends NbbBaseActivity {
 		}
 	}
 
-	static void access$400(UserProfileActivity profile) {
+	static void followUser(UserProfileActivity profile) {
 		if (SingSongMainActivity.activity.getUserId() == -1) {
 			Toast.makeText(profile, profile.getText(R.string.toast_for_you_not_reg_follow), Toast.LENGTH_SHORT).show();
 		} else {
-			Handler handler = new FollowHandler(profile);
-			new Thread(new FollowTask(profile, handler)).start();
+			Handler handler = new FollowResultHandler(profile);
+			new Thread(new FollowThread(profile, handler)).start();
 		}
 	}
 

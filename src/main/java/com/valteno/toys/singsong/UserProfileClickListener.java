@@ -10,8 +10,8 @@ final class UserProfileClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Delegates the click to UserProfileActivity.toggleFollow.
-        UserProfileActivity.toggleFollow(activity);
+        // Delegates the click to UserProfileActivity.followUser.
+        UserProfileActivity.followUser(activity);
     }
     final UserProfileActivity activity;
 }

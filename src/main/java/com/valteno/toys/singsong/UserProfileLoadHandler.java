@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valteno.toys.api.ServerHelper;
-import com.valteno.toys.crop.AvatarLoader;
+import com.valteno.toys.crop.AvatarHelper;
 import com.valteno.toys.singsong.app.SingSongMainActivity;
-import com.valteno.toys.util.NameHighlighter;
+import com.valteno.toys.util.NameStyler;
 
 /**
  * Fills the profile screen from activity.profileJson once the load thread reports, and always
@@ -49,7 +49,7 @@ final class UserProfileLoadHandler extends Handler {
                 String worldName = activity.profileJson.getString("worldName");
                 activity.intro = activity.profileJson.getString("username");
                 activity.nickName = activity.profileJson.getString("nickname");
-                activity.city = activity.profileJson.getString("remarkName");
+                activity.remarkName = activity.profileJson.getString("remarkName");
                 // A JSON null can come back as the string "null", so that counts as empty too. The
                 // fallback is the value read from "username".
                 if (activity.nickName == null || activity.nickName.equals("") || activity.nickName.equalsIgnoreCase("null")) {
@@ -63,10 +63,10 @@ final class UserProfileLoadHandler extends Handler {
                 }
                 activity.userIcon = activity.profileJson.getString("avatar");
                 activity.userSex = activity.profileJson.getInt("sex");
-                activity.remarkName = activity.profileJson.getString("city");
+                activity.city = activity.profileJson.getString("city");
                 // An empty field shows the "not input" placeholder.
-                if (activity.remarkName == null || activity.remarkName.equals("") || activity.remarkName.equalsIgnoreCase("null")) {
-                    activity.remarkName = activity.activity.getString(R.string.content_not_input);
+                if (activity.city == null || activity.city.equals("") || activity.city.equalsIgnoreCase("null")) {
+                    activity.city = activity.activity.getString(R.string.content_not_input);
                 }
                 activity.signature = activity.profileJson.getString("intro");
                 if (activity.signature == null || activity.signature.equals("") || activity.signature.equalsIgnoreCase("null")) {
@@ -104,11 +104,11 @@ final class UserProfileLoadHandler extends Handler {
                 ((TextView) activity.activity.findViewById(R.id.followerCount)).setText(String.valueOf(followerCount));
                 ((TextView) activity.activity.findViewById(R.id.followingCount)).setText(String.valueOf(followingCount));
                 ((TextView) activity.activity.findViewById(R.id.photosCount)).setText(String.valueOf(photosCount));
-                ((TextView) activity.activity.findViewById(R.id.profile_city)).setText(activity.remarkName);
+                ((TextView) activity.activity.findViewById(R.id.profile_city)).setText(activity.city);
                 ((TextView) activity.activity.findViewById(R.id.profile_intro)).setText(activity.signature);
                 ((TextView) activity.activity.findViewById(R.id.profile_age)).setText(activity.username);
                 ((TextView) activity.activity.findViewById(R.id.world_name)).setText(worldName);
-                ((TextView) activity.activity.findViewById(R.id.profile_remarkname)).setText(activity.city);
+                ((TextView) activity.activity.findViewById(R.id.profile_remarkname)).setText(activity.remarkName);
                 ImageView setUserSexIcon = (ImageView) activity.activity.findViewById(R.id.userSexIconSmall);
                 // Sex 0 shows the female icon; any other value shows the male icon.
                 if (activity.userSex == 0) {
@@ -128,7 +128,7 @@ final class UserProfileLoadHandler extends Handler {
                 // Only an exact 1 shows the pay badge and highlights the nickname.
                 if (activity.followingCount == 1) {
                     vipView.setVisibility(View.VISIBLE);
-                    NameHighlighter.highlight(nickNameView, activity.activity);
+                    NameStyler.applyStyle(nickNameView, activity.activity);
                 } else {
                     vipView.setVisibility(View.GONE);
                 }
@@ -155,7 +155,7 @@ final class UserProfileLoadHandler extends Handler {
                 }
                 ((TextView) activity.activity.findViewById(R.id.level)).setText(""+activity.followerCount);
                 ImageView photoView = (ImageView) activity.activity.findViewById(R.id.profile_icon);
-                AvatarLoader.load(activity.userIcon, activity.userSex, photoView, ServerHelper.getImageLoadSetting(activity.activity), 2);
+                AvatarHelper.loadAvatarOrPlaceholder(activity.userIcon, activity.userSex, photoView, ServerHelper.canDownloadAvatar(activity.activity), 2);
                 TextView statusView = (TextView) activity.activity.findViewById(R.id.account_status_text);
                 // For pageIndex 1, pageSize below 5 shows the speaking-ban text and 5 or more
                 // shows the full ban text, both in red.

@@ -44,21 +44,21 @@ public class UserSettingActivity extends NbbBaseActivity implements Callback {
 
 			avatarView = (ImageView) findViewById(R.id.user_avatar);
 
-			findViewById(R.id.back_button).setOnClickListener(new SettingBackClickListener(UserSettingActivity.this));
+			findViewById(R.id.back_button).setOnClickListener(new ConfirmSettingClickListener(UserSettingActivity.this));
 
-			findViewById(R.id.tab_set_avatar).setOnClickListener(new SetAvatarClickListener(UserSettingActivity.this));
+			findViewById(R.id.tab_set_avatar).setOnClickListener(new InvokeSettingActionClickListener(UserSettingActivity.this));
 
-			findViewById(R.id.tab_nickname).setOnClickListener(new NicknameTabClickListener(UserSettingActivity.this));
+			findViewById(R.id.tab_nickname).setOnClickListener(new OpenNicknameEditorOneClickListener(UserSettingActivity.this));
 
-			findViewById(R.id.tab_city).setOnClickListener(new CityTabClickListener(UserSettingActivity.this));
+			findViewById(R.id.tab_city).setOnClickListener(new OpenNicknameEditorTwoClickListener(UserSettingActivity.this));
 
-			findViewById(R.id.tab_intro).setOnClickListener(new IntroTabClickListener(UserSettingActivity.this));
+			findViewById(R.id.tab_intro).setOnClickListener(new OpenNicknameEditorThreeClickListener(UserSettingActivity.this));
 
-			findViewById(R.id.tab_set_age).setOnClickListener(new AgeTabClickListener(UserSettingActivity.this));
+			findViewById(R.id.tab_set_age).setOnClickListener(new OpenNicknameEditorFourClickListener(UserSettingActivity.this));
 
-			findViewById(R.id.tab_set_sex).setOnClickListener(new SexTabClickListener(UserSettingActivity.this));
+			findViewById(R.id.tab_set_sex).setOnClickListener(new OpenSexSettingClickListener(UserSettingActivity.this));
 
-			findViewById(R.id.tab_change_password).setOnClickListener(new ChangePasswordClickListener(UserSettingActivity.this));
+			findViewById(R.id.tab_change_password).setOnClickListener(new OpenChangePasswordClickListener(UserSettingActivity.this));
 
 			loadSettings();
 		}

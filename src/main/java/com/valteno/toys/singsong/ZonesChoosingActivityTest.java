@@ -8,10 +8,10 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.valteno.toys.callback.ImageCropCallback;
+import com.valteno.toys.callback.Callback;
 import com.valteno.toys.crop.ImageCropper;
 
-public class ZonesChoosingActivityTest extends NbbBaseActivity implements ImageCropCallback
+public class ZonesChoosingActivityTest extends NbbBaseActivity implements Callback
 {
 	public ZonesChoosingActivityTest activity = null;
 	Intent intent = null;
@@ -19,7 +19,7 @@ public class ZonesChoosingActivityTest extends NbbBaseActivity implements ImageC
 	ImageCropper cropper = null;
 
 	@Override
-	public final void refreshAvatar() {
+	public final void onComplete() {
 		cropper.displayAvatar(avatarView);
 	}
 	

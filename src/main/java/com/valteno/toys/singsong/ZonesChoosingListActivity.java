@@ -12,7 +12,7 @@ import android.view.Window;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.valteno.toys.api.ServerApi;
+import com.valteno.toys.api.ApiRequests;
 import com.valteno.toys.feed.MyZoneAdapter;
 
 import java.util.ArrayList;
@@ -94,7 +94,7 @@ public class ZonesChoosingListActivity extends NbbBaseActivity {
 
 	// parse the zones returned by the server into the message
 	static void access$200(ZonesChoosingListActivity zonesActivity, Message msg) {
-		String result = ServerApi.getZones(zonesActivity.activity);
+		String result = ApiRequests.getWorldList(zonesActivity.activity);
 		if (result != null && result.startsWith("[")) {
 			try {
 				Bundle data = new Bundle();

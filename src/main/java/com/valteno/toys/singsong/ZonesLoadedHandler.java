@@ -23,7 +23,7 @@ final class ZonesLoadedHandler extends Handler {
     public final void handleMessage(Message msg) {
         if (msg.what == 1) {
             // what 1 means success; 0 is passed as the duration, which is the short toast length.
-            Toast.makeText(host.context, host.getResources().getText(R.string.toast_upload_data_completed), 0).show();
+            Toast.makeText(host.activity, host.getResources().getText(R.string.toast_upload_data_completed), 0).show();
             //Update listview
             ArrayList<HashMap<String, Object>> temp = new ArrayList<HashMap<String, Object>>();
             Bundle bundle = msg.getData();
@@ -56,9 +56,9 @@ final class ZonesLoadedHandler extends Handler {
             // step with its data.
             host.zoneAdapter.notifyDataSetChanged();
         } else if(msg.what == 2) {
-            Toast.makeText(host.context, host.getResources().getText(R.string.no_comment), Toast.LENGTH_LONG).show();
+            Toast.makeText(host.activity, host.getResources().getText(R.string.no_comment), Toast.LENGTH_LONG).show();
         } else {
-            Toast.makeText(host.context, host.getResources().getText(R.string.toast_upload_data_fail), Toast.LENGTH_LONG).show();
+            Toast.makeText(host.activity, host.getResources().getText(R.string.toast_upload_data_fail), Toast.LENGTH_LONG).show();
         }
         // The progress dialog is cancelled on every branch, so it never stays open after a reply
         // arrives.

@@ -80,7 +80,7 @@ public final class KGroupPagerAdapter extends PagerAdapter implements TitleProvi
 
 	// removes the page view from the pager
 	@Override
-	public void a(View container, Object object)
+	public void destroyItem(View container, int position, Object object)
 	{
 		// Removing a page view must not crash the pager; any failure is only logged.
 		try {
@@ -117,7 +117,7 @@ public final class KGroupPagerAdapter extends PagerAdapter implements TitleProvi
 
 	// 不重用view
 	@Override
-	public int b()
+	public int getItemPosition(Object object)
 	{
 		return -2;
 	}

@@ -40,6 +40,7 @@ public final class MainPagerAdapter extends PagerAdapter implements TitleProvide
 			views.put(position, view);
 		}
 
+		((ViewPager) container).removeView(view);
 		((ViewPager) container).addView(view);
 		
 		return view;
@@ -47,7 +48,7 @@ public final class MainPagerAdapter extends PagerAdapter implements TitleProvide
 
 	// removes the page view from the pager
 	@Override
-	public void a(View container, Object object)
+	public void destroyItem(View container, int position, Object object)
 	{
 		((ViewPager) container).removeView((View) object);
 	}
@@ -77,7 +78,7 @@ public final class MainPagerAdapter extends PagerAdapter implements TitleProvide
 
 	// 不重用view
 	@Override
-	public int b()
+	public int getItemPosition(Object object)
 	{
 		// -2 is PagerAdapter.POSITION_NONE, so after notifyDataSetChanged the pager drops every
 		// page and asks for it again.

@@ -147,7 +147,7 @@ public class LoginManager {
 	public void onLogoutPressed(final LoginListener listener) {
 		// 设置提醒对话框
 		AlertDialogBuilder adb = new AlertDialogBuilder(mActivity);
-		AlertDialogBuilder adb1 =adb.setMessage(mActivity.getString(R.string.title_confirm_to_logout)).applyDefaults()
+		AlertDialogBuilder adb1 =adb.setMessage(mActivity.getString(R.string.title_confirm_to_logout)).applyDefaultStyle()
 		.setPositiveButton(mActivity.getString(R.string.title_yes),
 						new DialogInterface.OnClickListener() {
 							public void onClick(

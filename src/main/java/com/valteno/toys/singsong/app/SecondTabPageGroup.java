@@ -90,7 +90,7 @@ public class SecondTabPageGroup extends LinearLayout implements LoginManager.Log
 		mViewFlow = (ViewPager) findViewById(R.id.recent_viewflow);
 		MainPagerAdapter mPagerAdapter = new MainPagerAdapter(getContext(),titles);
 		mViewFlow.setAdapter(mPagerAdapter);
-		mViewFlow.b(0);
+		mViewFlow.setCurrentItem(0);
 		        
         // Both pages are instantiated up front so their views exist before the indicator binds and
         // the group control loads data.

@@ -523,7 +523,7 @@ public class TabPageHot extends FlipPageAbs implements ItemEventCallback {
 			uidIndicate = SingSongMainActivity.activity.getUserId();
 
 		if (method == 6 ||method == 7) { // TopUsers by fortune/charm
-			sJsonStoryList = ApiRequests.getTopUsers(mContext, UserSession.getToken(mContext), pageId, perPage,
+			sJsonStoryList = ApiRequests.getUserRankList(mContext, UserSession.getUserId(mContext), pageId, perPage,
 					method);
 			// A reply shorter than two characters counts as empty. A reply that is not null and
 			// does not start with "{" and is not "0" matches no branch and leaves what at 0.
@@ -558,7 +558,7 @@ public class TabPageHot extends FlipPageAbs implements ItemEventCallback {
 				msg.what = 2;
 			}
 		} else {
-			sJsonStoryList = ApiRequests.getJokeList(mContext, perPage, pageId,
+			sJsonStoryList = ApiRequests.getHotJokeList(mContext, perPage, pageId,
 					uidIndicate, method);
 			
 			// Song lists come back as a JSON array, so only "[" replies are parsed, and "[]"
@@ -670,7 +670,7 @@ public class TabPageHot extends FlipPageAbs implements ItemEventCallback {
 			if (!doPlayOrResume)
 				return;
 		}
-		audioController.prepareJoke(jokeId, mContext);
+		audioController.addScore(jokeId, mContext);
 		audioController.play(mContext, view, fileUrl, jokeProgress,
 				jokePlayPause, jokeDownloading);
 	}

@@ -382,7 +382,7 @@ public class TabPageMe extends InnerPage {
 			if(payed){
 				vip_user_pay.setVisibility(View.VISIBLE);
 				
-				NameStyler.applyVipStyle(usn, mContext);
+				NameStyler.applyStyle(usn, mContext);
 				
 				payed_over_time.setVisibility(View.VISIBLE);
 				((TextView)welcome.findViewById(R.id.payed_over_time_text)).setText(sp.getString("moneyTimeOver", ""));

@@ -83,7 +83,7 @@ public class TabPageRecent extends FlipPageAbs {
 				mAllTitles);
 
 		mViewFlow.setAdapter(pagerAdapter);
-		mViewFlow.b(0);
+		mViewFlow.setCurrentItem(0);
 
 		titleIndicator = (TitleFlowIndicator) findViewById(R.id.recent_viewflowindic);
 		titleIndicator.a(pagerAdapter);
@@ -158,8 +158,8 @@ public class TabPageRecent extends FlipPageAbs {
 		// create group for kgroup tab
 		int sortingMethod = getSortMethodBySecondTabId(id);
 		if (sortingMethod == 8) {
-			int titlePos = this.mViewFlow.b();
-			KGroupPagerAdapter adapter = (KGroupPagerAdapter) mViewFlow.a();
+			int titlePos = this.mViewFlow.getCurrentItem();
+			KGroupPagerAdapter adapter = (KGroupPagerAdapter) mViewFlow.getAdapter();
 			View v = ((KGroupPagerAdapter) adapter).getPageView(titlePos);
 			if (v != null) {
 				View btn = v.findViewById(R.id.create_kgroup);
@@ -233,12 +233,12 @@ public class TabPageRecent extends FlipPageAbs {
 	}
 
 	final int getCurrentSortingMethod() {
-		return getSortMethodBySecondTabId(this.mViewFlow.b());
+		return getSortMethodBySecondTabId(this.mViewFlow.getCurrentItem());
 	}
 
 	@Override
 	public FlipPageParameter getCurrentViewParameter() {
-		int id = this.mViewFlow.b();
+		int id = this.mViewFlow.getCurrentItem();
 		FlipPageParameter p = mViewParameters.get(id);
 		// One parameter object per tab, created lazily and kept for the life of the page, so each
 		// tab keeps its own list data, adapter and list view across swipes.
@@ -250,13 +250,13 @@ public class TabPageRecent extends FlipPageAbs {
 	}
 
 	final PullToRefreshListView getCurrentListView() {
-		int id = this.mViewFlow.b();
-		KGroupPagerAdapter adapter = (KGroupPagerAdapter) mViewFlow.a();
+		int id = this.mViewFlow.getCurrentItem();
+		KGroupPagerAdapter adapter = (KGroupPagerAdapter) mViewFlow.getAdapter();
 		View v = ((KGroupPagerAdapter) adapter).getPageView(id);
 		if (v == null) {
 			// When the adapter has no view for this position yet, the page is instantiated here so
 			// a list view can always be returned.
-			v = (View) mViewFlow.a().instantiateItem(mViewFlow, id);
+			v = (View) mViewFlow.getAdapter().instantiateItem(mViewFlow, id);
 		}
 		PullToRefreshListView mPullRefreshListView;
 		mPullRefreshListView = (PullToRefreshListView) v
@@ -637,7 +637,7 @@ public class TabPageRecent extends FlipPageAbs {
 		if ((sortingMethod == 6)
 				|| (sortingMethod == 7)) {
 			int curUid = UserSession.getUserId(mContext);
-			songxml = ApiRequests.getUserList(mContext, curUid, pageNumber,
+			songxml = ApiRequests.getUserRankList(mContext, curUid, pageNumber,
 					pageSize, sortingMethod);
 			// A user-list reply shorter than 2 characters counts as empty. A null reply matches
 			// none of the branches below, so message.what stays at its default.
@@ -886,9 +886,9 @@ public class TabPageRecent extends FlipPageAbs {
 			if (isSameUrl)
 				return;
 		}
-		aController.setCurrentJoke(jokeId, mContext);
+		aController.addScore(jokeId, mContext);
 
-		aController.startPlayback(mContext, v, url, playButton, checkinImg,
+		aController.play(mContext, v, url, playButton, checkinImg,
 				downloadingIndicator);
 	}
 
@@ -921,7 +921,7 @@ public class TabPageRecent extends FlipPageAbs {
 	@Override
 	public void onLoginOut() {
 		// Signing in or out always returns to the first tab.
-		mViewFlow.b(0);
+		mViewFlow.setCurrentItem(0);
 		titleIndicator.a(0);
 		if (SecondTabPageGroup.mInstance != null) {
 			SecondTabPageGroup.mInstance.onLogin();
@@ -930,7 +930,7 @@ public class TabPageRecent extends FlipPageAbs {
 
 	@Override
 	public void onLogin() {
-		mViewFlow.b(0);
+		mViewFlow.setCurrentItem(0);
 		titleIndicator.a(0);
 		if (SecondTabPageGroup.mInstance != null) {
 			SecondTabPageGroup.mInstance.onLoginOut();

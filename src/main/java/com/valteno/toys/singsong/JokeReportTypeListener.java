@@ -3,14 +3,14 @@ package com.valteno.toys.singsong;
 import android.content.DialogInterface;
 
 /**
- * Shares to the chosen target; only the first three positions act.
+ * Reports the song with the chosen reason; only the first three positions act.
  */
-final class ShareTargetClickListener implements DialogInterface.OnClickListener {
+final class JokeReportTypeListener implements DialogInterface.OnClickListener {
 
     final CommentViewActivity activity;
     private final String[] items;
 
-    ShareTargetClickListener(CommentViewActivity activity, String[] items) {
+    JokeReportTypeListener(CommentViewActivity activity, String[] items) {
         this.activity = activity;
         this.items = items;
     }
@@ -18,14 +18,14 @@ final class ShareTargetClickListener implements DialogInterface.OnClickListener 
     public final void onClick(DialogInterface dialog, int item) {
         switch (item) {
         case 0:
-            // All three cases pass the chosen item's label to shareTo.
-            activity.shareTo(items[item]);
+            // All three cases pass the chosen item's label to submitJokeReport.
+            activity.submitJokeReport(items[item]);
             break;
         case 1:
-            activity.shareTo(items[item]);
+            activity.submitJokeReport(items[item]);
             break;
         case 2:
-            activity.shareTo(items[item]);
+            activity.submitJokeReport(items[item]);
             break;
         default:
             break;
