@@ -141,6 +141,9 @@ public final class StubServer {
 				r.answeredBy = "stored " + f.getPath();
 				answer = ("{\"code\":200,\"message\":\"ok\",\"url\":\"" + saveKey + "\"}")
 						.getBytes(StandardCharsets.UTF_8);
+			} else if (path.contains("..")) {
+				notFound(ex, r);
+				return;
 			} else if (path.lastIndexOf('.') > path.lastIndexOf('/')) {
 				File f = new File(uploads, path);
 				if (!f.isFile())

@@ -13,9 +13,9 @@ import java.util.List;
  * ("title", "description", "custom_content").
  */
 public abstract class FrontiaPushMessageReceiver extends BroadcastReceiver {
-    public static final String ACTION_RECEIVE = "com.baidu.android.pushservice.action.RECEIVE";
-    public static final String ACTION_MESSAGE = "com.baidu.android.pushservice.action.MESSAGE";
-    public static final String ACTION_CLICK = "com.baidu.android.pushservice.action.notification.CLICK";
+    private static final String ACTION_RECEIVE = "com.baidu.android.pushservice.action.RECEIVE";
+    private static final String ACTION_MESSAGE = "com.baidu.android.pushservice.action.MESSAGE";
+    private static final String ACTION_CLICK = "com.baidu.android.pushservice.action.notification.CLICK";
 
     @Override
     public void onReceive(Context context, Intent intent) {

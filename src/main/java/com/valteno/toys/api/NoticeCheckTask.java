@@ -85,7 +85,7 @@ public final class NoticeCheckTask extends AsyncTask<Object, Object, Object> {
 						e.printStackTrace();
 					}
 				} else {
-					return null;
+					responseText = null;
 				}
 			}
 		} catch (ClientProtocolException e) {
@@ -105,14 +105,14 @@ public final class NoticeCheckTask extends AsyncTask<Object, Object, Object> {
 					SharedPreferences.Editor editor = preferences.edit();
 					String oldMrqConfig = preferences.getString("mrqConfig", "");
 					if (oldMrqConfig.length() > 0) {
-						JSONObject oldMrqConfigObj = new JSONObject(oldMrqConfig);
-						if (oldMrqConfigObj.optLong("version") != result.optLong("version")) {
+						if (preferences.getLong("mrqConfigVersion", 0) != result.optLong("version")) {
 							editor.putBoolean("mrqConfigChanged", true);
 						}
 					} else {
 						editor.putBoolean("mrqConfigChanged", true);
 					}
 					editor.putString("mrqConfig", result.optString("data"));
+					editor.putLong("mrqConfigVersion", result.optLong("version"));
 					editor.commit();
 				}
 			}

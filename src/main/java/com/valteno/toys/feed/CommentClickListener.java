@@ -2,6 +2,7 @@ package com.valteno.toys.feed;
 
 import android.view.View;
 
+import com.valteno.toys.singsong.CommentReplyViewActivity;
 import com.valteno.toys.singsong.CommentViewActivity;
 import com.valteno.toys.singsong.CommentsMeRecievedViewActivity;
 
@@ -20,9 +21,10 @@ final class CommentClickListener implements View.OnClickListener{
 
 	@Override
 	public final void onClick(View v) {
-		// The cast needs the context to match the list type, or it throws ClassCastException.
-		if(adapter.listType == 0){
+		if(adapter.listType == 0 && adapter.context instanceof CommentViewActivity){
     	  ((CommentViewActivity)adapter.context).playReply(position, view);
+		}else if(adapter.listType == 0 && adapter.context instanceof CommentReplyViewActivity){
+    	  ((CommentReplyViewActivity)adapter.context).playReply(position, view);
 		}else if(adapter.listType == 1){
         	((CommentsMeRecievedViewActivity)adapter.context).toggleDownload(position);
 		}

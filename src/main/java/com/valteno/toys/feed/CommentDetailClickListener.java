@@ -21,7 +21,7 @@ final class CommentDetailClickListener implements View.OnClickListener{
 	@Override
 	public final void onClick(View v) {
 		if(adapter.listType == 0){
-			((CommentViewActivity)adapter.context).openReplyView((HashMap<String, String>)adapter.items.get(position));
+			((CommentViewActivity)adapter.context).openReplyView(adapter.items.get(position));
 		}
 	}
 }

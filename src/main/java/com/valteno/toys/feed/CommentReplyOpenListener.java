@@ -22,9 +22,9 @@ final class CommentReplyOpenListener implements View.OnClickListener{
 	@Override
 	public final void onClick(View v) {
 		// A missing replyId throws a NullPointerException.
-		String replyId = ((HashMap<String, String>)adapter.items.get(position)).get("replyId").toString();
+		String replyId = adapter.items.get(position).get("replyId").toString();
 		if(adapter.context instanceof CommentViewActivity){
-			((CommentViewActivity)adapter.context).showReportDialogFor(replyId);
+			((CommentViewActivity)adapter.context).showReplyReportDialog(replyId);
 		}else if(adapter.context instanceof CommentReplyViewActivity){
 			((CommentReplyViewActivity)adapter.context).showReportDialogFor(replyId);
 		}

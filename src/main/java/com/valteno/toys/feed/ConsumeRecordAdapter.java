@@ -91,7 +91,7 @@ public final class ConsumeRecordAdapter extends BaseAdapter
                 view.findViewById(R.id.after_balance_desc_area).setVisibility(0);
                 ((TextView)view.findViewById(R.id.after_balance)).setText(items.get(i).get("after_balance").toString());
                 ((TextView)view.findViewById(R.id.nick_name)).setText(items.get(i).get("fromNickName").toString());
-                PhotoHelper.loadImage(items.get(i).get("itemImageUrl").toString(), holder.iconImage, true, 2);
+                PhotoHelper.loadPhotoAsync(items.get(i).get("itemImageUrl").toString(), holder.iconImage, true, 2);
                 break;
 
             case 2:
@@ -99,7 +99,7 @@ public final class ConsumeRecordAdapter extends BaseAdapter
                 ((TextView)view.findViewById(R.id.cosume_tool)).setText(items.get(i).get("itemName").toString());
                 view.findViewById(R.id.cost_area).setVisibility(0);
                 ((TextView)view.findViewById(R.id.cost)).setText(items.get(i).get("cost").toString());
-                PhotoHelper.loadImage(items.get(i).get("itemImageUrl").toString(), holder.iconImage, true, 2);
+                PhotoHelper.loadPhotoAsync(items.get(i).get("itemImageUrl").toString(), holder.iconImage, true, 2);
                 ((TextView)view.findViewById(R.id.nick_name)).setText(items.get(i).get("fromNickName").toString());
                 break;
 
@@ -111,7 +111,7 @@ public final class ConsumeRecordAdapter extends BaseAdapter
                 view.findViewById(R.id.cost_area).setVisibility(8);
                 view.findViewById(R.id.charm_area).setVisibility(0);
                 ((TextView)view.findViewById(R.id.charm_score)).setText(items.get(i).get("price").toString());
-                PhotoHelper.loadImage(items.get(i).get("itemImageUrl").toString(), holder.iconImage, true, 2);
+                PhotoHelper.loadPhotoAsync(items.get(i).get("itemImageUrl").toString(), holder.iconImage, true, 2);
                 break;
 
             // Type 4 is a transfer between users; whether the current user is the sender decides
@@ -127,14 +127,14 @@ public final class ConsumeRecordAdapter extends BaseAdapter
                     ((TextView)view.findViewById(R.id.cosume_tool)).setText(items.get(i).get("itemName").toString());
                     view.findViewById(R.id.gift_area).setVisibility(0);
                     ((TextView)view.findViewById(R.id.nick_name)).setText(items.get(i).get("toUserNickName").toString());
-                    PhotoHelper.loadImage(items.get(i).get("itemImageUrl").toString(), holder.iconImage, true, 2);
+                    PhotoHelper.loadPhotoAsync(items.get(i).get("itemImageUrl").toString(), holder.iconImage, true, 2);
                 } else
                 {
                     ((TextView)view.findViewById(R.id.consume_type)).setText(context.getText(R.string.trans_type_pay_get));
                     ((TextView)view.findViewById(R.id.cosume_tool)).setText(items.get(i).get("itemName").toString());
                     view.findViewById(R.id.gift_area).setVisibility(0);
                     ((TextView)view.findViewById(R.id.nick_name)).setText(items.get(i).get("fromNickName").toString());
-                    PhotoHelper.loadImage(items.get(i).get("itemImageUrl").toString(), holder.iconImage, true, 2);
+                    PhotoHelper.loadPhotoAsync(items.get(i).get("itemImageUrl").toString(), holder.iconImage, true, 2);
                 }
                 break;
 

@@ -25,8 +25,8 @@ final class FollowResultHandler2 extends Handler {
             Toast.makeText(this.owner.context, R.string.toast_unfollow_success, 0).show();
             // 8 is View.GONE and 0 is View.VISIBLE: after unfollowing, only the follow button
             // shows.
-            this.owner.holder.unfollowButton.setVisibility(8);
-            this.owner.holder.followButton.setVisibility(0);
+            this.owner.holder.unfollowArea.setVisibility(8);
+            this.owner.holder.followArea.setVisibility(0);
         } else if (msg.what == -1) {
             Toast.makeText(this.owner.context, R.string.toast_follow_session_expired, 0).show();
         } else if (msg.what == -2) {

@@ -108,7 +108,7 @@ public final class FollowerAdapter extends android.widget.BaseAdapter {
         AvatarHelper.loadAvatarOrPlaceholder(photoUrl, sex, userIcon,
         		ServerHelper.canDownloadAvatar(context), 1);
 		
-		holder.vipIcon = (View)view.findViewById(R.id.vip_user);
+		holder.vipBadge = (View)view.findViewById(R.id.vip_user);
 		
 		int vipAttr = 0;
 		if (items.get(position).get("vip") != null) {
@@ -118,20 +118,20 @@ public final class FollowerAdapter extends android.widget.BaseAdapter {
 			}
 		}
 		
-        if (holder.vipIcon != null)
+        if (holder.vipBadge != null)
         {
         	if (100 == vipAttr) {
-        		holder.vipIcon.setVisibility(View.VISIBLE);
-        		((ImageView)holder.vipIcon).setImageResource(R.drawable.admin);
+        		holder.vipBadge.setVisibility(View.VISIBLE);
+        		((ImageView)holder.vipBadge).setImageResource(R.drawable.admin);
         	} else if (99 == vipAttr) {
-        		holder.vipIcon.setVisibility(View.VISIBLE);
-        		((ImageView)holder.vipIcon).setImageResource(R.drawable.vip);
+        		holder.vipBadge.setVisibility(View.VISIBLE);
+        		((ImageView)holder.vipBadge).setImageResource(R.drawable.vip);
         	} else {
-        		holder.vipIcon.setVisibility(View.GONE);
+        		holder.vipBadge.setVisibility(View.GONE);
         	}
         }
         
-        holder.vipPayIcon = (View)view.findViewById(R.id.vip_user_pay);
+        holder.payBadge = (View)view.findViewById(R.id.vip_user_pay);
         
         int payAttr = 0;
 		if (items.get(position).get("payed") != null) {
@@ -141,13 +141,13 @@ public final class FollowerAdapter extends android.widget.BaseAdapter {
 			}
 		}
         
-        if (holder.vipPayIcon != null)
+        if (holder.payBadge != null)
         {
         	if (payAttr > 0) {
-        		holder.vipPayIcon.setVisibility(View.VISIBLE);
+        		holder.payBadge.setVisibility(View.VISIBLE);
         		NameStyler.applyStyle(holder.nicknameText, this.context);
         	} else {
-        		holder.vipPayIcon.setVisibility(View.GONE);
+        		holder.payBadge.setVisibility(View.GONE);
         	}
         }
         
@@ -164,8 +164,8 @@ public final class FollowerAdapter extends android.widget.BaseAdapter {
         if (items.get(position).get("charmScore") != null)
             score = items.get(position).get("charmScore").toString();
         
-        holder.charmScoreText = (TextView) view.findViewById(R.id.charm_score);
-        holder.charmScoreText.setText(score);
+        holder.charmText = (TextView) view.findViewById(R.id.charm_score);
+        holder.charmText.setText(score);
         
         String following = "0";
         if (items.get(position).get("isFollowed") != null) {

@@ -29,7 +29,7 @@ public class FollowerAdapter2 extends BaseAdapter
 	ArrayList<HashMap<String, Object>> items;
 	Context context;
 	int currentUserId;
-	FollowerRowHolder rowHolder;
+	FollowerViewHolder rowHolder;
 	private String sessionToken;
 	/**
 	 * Mode 3 turns the unfollow control into a send-gift action.
@@ -49,7 +49,7 @@ public class FollowerAdapter2 extends BaseAdapter
 	public FollowerAdapter2(Context c,
 			ArrayList<HashMap<String, Object>> itemList, int mode, String title)
 	{
-		rowHolder = new FollowerRowHolder(this);
+		rowHolder = new FollowerViewHolder(this);
 		sessionToken = null;
 		listMode = 0;
 		listTitle = null;
@@ -65,7 +65,7 @@ public class FollowerAdapter2 extends BaseAdapter
 	public FollowerAdapter2(Context c,
 			ArrayList<HashMap<String, Object>> itemList, boolean checkinMode)
 	{
-		rowHolder = new FollowerRowHolder(this);
+		rowHolder = new FollowerViewHolder(this);
 		sessionToken = null;
 		listMode = 0;
 		listTitle = null;
@@ -103,7 +103,7 @@ public class FollowerAdapter2 extends BaseAdapter
         // recycled row reuses that holder.
         if (convertView == null) {
             view = inflater.inflate(R.layout.follower_item, null);
-            rowHolder = new FollowerRowHolder(this);
+            rowHolder = new FollowerViewHolder(this);
             view.setTag(rowHolder);
             rowHolder.statusText = (TextView) view.findViewById(R.id.author_name_status);
             rowHolder.usernameText = (TextView) view.findViewById(R.id.follower_username);
@@ -126,7 +126,7 @@ public class FollowerAdapter2 extends BaseAdapter
 
         } else {
             view = convertView;
-            rowHolder = (com.valteno.toys.feed.FollowerRowHolder)view.getTag();
+            rowHolder = (com.valteno.toys.feed.FollowerViewHolder)view.getTag();
         }
         // The current user and session are read again on every row, so a login change shows up on
         // the next redraw.

@@ -13,7 +13,7 @@ public final class ItemHolder {
 	 * Per-row holder; the constructor sets the same defaults as the field initializers.
 	 */
 	final JokeSimpleAdapter owner;
-    public View actionButton;
+    public Button actionButton;
     public View play_time_layout;
 
     public ImageView avatarImage = null;
@@ -77,7 +77,7 @@ public final class ItemHolder {
     public int downloadState = 0;
 
     public TextView donateView;
-    public View badgeView;
+    public ImageView badgeView;
     public ImageView genderIconView;
     public TextView levelView;
     public TextView vipView;
@@ -94,12 +94,34 @@ public final class ItemHolder {
 	public ImageView markView;
 	public ImageView arrowView;
 	public String title;
-	public View contentView;
+	public TextView contentView;
     public View playerArea;
     public ImageView jokeIconView;
     public ImageView coverView;
     public ImageView tagIconView;
     public Button button;
+
+    // further row views and values as JokeSimpleAdapter binds them
+    public TextView timeLengthView;
+    public TextView createTimeView;
+    public TextView nickNameView;
+    public ImageView pictureView;
+    public TextView floorView;
+    public TextView dateView;
+    public TextView nameView;
+    public View reportArea;
+    public TextView subtitleView;
+    public TextView infoView;
+    public View divider;
+    public TextView extraView;
+    public TextView footerView;
+    public ImageView profileIconView;
+    public ImageView userIconView;
+    public View progressArea;
+    public View downloadArea;
+    public ImageView statusIconView;
+    public TextView tagView;
+    public String favCount;
 
     /**
      * 初始化信息

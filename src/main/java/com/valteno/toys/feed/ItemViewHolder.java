@@ -22,6 +22,7 @@ public final class ItemViewHolder
     public View rightArea;
     public ImageView iconImage;
     public TextView titleText;
+    public TextView subtitleText;
     public View actionArea;
     public ImageView badgeImage;
 

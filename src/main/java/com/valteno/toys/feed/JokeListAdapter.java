@@ -150,10 +150,10 @@ public final class JokeListAdapter extends BaseAdapter {
 			}
 
 			// pics
-			vh.followUserId = Integer.parseInt(items.get(position).get("follow_userid")
+			vh.userId = Integer.parseInt(items.get(position).get("follow_userid")
 					.toString());
-			vh.followNickname = items.get(position).get("follow_nickname").toString();
-			vh.followName.setText(vh.followNickname);
+			vh.nickName = items.get(position).get("follow_nickname").toString();
+			vh.followName.setText(vh.nickName);
 			vh.descText.setText(items.get(position).get("follow_desc").toString());
 			vh.descTime.setText(items.get(position).get("follow_create_time")
 					.toString());
@@ -163,7 +163,7 @@ public final class JokeListAdapter extends BaseAdapter {
 			// but left untouched.
 			ImageLoader.getInstance().displayImage(iconImgUrl, vh.uploadImage1);
 
-			int userId = vh.followUserId;
+			int userId = vh.userId;
 			if (vh.followName != null) {
 				vh.followName.setOnClickListener(new PicsFollowProfileListener(this, userId));
 			}
@@ -557,7 +557,7 @@ public final class JokeListAdapter extends BaseAdapter {
 		if ("1".equals(vh.isDonate)) {
 			vh.donateIcon.setVisibility(View.VISIBLE);
 			vh.title.setTextColor(0xFF48B82C);
-			vh.donateIcon.setOnClickListener(new DonateIconClickListener(this));
+			vh.donateIcon.setOnClickListener(new DonateClickListener2(this));
 		} else {
 			vh.donateIcon.setVisibility(View.GONE);
 
@@ -572,6 +572,8 @@ public final class JokeListAdapter extends BaseAdapter {
 		} catch (Exception e) {
 
 		}
+		// kept for the song page, which gets it as the "color" extra
+		vh.color = color;
 
 		// Index 0 and out-of-range values keep the color set by the donate branch above.
 		if (color > 0 && color < ServerHelper.colorPalette.length) {
@@ -635,9 +637,9 @@ public final class JokeListAdapter extends BaseAdapter {
 
 		try {
 			if (vh.followName != null) {
-				vh.followName.setOnClickListener(new FollowNameClickListener(this,vh));
+				vh.followName.setOnClickListener(new ProfileOpenListener(this,vh));
 			}
-			vh.avatar.setOnClickListener(new ProfileIconClickListener(this,position));
+			vh.avatar.setOnClickListener(new ProfileClickListener2(this,position));
 			vh.playButton.setOnClickListener(new PlayClickListener2(this,position, v));
 		} catch (Exception e) {
 			// Failures while setting the click listeners are logged, not rethrown, so the row

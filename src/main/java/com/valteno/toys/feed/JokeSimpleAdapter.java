@@ -408,6 +408,8 @@ public final class JokeSimpleAdapter extends BaseAdapter {
             color = Integer.parseInt(items.get(p_i).get("color").toString());
         } catch (Exception e) {
         }
+        // kept for the song page, which gets it as the "color" extra
+        holder.pageSize = color;
         // Index 0 is excluded, so a color of 0 leaves the default or donate color in place.
         if (color > 0 && color < ServerHelper.colorPalette.length) {
             holder.floorView.setTextColor(ServerHelper.colorPalette[color]);

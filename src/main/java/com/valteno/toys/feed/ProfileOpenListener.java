@@ -8,7 +8,7 @@ import com.valteno.toys.singsong.R;
 import com.valteno.toys.singsong.UserProfileActivity;
 
 /**
- * Opens the profile screen for the user held in the given ProfileState, or shows a toast for an
+ * Opens the profile screen for the followed user held in the given ProfileState, or shows a toast for an
  * unregistered user.
  */
 final class ProfileOpenListener
@@ -26,7 +26,7 @@ final class ProfileOpenListener
     public final void onClick(View v)
     {
         try {
-            int i = profileState.userId;
+            int i = profileState.followUserId;
             // A user id of zero or less counts as not registered, so no profile screen is opened
             // for it.
             if (i <= 0)

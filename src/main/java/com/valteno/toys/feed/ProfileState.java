@@ -5,6 +5,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.valteno.android.widget.RoundProgressBar;
+
 /**
  * Per-row view references and user data for the feed; the constructor sets defaults so an unloaded
  * row reads as empty.
@@ -73,6 +75,67 @@ public final class ProfileState
     public int payedLevel;
     public int sexCode;
     public String pendingAction;
+
+    // the song row's views and values as JokeListAdapter binds them
+    public TextView followName;
+    public TextView followDesc;
+    public TextView followTime;
+    public Button kgroupNameButton;
+    public TextView authorName;
+    public TextView authorNameStatus;
+    public ImageView playerImage;
+    public ImageView playButton;
+    public RoundProgressBar playProgress;
+    public TextView title;
+    public TextView timeLength;
+    public TextView createdTime;
+    public ImageView downloadingIndicator;
+    public TextView likeNum;
+    public TextView favNum;
+    public TextView listenNum;
+    public TextView commentNum;
+    public TextView levelText;
+    public View donateIcon;
+    public ImageView profileIcon;
+    public ImageView avatar;
+    public View vipUser;
+    public View vipUserPay;
+    public TextView xfqNum;
+    public TextView flowerNum;
+    public View commentList;
+    public TextView commentUserName;
+    public TextView commentContent;
+    public ImageView xfqUserIcon1;
+    public ImageView xfqUserIcon2;
+    public ImageView xfqUserIcon3;
+    public ImageView giftUserIcon1;
+    public ImageView giftUserIcon2;
+    public ImageView giftUserIcon3;
+    public View middleArea;
+    public View flowerTool;
+    public View goToTopTool;
+    public ImageView goToTopImage;
+    public int followUserId;
+    public int kGroupId;
+    public String isDonate;
+    public int vip;
+    public String vipInfo;
+    public int payed;
+    public int world;
+    public int authorWorld;
+    public int xfqStatus;
+    public int xfqCount;
+    public int flowerCount;
+    public String[] lastGiftUsers;
+    public String[] lastXfqUsers;
+    public int level;
+    public String listenCount;
+    public String favCount;
+    public int userSex;
+    public String userIcon;
+    public String shareLink;
+    public int color;
+    public int isUserBanned;
 
     final JokeListAdapter owner;
 

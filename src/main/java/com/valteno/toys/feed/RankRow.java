@@ -18,6 +18,14 @@ public final class RankRow
     public TextView nameView;
     public TextView nicknameView;
     public ImageView avatarView;
+    public TextView followName;
+    public TextView descText;
+    public TextView descTime;
+    public ImageView groupIcon;
+    public TextView groupName;
+    public TextView worldName;
+    public int groupId;
+    public int followUserId;
 
     public RankRow()
     {

@@ -25,7 +25,7 @@ final class AudioDownloadPlayTask extends AsyncTask {
 
         if (!PathUtil.fileExists(localPath)) {
 
-            activity.downloadFile(path, localPath);
+            CommentReplyViewActivity.downloadFile(activity, path, localPath);
 
         }
         return null;
@@ -38,7 +38,7 @@ final class AudioDownloadPlayTask extends AsyncTask {
     @Override
     protected final void onPostExecute(Object result) {
 
-        activity.setPlayProgress(1);
+        CommentReplyViewActivity.setPlayState(activity, 1);
 
         // The shared state is set to playing before the cancel check, so it changes even for a
         // cancelled task.
@@ -48,7 +48,7 @@ final class AudioDownloadPlayTask extends AsyncTask {
             return;
         }
 
-        AudioManager am = (AudioManager) activity.context
+        AudioManager am = (AudioManager) activity.activityContext
                 .getSystemService(Activity.AUDIO_SERVICE);
         am.setSpeakerphoneOn(true);
 
@@ -74,7 +74,7 @@ final class AudioDownloadPlayTask extends AsyncTask {
             activity.mp.prepare();
             activity.mp.start();
 
-            activity.progressBar.setDuration(activity.mp.getDuration());
+            activity.progressBar.setMax(activity.mp.getDuration());
             new PlayProgressTask(activity).execute();
 
         } catch (Exception e) {
@@ -94,10 +94,10 @@ final class AudioDownloadPlayTask extends AsyncTask {
         super.onCancelled();
         // Puts the play control back to its idle look, because onPostExecute never runs for a
         // cancelled task.
-        activity.playProgress.setVisibility(ProgressBar.INVISIBLE);
-        activity.playProgress.clearAnimation();
+        activity.downloadingIndicator.setVisibility(ProgressBar.INVISIBLE);
+        activity.downloadingIndicator.clearAnimation();
         activity.playIcon.setImageResource(R.drawable.audio_play_button);
         activity.playIcon.destroyDrawingCache();
-        activity.playbackStopped = true;
+        activity.downloadFinished = true;
     }
 }

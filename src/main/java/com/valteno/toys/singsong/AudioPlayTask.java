@@ -30,13 +30,13 @@ final class AudioPlayTask extends AsyncTask {
 
         // The play indicator is updated before the cancel check, so it changes even when playback
         // is skipped.
-        activity.setPlayProgress(1);
+        CommentReplyViewActivity.setPlayState(activity, 1);
 
         if (this.isCancelled()) {
             return;
         }
 
-        AudioManager am = (AudioManager) activity.context
+        AudioManager am = (AudioManager) activity.activityContext
                 .getSystemService(Activity.AUDIO_SERVICE);
         am.setSpeakerphoneOn(true);
 
@@ -65,7 +65,7 @@ final class AudioPlayTask extends AsyncTask {
             activity.mp.prepare();
             activity.mp.start();
 
-            activity.progressBar.setDuration(activity.mp
+            activity.progressBar.setMax(activity.mp
                     .getDuration());
             // Progress tracking starts only after start() succeeds, because it polls the duration
             // and position of the running player.
@@ -92,7 +92,7 @@ final class AudioPlayTask extends AsyncTask {
 
             if (!PathUtil.fileExists(localPath)) {
 
-                activity.downloadFile(path, localPath);
+                CommentReplyViewActivity.downloadFile(activity, path, localPath);
 
             }
 
@@ -110,6 +110,6 @@ final class AudioPlayTask extends AsyncTask {
         super.onCancelled();
         // Marks playback as stopped so other code does not treat the cancelled task as still
         // playing.
-        activity.playbackStopped = true;
+        activity.downloadFinished = true;
     }
 }

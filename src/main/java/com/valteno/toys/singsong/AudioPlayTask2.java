@@ -43,7 +43,7 @@ public final class AudioPlayTask2 extends AsyncTask {
                     activity));
             activity.mp.prepare();
             activity.mp.start();
-            activity.playProgressBar.setDuration(activity.mp.getDuration());
+            activity.playProgressBar.setMax(activity.mp.getDuration());
             // Starts the progress updater after playback begins; it runs while the play status is
             // 1.
             new PlayProgressTask3(activity).execute(new String[0]);

@@ -16,7 +16,7 @@ final class CancelCountdownClickListener implements View.OnClickListener
 		{
 
 			// This removes only the pending post; a tick that is already running still finishes.
-			activity.handler.removeCallbacks(activity.delayedRunnable);
+			activity.handler.removeCallbacks(activity.progressUpdater);
 			
 		}
 	}

@@ -14,7 +14,7 @@ final class CancelPendingCallbackClickListener implements
     @Override
     public final void onClick(View v) {
         // Removes only the callback not yet run; one that is already running is not stopped.
-        host.callbackHandler.removeCallbacks(host.pendingCallback);
+        host.handler.removeCallbacks(host.scrollRunnable);
     }
 
 }

@@ -14,7 +14,7 @@ final class CleanCacheConfirmListener implements DialogInterface.OnClickListener
 	public final void onClick(DialogInterface dialogInterface, int i) {
 
 		// Clears the cache through the owning preferences screen.
-		EditPreferences.clearCache(preferenceClick.preferences);
+		EditPreferences.startCleanCache(preferenceClick.preferences);
 
 	}
 

@@ -102,7 +102,7 @@ final class CommentDownloadPlayTask extends AsyncTask
 				activity.mp.setOnCompletionListener(new CommentPlaybackStopListener(activity));
 				activity.mp.prepare();
 				activity.mp.start();
-				activity.progressBar.setDuration(activity.mp.getDuration());
+				activity.progressBar.setMax(activity.mp.getDuration());
 				new PlayProgressTask2(activity).execute(new String[0]);
 
 			}

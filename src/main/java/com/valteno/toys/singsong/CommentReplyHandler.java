@@ -24,11 +24,11 @@ final class CommentReplyHandler extends Handler {
 
 	public final void handleMessage(Message msg) {
 		if (msg.what == 1) {
-			Toast.makeText(activity.context, activity.getResources().getText(R.string.toast_upload_data_completed), Toast.LENGTH_LONG).show();
+			Toast.makeText(activity.activityContext, activity.getResources().getText(R.string.toast_upload_data_completed), Toast.LENGTH_LONG).show();
 
 			if (refresh) {
-				activity.lastReplyId = 0;
-				activity.floorCount = 0;
+				activity.pageIndex = 0;
+				activity.refreshCount = 0;
 			}
 
 			ArrayList<HashMap<String, Object>> replyBuffer = new ArrayList<HashMap<String, Object>>();
@@ -56,8 +56,8 @@ final class CommentReplyHandler extends Handler {
 					item.put("status", "play");
 
 					item.put("userId", fileBundle.get("userId"));
-					activity.floorCount++;
-					item.put("FLOOR", activity.floorCount + "");
+					activity.refreshCount++;
+					item.put("FLOOR", activity.refreshCount + "");
 					item.put("isDonate", fileBundle.get("isDonate"));
 
 					item.put("vip", fileBundle.get("vip"));
@@ -70,7 +70,7 @@ final class CommentReplyHandler extends Handler {
 					item.put("world", fileBundle.get("world"));
 					replyBuffer.add(item);
 
-					activity.lastReplyId = Integer.parseInt(fileBundle.get("replyId").toString());
+					activity.pageIndex = Integer.parseInt(fileBundle.get("replyId").toString());
 
 					j++;
 					fileBundle = replies_data.getBundle(j + "");
@@ -78,16 +78,16 @@ final class CommentReplyHandler extends Handler {
 
 				if (replyBuffer.size() > 0) {
 					if (refresh) {
-						activity.replies.clear();
+						activity.replyList.clear();
 						for (int m = 0; m < replyBuffer.size(); m++) {
 							item = replyBuffer.get(m);
-							activity.replies.add(item);
+							activity.replyList.add(item);
 						}
 
 						try {
 
 							if (activity.replyListView.getFooterViewsCount() <= 0) {
-								LayoutInflater inflater = (LayoutInflater) activity.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+								LayoutInflater inflater = (LayoutInflater) activity.activityContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 								View footerView = inflater.inflate(R.layout.listfooter, null, false);
 								activity.replyListView.addFooterView(footerView);
 								footerView.setOnClickListener(new ReplyFooterClickListener(CommentReplyHandler.this));
@@ -97,27 +97,27 @@ final class CommentReplyHandler extends Handler {
 							ex.printStackTrace();
 						}
 
-						activity.replyAdapter = new CommentAdapter(activity.context, activity.replies, 0);
+						activity.replyAdapter = new CommentAdapter(activity.activityContext, activity.replyList, 0);
 						activity.replyListView.setListAdapter(activity.replyAdapter);
 
 					} else {
 
 						for (int m = 0; m < replyBuffer.size(); m++) {
 							item = replyBuffer.get(m);
-							activity.replies.add(item);
+							activity.replyList.add(item);
 						}
 
 						activity.replyAdapter.notifyDataSetChanged();
 					}
 				}
 			} else {
-				activity.replyAdapter = new CommentAdapter(activity.context, activity.replies, 0);
+				activity.replyAdapter = new CommentAdapter(activity.activityContext, activity.replyList, 0);
 				activity.replyListView.setListAdapter(activity.replyAdapter);
 			}
 		} else if (msg.what == 2) {
-			Toast.makeText(activity.context, activity.getResources().getText(R.string.no_comment), Toast.LENGTH_LONG).show();
+			Toast.makeText(activity.activityContext, activity.getResources().getText(R.string.no_comment), Toast.LENGTH_LONG).show();
 		} else {
-			Toast.makeText(activity.context, activity.getResources().getText(R.string.toast_upload_data_fail), Toast.LENGTH_LONG).show();
+			Toast.makeText(activity.activityContext, activity.getResources().getText(R.string.toast_upload_data_fail), Toast.LENGTH_LONG).show();
 		}
 
 		dialog.cancel();

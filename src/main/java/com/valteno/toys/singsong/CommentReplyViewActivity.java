@@ -24,6 +24,7 @@ import com.valteno.android.widget.RefreshListView;
 import com.valteno.android.widget.RoundProgressBar;
 import com.valteno.toys.crop.AvatarHelper;
 import com.valteno.toys.feed.CommentAdapter;
+import com.valteno.toys.feed.ItemViewHolder;
 import com.valteno.toys.api.ApiRequests;
 import com.valteno.toys.api.ServerHelper;
 import com.valteno.toys.singsong.app.SingSongMainActivity;
@@ -93,8 +94,8 @@ public class CommentReplyViewActivity extends PlayAudioActivity {
     boolean isAutoScrolling = false;
     int scrollCount = 0;
     Dialog recordingDialog = null;
-    Runnable scrollRunnable = new ScrollTickRunnable(this);
-    View.OnClickListener replyClickListener = new ReplyClickListener(this);
+    Runnable scrollRunnable = new TimerTickRunnable(this);
+    View.OnClickListener replyClickListener = new CancelPendingCallbackClickListener(this);
     Handler handler = new Handler();
     TextView hintText;
 
@@ -255,7 +256,7 @@ public class CommentReplyViewActivity extends PlayAudioActivity {
 
         if ("1".equals(isDonate)) {
             donateIconEle.setVisibility(View.VISIBLE);
-            donateIconEle.setOnClickListener(new DonateIconClickListener(this));
+            donateIconEle.setOnClickListener(new ReplyDonateClickListener(this));
         } else {
             donateIconEle.setVisibility(View.GONE);
         }
@@ -265,7 +266,6 @@ public class CommentReplyViewActivity extends PlayAudioActivity {
         playIcon.setOnClickListener(new PlayIconClickListener(this));
 
         String url = intent.getStringExtra("url");
-        // This url is only compared against the current playback, to resume its progress display.
         if (url == null) {
             url = "file:///android_asset/article.htm";
         }
@@ -278,17 +278,17 @@ public class CommentReplyViewActivity extends PlayAudioActivity {
 
         backButton.setOnClickListener(new BackButtonClickListener(this));
 
-        titleBar.setOnClickListener(new TitleBarClickListener(this));
+        titleBar.setOnClickListener(new FullTitleClickListener(this));
 
         View replyWithText = findViewById(R.id.replyByVoiceDirectly);
         replyWithText.setOnClickListener(new ReplyByVoiceClickListener(this));
 
-        findViewById(R.id.to_send_note_comment).setOnClickListener(new SendNoteClickListener(this));
+        findViewById(R.id.to_send_note_comment).setOnClickListener(new ReplyFirstActionListener(this));
 
-        findViewById(R.id.profile_icon).setOnClickListener(new ProfileIconClickListener(this));
+        findViewById(R.id.profile_icon).setOnClickListener(new ViewUserProfileListener(this));
 
         replyListView = (RefreshListView) findViewById(R.id.comment_list);
-        replyListView.setOnRefreshListener(new ReplyRefreshListener(this));
+        replyListView.setOnRefreshListener(new CommentReplyRefreshListener(this));
         // For type 0 the "more" control is shown. Any other type shows fileUrl as text content.
         if (type == 0) {
             findViewById(R.id.more).setVisibility(View.VISIBLE);
@@ -312,7 +312,7 @@ public class CommentReplyViewActivity extends PlayAudioActivity {
         ImageView indicator = (ImageView) findViewById(R.id.joke_downloading_indicator);
         // Display is reattached only when the audio already playing is this same url, so playback
         // is not restarted.
-        if (audioController.isPlaying() && audioController.isSameUrl(url)) {
+        if (audioController.isPlaying() && audioController.isSameUrl(fileUrl)) {
 
             Log.v("CVA", "update play progresss");
             audioController.attachViews(activityContext, currentPlayView, progressBar, playerImage, indicator);
@@ -336,15 +336,15 @@ public class CommentReplyViewActivity extends PlayAudioActivity {
         String reportedUserId = String.valueOf(activity.userId);
         String reporterId = String.valueOf(activity.activityContext.getUserId());
         String jokeIdStr = String.valueOf(activity.jokeId);
-        ReportResultHandler resultHandler = new ReportResultHandler(activity);
-        // "2" is passed as the first argument to ReportTask.
-        new Thread(new ReportTask(activity, "2", reportedUserId, reporterId, reportType, jokeIdStr, targetId, resultHandler)).start();
+        ReportResultHandler2 resultHandler = new ReportResultHandler2(activity);
+        // "2" is passed as the first argument to ReportSubmitRunnable2.
+        new Thread(new ReportSubmitRunnable2(activity, "2", reportedUserId, reporterId, reportType, jokeIdStr, targetId, resultHandler)).start();
     }
 
     static void showReplyTypeDialog(CommentReplyViewActivity activity) {
         final String[] items = activity.getResources().getStringArray(R.array.reply_type_item);
         new AlertDialogBuilder(activity.activityContext).setTitle(R.string.title_select_reply_type)
-                .setItems(items, new ReplyTypeClickListener(activity)).show();
+                .setItems(items, new ReplyActionClickListener(activity)).show();
     }
 
     @Override
@@ -630,6 +630,34 @@ public class CommentReplyViewActivity extends PlayAudioActivity {
         // Any pending tick is removed first so that repeated starts do not run parallel tickers.
         activity.handler.removeCallbacks(activity.scrollRunnable);
         activity.handler.postDelayed(activity.scrollRunnable, 100L);
+    }
+
+    // Plays or stops a reply row, as CommentViewActivity.playReply does.
+    public final void playReply(int index, View view) {
+        currentReply = replyList.get(index);
+        String replyUrl = (String) currentReply.get("fileUrl");
+        currentPlayView = view;
+        progressBar = (RoundProgressBar) ((ItemViewHolder) currentPlayView.getTag()).actionArea;
+        ImageView iconImage = ((ItemViewHolder) currentPlayView.getTag()).iconImage;
+        ImageView indicator = (ImageView) currentPlayView.findViewById(R.id.joke_downloading_indicator);
+        AudioController audioController = AudioController.getInstance();
+        if (audioController.isPlaying()) {
+            audioController.stop2();
+        } else {
+            audioController.play(this, currentPlayView, replyUrl, progressBar, iconImage, indicator);
+        }
+    }
+
+    // Opens the profile of a reply row's author, as CommentViewActivity.openUserProfile does.
+    public final void openUserProfile(int index) {
+        Object userIdValue = replyList.get(index).get("userId");
+        if (userIdValue != null && !userIdValue.toString().equals("")) {
+            Intent profileIntent = new Intent(this, UserProfileActivity.class);
+            profileIntent.putExtra("userId", Integer.parseInt(userIdValue.toString()));
+            startActivity(profileIntent);
+        } else {
+            Toast.makeText(this, getText(R.string.toast_for_user_not_reg), Toast.LENGTH_SHORT).show();
+        }
     }
 
     static void stopScrollTicker(CommentReplyViewActivity activity) {

@@ -40,7 +40,7 @@ import com.valteno.toys.util.DesCipher2;
 import com.valteno.toys.util.DateFormatter;
 import com.valteno.toys.util.HttpUtil;
 import com.valteno.toys.util.NameStyler;
-import com.valteno.toys.util.TextHelper;
+import com.valteno.toys.util.FavoriteSender;
 import com.valteno.toys.util.UserSession;
 
 import java.io.File;
@@ -174,7 +174,7 @@ public class CommentViewActivity extends PlayAudioActivity {
 		return headerView.findViewById(id);
 	}
 	View bottomArea;
-	JokePlayTask playTask;
+	PlayCommentTask playTask;
 	TextView statusText;
 	boolean isJokePlaying=false;
 	boolean downloadCancelled=false;
@@ -256,7 +256,7 @@ public class CommentViewActivity extends PlayAudioActivity {
 	boolean isRecording=false;
 	int timerTicks=0;
 	
-    final View.OnClickListener cancelDialogClickListener = new CancelRecordingClickListener(CommentViewActivity.this);
+    final View.OnClickListener cancelDialogClickListener = new StopCountdownClickListener(CommentViewActivity.this);
     
 	public final void playLocalRecording(ImageView playButton) {
 
@@ -532,7 +532,7 @@ public class CommentViewActivity extends PlayAudioActivity {
 				}
 				
 			}
-			final View.OnClickListener healthFlowerClickListener = new CommentsActionClickListener(this);
+			final View.OnClickListener healthFlowerClickListener = new ConsumeAllClickListener(this);
 			// These listeners are replaced further down, where the same two views get new click
 			// listeners. The later assignment is the one that stays.
 			middleArea1.setOnClickListener(healthFlowerClickListener);
@@ -627,7 +627,7 @@ public class CommentViewActivity extends PlayAudioActivity {
 	public final void showReplyReportDialog(String replyId) {
 		final String[] reportTypes = getResources().getStringArray(R.array.report_type_item);
 		new AlertDialogBuilder(activityContext).setTitle(R.string.title_select_report_type)
-				.setItems(reportTypes, new ReplyReportTypeListener(this, reportTypes, replyId)).show();
+				.setItems(reportTypes, new ReportChoiceClickListener(this, reportTypes, replyId)).show();
 	}
 
 	// 举报当前的声音
@@ -652,12 +652,12 @@ public class CommentViewActivity extends PlayAudioActivity {
 	final void sendReport(String target, String reportedUserId, String reporterId, String reportType,
 			String reportedJokeId, String replyId) {
 		ReportResultHandler resultHandler = new ReportResultHandler(this);
-		new Thread(new ReportTask(this, target, reportedUserId, reporterId, reportType, reportedJokeId, replyId,
+		new Thread(new ReportSubmitRunnable(this, target, reportedUserId, reporterId, reportType, reportedJokeId, replyId,
 				resultHandler)).start();
 	}
 
 	void handleText(String text) {
-		new TextHelper(activityContext).handle(text);
+		new FavoriteSender(activityContext).addFavorite(text);
 	}
 
 	/**
@@ -707,9 +707,9 @@ public class CommentViewActivity extends PlayAudioActivity {
 			likeDialog.show();
 			// The confirmation dialog closes itself after 1500 ms. The button stays disabled so
 			// the like cannot be sent twice while the request runs.
-			handler.postDelayed(new DismissLikeDialogRunnable(this, likeDialog), 1500L);
-			LikeResultHandler likeResultHandler = new LikeResultHandler(this, view);
-			new Thread(new LikeTask(this, likeResultHandler)).start();
+			handler.postDelayed(new DismissDialogRunnable(this, likeDialog), 1500L);
+			ButtonEnableHandler likeResultHandler = new ButtonEnableHandler(this, view);
+			new Thread(new LoadCommentsTask(this, likeResultHandler)).start();
 			view.setEnabled(false);
 		}
 	}

@@ -14,7 +14,7 @@ final class CommentsActionClickListener implements View.OnClickListener
 		@Override
 		public final void onClick(View view)
 		{
-			// Resets the activity's comment playback.
-			CommentsMeRecievedViewActivity.resetPlayback(activity);
+			// Stops any download and closes the screen.
+			CommentsMeRecievedViewActivity.closeActivity(activity);
 		}
 	}

@@ -27,8 +27,8 @@ final class CommentsLoadRunnable implements Runnable
 			if(!refresh){
 				state  = activity.state+1;
 			}
-			CommentsMeRecievedViewActivity.fetchComments(activity,state,msg);
-			// The message is sent even if fetchComments left it unchanged; its what field then
+			CommentsMeRecievedViewActivity.loadCommentsData(activity,state,msg);
+			// The message is sent even if loadCommentsData left it unchanged; its what field then
 			// decides the handler branch.
 			handler.sendMessage(msg);
 		}

@@ -77,8 +77,8 @@ public class CommentsMeRecievedViewActivity extends NbbBaseActivity {
     boolean progressUpdating = false;
     int progress = 0;
     Dialog dialog = null;
-    Runnable progressUpdater = new ProgressUpdateRunnable(this);
-    View.OnClickListener itemClickListener = new CommentsItemClickListener(this);
+    Runnable progressUpdater = new CountdownRunnable(this);
+    View.OnClickListener itemClickListener = new CancelCountdownClickListener(this);
     Handler handler = new Handler();
 
 	/** Called when the activity is first created. */

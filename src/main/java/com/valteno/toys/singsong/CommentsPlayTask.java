@@ -49,7 +49,7 @@ final class CommentsPlayTask extends AsyncTask
 
 		if (!PathUtil.fileExists(localUrl))
 		{
-			CommentsMeRecievedViewActivity.cacheAudio(activity, remotePath, localUrl);
+			CommentsMeRecievedViewActivity.onDownloadFinished(activity, remotePath, localUrl);
 		}
 
 		return null;

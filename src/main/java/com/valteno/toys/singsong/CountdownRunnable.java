@@ -3,7 +3,7 @@ package com.valteno.toys.singsong;
 import android.graphics.Color;
 
 /**
- * Recording countdown tick. It decrements once per second and reposts itself until count reaches
+ * Recording countdown tick. It decrements once per second and reposts itself until progress reaches
  * 0.
  */
 final class CountdownRunnable implements Runnable
@@ -18,15 +18,15 @@ final class CountdownRunnable implements Runnable
 		@Override
 		public final void run()
 		{
-			activity.count--;
-			// At 10 seconds and below the title turns red with the alert text; count 11 becomes 10
+			activity.progress--;
+			// At 10 seconds and below the title turns red with the alert text; progress 11 becomes 10
 			// and turns red.
-			if (activity.count < 11)
+			if (activity.progress < 11)
 			{
 				activity.titleView.setTextColor(Color.RED);
 				activity.titleView.setText((String) activity
 						.getResources().getText(R.string.record_alert_title)
-						+ activity.count
+						+ activity.progress
 						+ (String) activity.getResources()
 								.getText(R.string.time_unit));
 			}
@@ -36,18 +36,18 @@ final class CountdownRunnable implements Runnable
 				activity.titleView.setText((String) activity.getResources()
 						.getText(R.string.record_warning_title)
 						+ ""
-						+ activity.count
+						+ activity.progress
 						+ (String) activity
 								.getResources().getText(R.string.time_unit));
 			}
-			if (activity.count <= 0)
+			if (activity.progress <= 0)
 			{
 				try
 				{
 					// The refresh time is recorded before stop, so it is set even if stopping the
 					// recorder throws.
 					CommentsMeRecievedViewActivity.lastRefreshTime=System.currentTimeMillis();
-					activity.recorder.stopRecording();
+					activity.audioRecorder.stopRecording();
 				}
 				catch (Exception e)
 				{
@@ -55,7 +55,7 @@ final class CountdownRunnable implements Runnable
 					e.printStackTrace();
 				}
 				// No repost happens at zero, which ends the tick chain.
-				CommentsMeRecievedViewActivity.stopCountdown(activity);
+				CommentsMeRecievedViewActivity.stopProgressUpdates(activity);
 				activity.dialog.cancel();
 			}
 			else

@@ -15,7 +15,7 @@ final class DialogProgressClickListener implements android.view.View.OnClickList
 	public final void onClick(View v) {
 
 		ProgressDialog dialog;
-		dialog = new ProgressDialog(activity.context, R.style.LodingDialog);
+		dialog = new ProgressDialog(activity.activityContext, R.style.LodingDialog);
 		dialog.show();
 
 		dialog.setContentView(R.layout.nbb_progress_dialog);

@@ -33,7 +33,7 @@ public class EditPreferences extends PreferenceActivity {
 	} 
 
 	/**
-	 * Clears the cache on a worker thread behind a cancelable progress dialog; CleanCacheHandler
+	 * Clears the cache on a worker thread behind a cancelable progress dialog; CleanCacheResultHandler
 	 * reports the result.
 	 */
 	static void startCleanCache(EditPreferences preferences){
@@ -41,7 +41,7 @@ public class EditPreferences extends PreferenceActivity {
 		progressDialog.setCancelable(true);
 		progressDialog.show();
 		progressDialog.setContentView(R.layout.nbb_progress_dialog);
-		CleanCacheHandler handler = new CleanCacheHandler(preferences, progressDialog);
-		new Thread(new CleanCacheRunnable(preferences, handler)).start();
+		CleanCacheResultHandler handler = new CleanCacheResultHandler(preferences, progressDialog);
+		new Thread(new CacheCleaner(preferences, handler)).start();
 	}
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 /**
- * Hands clicks on to the activity's first action.
+ * Loads the next page of the favourites list on every click.
  */
 final class FavSongListFirstActionClickListener implements OnClickListener {
 
@@ -17,7 +17,7 @@ final class FavSongListFirstActionClickListener implements OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.performFirstAction();
+		MyFavSongListActivity.loadNextPage(activity);
 	}
 
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 /**
- * Hands clicks on to the activity's action.
+ * Hands clicks on to the activity's loadNextPage.
  */
 final class FollowerListActionClickListener implements OnClickListener {
 
@@ -16,7 +16,7 @@ final class FollowerListActionClickListener implements OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.performAction();
+		MyFollowerListActivity.loadNextPage(activity);
 	}
 
 }

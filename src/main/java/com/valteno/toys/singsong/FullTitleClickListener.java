@@ -18,12 +18,12 @@ final class FullTitleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        View view = LayoutInflater.from(activity.context).inflate(
+        View view = LayoutInflater.from(activity.activityContext).inflate(
                 R.layout.dialog_full_song_title, null);
-        final AlertDialog dialog = new AlertDialog.Builder(activity.context)
+        final AlertDialog dialog = new AlertDialog.Builder(activity.activityContext)
                 .create();
         TextView title = (TextView) view.findViewById(R.id.title_full);
-        title.setText(activity.songTitle);
+        title.setText(activity.title);
         dialog.setView(view);
         dialog.show();
         // The dismiss listener is attached after show(), and it needs the created dialog instance

@@ -1,5 +1,6 @@
 package com.valteno.toys.singsong;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -52,4 +53,10 @@ public class GroupInfoActivity extends NbbBaseActivity implements AdapterView.On
 	  }	
 	
 
+	// the group logo picker of the panel reports back here
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		groupControl.onActivityResult(requestCode, resultCode, data);
+	}
 }

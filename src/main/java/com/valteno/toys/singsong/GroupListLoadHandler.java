@@ -76,6 +76,11 @@ final class GroupListLoadHandler extends Handler {
 						rowMap.put("memberCount", row.getString("memberCount"));
 						rowMap.put("maxMemberCount", row.getString("maxMemberCount"));
 						rowMap.put("levelScore", row.getString("levelScore"));
+						// GroupListAdapter reads these as well
+						rowMap.put("createByAvatar", row.optString("createByAvatar"));
+						rowMap.put("notice", row.optString("notice"));
+						rowMap.put("checkinCount", row.optString("checkinCount"));
+						rowMap.put("checkinPercent", row.optString("checkinPercent"));
 						
 						String createTime = row.getString("createTime");
 						// createTime is in seconds; multiplying by 1000 gives milliseconds, e.g.

@@ -34,9 +34,9 @@ final class HistoryListLoadHandler extends Handler
 		// LIKE payload, which cancels it itself.
 		if (msg.what == 1) {
 			try{
-				// LIKE lists with an empty storyId, or one ending in "0", come wrapped as an
+				// LIKE lists with an empty storyId, or "0", come wrapped as an
 				// object with msg and data fields rather than as a bare array.
-				boolean isLikeAndTopSong = activity.storyKind.equals("LIKE") && (activity.storyId == null || activity.storyId.length() ==0 || activity.storyId.endsWith("0"));
+				boolean isLikeAndTopSong = activity.storyKind.equals("LIKE") && (activity.storyId == null || activity.storyId.length() ==0 || activity.storyId.equals("0"));
 				if (isLikeAndTopSong){
 					JSONObject jsonObject = new JSONObject(
 							activity.response);

@@ -21,15 +21,15 @@ final class HistoryPageLoader implements Runnable {
 
 	public void run() {
 		Message message = handler.obtainMessage();
-		// The page passed to the constructor is ignored; the page number comes from the activity's
-		// current page.
+		// The value passed to the constructor is the user id the list is fetched for; this page
+		// number is not sent.
 		int page = activity.page;
 		if (!resetPage)
 			page = activity.page + 1;
 		else
 			page = 1;
 
-		activity.fetchPage(page, message);
+		activity.fetchStories(this.page, message);
 		handler.sendMessage(message);
 	}
 }

@@ -37,7 +37,7 @@ final class JokeDeleteHandler extends Handler {
 				jokeListActivity.mArrayList.remove(menuInfo.position - 1);
 				// The adapter has to be told after the removal, or it would still show the deleted
 				// row.
-				jokeListActivity.userListData.notifyDataSetChanged();
+				jokeListActivity.listItemAdapter.notifyDataSetChanged();
 			} catch (JSONException e) {
 				Toast.makeText(jokeListActivity.activity, R.string.text_opration_error, 0).show();
 			}

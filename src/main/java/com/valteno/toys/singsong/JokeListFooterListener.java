@@ -3,7 +3,7 @@ package com.valteno.toys.singsong;
 import android.view.View;
 
 /**
- * A click on the footer reloads the joke list through UserJokeListActivity.reloadJokes.
+ * A click on the footer reloads the joke list through UserJokeListActivity.loadNextPage.
  */
 final class JokeListFooterListener implements View.OnClickListener {
 
@@ -13,7 +13,7 @@ final class JokeListFooterListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        UserJokeListActivity.reloadJokes(activity);
+        UserJokeListActivity.loadNextPage(activity);
     }
     final UserJokeListActivity activity;
 }

@@ -15,6 +15,6 @@ final class LoadMoreClickListener implements View.OnClickListener
 		public final void onClick(View v)
 		{
 			// Requests the next page through the activity.
-			CommentsMeRecievedViewActivity.loadMore(handler.activity);
+			CommentsMeRecievedViewActivity.refreshComments(handler.activity);
 		}
 	}

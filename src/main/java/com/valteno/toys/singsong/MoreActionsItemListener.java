@@ -33,7 +33,7 @@ final class MoreActionsItemListener implements DialogInterface.OnClickListener {
                 return;
             }
 
-            owner.activity.followStory();
+            owner.activity.openMessageThread();
 
             break;
         case 2:
@@ -50,7 +50,7 @@ final class MoreActionsItemListener implements DialogInterface.OnClickListener {
             break;
 
         case 3:
-            owner.activity.tagStory(owner.activity.jokeId);
+            owner.activity.handleText(owner.activity.jokeId);
             break;
 
         case 4:

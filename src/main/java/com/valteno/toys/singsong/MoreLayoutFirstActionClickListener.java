@@ -16,7 +16,7 @@ final class MoreLayoutFirstActionClickListener implements OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.performFirstAction();
+		MoreLayoutActivity.shareThisSoftware(activity);
 	}
 
 }

@@ -16,7 +16,7 @@ final class MoreLayoutFourthActionClickListener implements OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.performFourthAction();
+		MoreLayoutActivity.openRule(activity);
 	}
 
 }

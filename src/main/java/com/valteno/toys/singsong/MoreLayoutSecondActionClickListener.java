@@ -16,7 +16,7 @@ final class MoreLayoutSecondActionClickListener implements OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.performSecondAction();
+		MoreLayoutActivity.openSettings(activity);
 	}
 
 }

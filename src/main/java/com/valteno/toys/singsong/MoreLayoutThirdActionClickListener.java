@@ -16,7 +16,7 @@ final class MoreLayoutThirdActionClickListener implements OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.performThirdAction();
+		MoreLayoutActivity.openAbout(activity);
 	}
 
 }

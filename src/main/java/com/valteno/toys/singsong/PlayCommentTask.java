@@ -114,7 +114,7 @@ final class PlayCommentTask extends AsyncTask
 				activity.mp.start();
 				// Duration is read after prepare, so the progress bar has its full length before
 				// polling starts.
-				activity.progressBar.setDuration(activity.mp.getDuration());
+				activity.progressBar.setMax(activity.mp.getDuration());
 				new PlayProgressTask2(activity).execute(new String[0]);
 
 			}

@@ -22,7 +22,7 @@ public final class PlayProgressTask extends AsyncTask {
     @Override
     protected final void onProgressUpdate(Object... progress) {
         Integer progs[] = (Integer[]) progress;
-        activity.progressBar.updateProgress(progs[0]);
+        activity.progressBar.setProgress(progs[0]);
     }
 
     private String trackProgress() {

@@ -34,7 +34,7 @@ public final class PlayProgressTask3 extends AsyncTask {
 
     @Override
     protected void onProgressUpdate(Object... progress) {
-        activity.playProgressBar.updateProgress(((Integer[]) progress)[0].intValue());
+        activity.playProgressBar.setProgress(((Integer[]) progress)[0].intValue());
     }
 
     public PlayProgressTask3(SongListActivity activity) {

@@ -11,12 +11,12 @@ final class PlayToggleClickListener implements android.view.View.OnClickListener
 
 	public final void onClick(View v) {
 		if (!activity.isPlaying) {
-			activity.startPlaying(playIcon);
+			activity.playCachedAudio(playIcon);
 			playIcon.setImageResource(R.drawable.audio_pause_button);
 			activity.isPlaying = true;
 		} else {
 			activity.isPlaying = false;
-			CommentReplyViewActivity.access$800(activity);
+			CommentReplyViewActivity.stopCachedAudio(activity);
 			playIcon.setImageResource(R.drawable.audio_play_button);
 		}
 	}

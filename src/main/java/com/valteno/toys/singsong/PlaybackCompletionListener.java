@@ -14,7 +14,7 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
 
     @Override
     public final void onCompletion(MediaPlayer mp) {
-        activity.setPlayProgress(0);
+        CommentReplyViewActivity.setPlayState(activity, 0);
         if (mp != null) {
             mp.stop();
             // After release the player cannot be reused; the next reset on the same object throws,

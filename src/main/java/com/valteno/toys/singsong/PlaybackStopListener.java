@@ -15,8 +15,8 @@ public final class PlaybackStopListener implements MediaPlayer.OnCompletionListe
     @Override
     public final void onCompletion(MediaPlayer mp) {
 
-        activity.playbackStopped = false;
-        activity.setPlayProgress(0);
+        activity.downloadFinished = false;
+        CommentReplyViewActivity.setPlayState(activity, 0);
         if (mp != null) {
             mp.stop();
         }

@@ -8,17 +8,17 @@ final class RecordStopClickListener implements android.view.View.OnClickListener
 	}
 
 	public final void onClick(View v) {
-		if (activity.isRecording) {
+		if (activity.isAutoScrolling) {
 
 			try {
-				activity.recorder.stopRecording();
+				activity.audioRecorder.stopRecording();
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
-			activity.isRecording = false;
+			activity.isAutoScrolling = false;
 		}
 		activity.recordingDialog.cancel();
-		activity.isRecording = false;
+		activity.isAutoScrolling = false;
 	}
 
 	final CommentReplyViewActivity activity;

@@ -13,29 +13,29 @@ final class RecordToggleClickListener implements android.view.View.OnClickListen
 	}
 
 	public final void onClick(View v) {
-		if (activity.isRecording) {
+		if (activity.isAutoScrolling) {
 			activity.recordingDialog.getWindow().findViewById(R.id.recording_image_left);
 			activity.recordingDialog.getWindow().findViewById(R.id.recording_image_right);
 			TextView buttonText = ((TextView) buttonView.findViewById(R.id.button_text));
 			buttonText.setText(activity.getString(R.string.start_recording_text));
 
 			try {
-				CommentReplyViewActivity.recordStopTime = System.currentTimeMillis();
-				activity.recorder.stopRecording();
+				CommentReplyViewActivity.recordEndMillis = System.currentTimeMillis();
+				activity.audioRecorder.stopRecording();
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
 
 			activity.recordingDialog.cancel();
-			activity.onRecordingFinished();
-			CommentReplyViewActivity.access$1200(activity);
+			activity.showUploadDialog();
+			CommentReplyViewActivity.stopScrollTicker(activity);
 		} else {
 
-			activity.recorderTimeCounter = (TextView) activity.recordingDialog.getWindow().findViewById(R.id.recorder_time_counter);
+			activity.hintText = (TextView) activity.recordingDialog.getWindow().findViewById(R.id.recorder_time_counter);
 
-			CommentReplyViewActivity.access$1100(activity);
+			CommentReplyViewActivity.startScrollTicker(activity);
 
-			Animation animation = AnimationUtils.loadAnimation(activity.context, R.anim.property_animator);
+			Animation animation = AnimationUtils.loadAnimation(activity.activityContext, R.anim.property_animator);
 			ImageView ll = (ImageView) activity.recordingDialog.getWindow().findViewById(R.id.recording_image_left);
 			ll.startAnimation(animation);
 
@@ -45,15 +45,15 @@ final class RecordToggleClickListener implements android.view.View.OnClickListen
 			activity.recordingDialog.setTitle(activity.getString(R.string.recording_dialog_title_to_stop));
 			((TextView) buttonView.findViewById(R.id.button_text)).setText(R.string.stop_button_text);
 			try {
-				CommentReplyViewActivity.recordStartTime = System.currentTimeMillis();
-				activity.recorder.startRecording();
+				CommentReplyViewActivity.recordStartMillis = System.currentTimeMillis();
+				activity.audioRecorder.startRecording();
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
 
 		}
 
-		activity.isRecording = !activity.isRecording;
+		// startScrollTicker and stopScrollTicker set isAutoScrolling.
 	}
 
 	final CommentReplyViewActivity activity;

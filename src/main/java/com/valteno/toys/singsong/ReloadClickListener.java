@@ -3,7 +3,7 @@ package com.valteno.toys.singsong;
 import android.view.View;
 
 /**
- * Reloads the history list from scratch.
+ * Loads the history list again without resetting it.
  */
 final class ReloadClickListener implements View.OnClickListener {
 	final SevralHistoryListActivity activity;
@@ -14,6 +14,6 @@ final class ReloadClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.reloadList();
+		activity.loadList(false, activity.userId);
 	}
 }

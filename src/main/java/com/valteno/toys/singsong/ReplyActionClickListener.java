@@ -19,7 +19,7 @@ final class ReplyActionClickListener implements
             host.showReplyDialog();
             break;
         case 1:
-            host.showReportOptions();
+            host.showReportDialogFor(String.valueOf(host.replyId));
             break;
         }
     }

@@ -19,9 +19,9 @@ final class ReplyDonateClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Joins the two description strings with a newline so they show as two lines in one
         // dialog.
-        String donate_message = activity.context.getText(R.string.donate_descrtipt_1)
-                + "\n" + activity.context.getText(R.string.donate_descrtipt_2);
-        DialogUtils.showDonateDialog(activity.context, donate_message);
+        String donate_message = activity.activityContext.getText(R.string.donate_descrtipt_1)
+                + "\n" + activity.activityContext.getText(R.string.donate_descrtipt_2);
+        DialogUtils.showDonateDialog(activity.activityContext, donate_message);
     }
 
 }

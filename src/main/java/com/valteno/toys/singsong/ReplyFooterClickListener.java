@@ -8,7 +8,7 @@ final class ReplyFooterClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		CommentReplyViewActivity.access$400(handler.activity);
+		CommentReplyViewActivity.loadMoreReplies(handler.activity);
 	}
 
 	final CommentReplyHandler handler;

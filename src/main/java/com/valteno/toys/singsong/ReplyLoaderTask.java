@@ -7,11 +7,11 @@ final class ReplyLoaderTask implements Runnable {
 	public final void run() {
 		Message msg = handler.obtainMessage();
 
-		int id = activity.lastReplyId;
+		int id = activity.pageIndex;
 		if (refresh) {
 			id = 0;
 		}
-		CommentReplyViewActivity.access$300(activity, id, msg);
+		CommentReplyViewActivity.fetchReplies(activity, id, msg);
 		handler.sendMessage(msg);
 	}
 

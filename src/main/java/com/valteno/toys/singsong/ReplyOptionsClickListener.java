@@ -25,13 +25,13 @@ final class ReplyOptionsClickListener implements
         // third are never acted on.
         switch (which) {
         case 0:
-            host.handleOption(items[which], value);
+            CommentReplyViewActivity.sendReport(host, items[which], value);
             break;
         case 1:
-            host.handleOption(items[which], value);
+            CommentReplyViewActivity.sendReport(host, items[which], value);
             break;
         case 2:
-            host.handleOption(items[which], value);
+            CommentReplyViewActivity.sendReport(host, items[which], value);
             break;
         }
     }

@@ -19,9 +19,9 @@ final class ReplyRunnable implements Runnable {
     @Override
     public final void run() {
         Message message = handler.obtainMessage();
-        // sendReply fills in the message (what code and data bundle) before it is sent; sending it
+        // uploadRecording fills in the message (what code and data bundle) before it is sent; sending it
         // first would deliver an empty result.
-        owner.activity.sendReply(message);
+        CommentReplyViewActivity.uploadRecording(owner.activity, message);
         handler.sendMessage(message);
     }
 

@@ -33,10 +33,10 @@ final class ReplySubmitHandler extends Handler {
             dialog.dismiss();
             Bundle retBundle = msg.getData();
             String retMsg = retBundle.getString("retmsg");
-            Toast.makeText(owner.activity.context, retMsg, Toast.LENGTH_LONG)
+            Toast.makeText(owner.activity.activityContext, retMsg, Toast.LENGTH_LONG)
                     .show();
         } else {
-            Toast.makeText(owner.activity.context,
+            Toast.makeText(owner.activity.activityContext,
                     R.string.toast_reply_failed,
                     Toast.LENGTH_SHORT).show();
         }

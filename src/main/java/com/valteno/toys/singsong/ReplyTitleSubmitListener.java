@@ -27,15 +27,15 @@ final class ReplyTitleSubmitListener implements View.OnClickListener {
         submitButton.setEnabled(false);
         EditText tit = (EditText) dialog
                 .findViewById(R.id.joke_title_edit);
-        if (tit != null && !"".equals(tit)) {
+        if (tit != null && !"".equals(tit.getText().toString())) {
             dialog.dismiss();
             activity.doUploadRecord2(dialog,
                     submitButton);
         } else {
-            // This toast is never shown because show() is not called, and the button stays
-            // disabled.
+            // No title: the button is enabled again so the user can fill it in and retry.
+            submitButton.setEnabled(true);
             Toast.makeText(activity.activity,
-                    R.string.recording_title_hint, Toast.LENGTH_SHORT);
+                    R.string.recording_title_hint, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -16,9 +16,9 @@ final class ReportResultHandler2 extends Handler {
     public final void handleMessage(Message msg) {
         // Only what 1 counts as success; every other value shows the failure toast.
         if (msg.what == 1) {
-            Toast.makeText(host.context, R.string.toast_add_report_success, Toast.LENGTH_SHORT).show();
+            Toast.makeText(host.activityContext, R.string.toast_add_report_success, Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(host.context, R.string.toast_add_report_failed, Toast.LENGTH_SHORT).show();
+            Toast.makeText(host.activityContext, R.string.toast_add_report_failed, Toast.LENGTH_SHORT).show();
         }
     }
 

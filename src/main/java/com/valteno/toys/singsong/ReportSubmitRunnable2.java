@@ -32,7 +32,7 @@ final class ReportSubmitRunnable2 implements Runnable {
     @Override
     public void run() {
         // A blocking network call, so this must run off the main thread.
-        String result = ApiRequests.addReport(host.context, commentId, parentId, 
+        String result = ApiRequests.addReport(host.activityContext, commentId, parentId, 
                 content, userId, nickName, extraData);
         Message resultMessage = handler.obtainMessage();
         // Only the exact reply "OK" is a success; null or any other text gives what 0.

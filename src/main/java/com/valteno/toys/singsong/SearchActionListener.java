@@ -12,7 +12,7 @@ final class SearchActionListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.doSearchSong();
+        activity.reloadSearch();
     }
     final SearchSongsListActivity activity;
 }

@@ -29,11 +29,11 @@ final class SendMessageTask implements Runnable {
 		try {
 			UserSession.getSession(owner.activity.activity);
 			String receiverId = String.valueOf(owner.activity.userId);
-			String title = "0";
-			String parentId = "";
+			String parentId = "0";
+			String title = "";
 			String content1 =this.content;
 			
-			String json = ApiRequests.sendMessage(owner.activity.activity, receiverId, title, parentId, content1);
+			String json = ApiRequests.sendMessage(owner.activity.activity, receiverId, parentId, title, content1);
 			// Responses that are not JSON objects keep the result at -1.
 			if(json!=null && json.startsWith("{")){
 				JSONObject object = new JSONObject(json);

@@ -31,14 +31,13 @@ final class SignupResultHandler extends Handler {
     public final void handleMessage(Message msg) {
         // Closes the progress dialog first, whatever the code.
         dialog.cancel();
-        // Code 0 means success: the user is logged in with the DES-encrypted password and the
-        // success step replaces the form.
+        // Code 0 means success: SignupTask has logged the user in with the DES-encrypted password
+        // and the success step replaces the form.
         if (msg.what == 0) {
             Toast.makeText(parent.activity.activity,
                 parent.activity.getResources().getText(R.string.signup_success),
                 Toast.LENGTH_SHORT).show();
 
-            ApiRequests.login(parent.activity.activity, username, DesCipher2.encrypt(password));
             formView.setVisibility(View.GONE);
             successView.setVisibility(View.VISIBLE);
         } else if (msg.what == -1) {

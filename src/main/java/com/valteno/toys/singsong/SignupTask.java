@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.valteno.toys.api.ApiRequests;
+import com.valteno.toys.util.DesCipher2;
 import com.valteno.toys.util.UserSession;
 
 /**
@@ -38,6 +40,10 @@ final class SignupTask implements Runnable {
 
         // Blocking network call, so it must not run on the UI thread.
         final int retCode = serverApi.register(args);
+        // The login after a successful sign-up is a network call too, so it runs here.
+        if (retCode == 0) {
+            ApiRequests.login(parent.activity.activity, username, DesCipher2.encrypt(password));
+        }
         //通过message，将结果打印到界面
         Message msg = new Message();
         msg.what = retCode;

@@ -3,7 +3,7 @@ package com.valteno.toys.singsong;
 import android.view.View;
 
 /**
- * Toggles the list element in the activity on every click.
+ * Loads the next page of the song list on every click.
  */
 final class SongListButtonListener implements View.OnClickListener {
 	
@@ -15,6 +15,6 @@ final class SongListButtonListener implements View.OnClickListener {
 
 	public final void onClick(View view) {
 		
-		activity.toggleListElement();
+		MySongListActivity.loadNextPage(activity);
 	}
 }

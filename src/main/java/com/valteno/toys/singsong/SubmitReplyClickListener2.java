@@ -23,17 +23,17 @@ final class SubmitReplyClickListener2 implements View.OnClickListener {
         EditText content = (EditText) dialog.findViewById(R.id.reply_content);
         String contentString = content.getText().toString().trim();
         // Return value is discarded.
-        DeviceId.getDeviceId2(host.context);
+        DeviceId.getDeviceId2(host.activityContext);
         // A reply that is empty once trimmed stops here with a toast, before any progress dialog
         // or thread starts.
         if (contentString.equals("")) {
-            Toast.makeText(host.context, R.string.toast_reply_can_not_be_empty, 
+            Toast.makeText(host.activityContext, R.string.toast_reply_can_not_be_empty, 
                     Toast.LENGTH_SHORT).show();
             return;
         }
 
         ProgressDialog progressDialog = 
-                new ProgressDialog(host.context, R.style.LodingDialog);
+                new ProgressDialog(host.activityContext, R.style.LodingDialog);
         // Cancelable, so the user can hide the progress while the upload thread keeps going.
         progressDialog.setCancelable(true);
         SubmitReplyResultHandler2 handler = new SubmitReplyResultHandler2(

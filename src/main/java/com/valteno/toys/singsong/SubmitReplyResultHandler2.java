@@ -32,9 +32,9 @@ final class SubmitReplyResultHandler2 extends Handler {
             Bundle msgData = msg.getData();
             // On success the server's message text is shown as is.
             String retmsg = msgData.getString("retmsg");
-            Toast.makeText(host.host.context, retmsg, Toast.LENGTH_LONG).show();
+            Toast.makeText(host.host.activityContext, retmsg, Toast.LENGTH_LONG).show();
         } else {
-            Toast.makeText(host.host.context, R.string.toast_reply_failed, Toast.LENGTH_SHORT).show();
+            Toast.makeText(host.host.activityContext, R.string.toast_reply_failed, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -37,8 +37,8 @@ final class SubmitReplyRunnable implements Runnable {
         // The chosen colour is sent as the radio button's index in the group; with nothing checked
         // the index is -1.
         int selectedButtonId = toolsGroup.indexOfChild(selectedButton);
-        String msg = ApiRequests.uploadTextComment(host.host.context, host.host.commentId, 
-                content, selectedButtonId, host.host.replyToId);
+        String msg = ApiRequests.uploadTextComment(host.host.activityContext, host.host.jokeId, 
+                content, selectedButtonId, host.host.replyId);
         Message resultMsg = handler.obtainMessage();
         try {
             // Anything null or not starting with "{" counts as a failure, so a non-JSON reply

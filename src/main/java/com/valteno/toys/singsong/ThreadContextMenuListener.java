@@ -18,9 +18,9 @@ final class ThreadContextMenuListener implements View.OnCreateContextMenuListene
 	@Override
 	public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
 		menu.setHeaderTitle(R.string.my_joke_context_menu_title);
-		menu.add(SingleThreadMessageViewActivity.MENU_GROUP_ID, SingleThreadMessageViewActivity.MENU_DELETE_ID, 0, R.string.my_fav_joke_memu_del_title);
-		menu.add(SingleThreadMessageViewActivity.MENU_GROUP_ID, SingleThreadMessageViewActivity.MENU_COPY_ID, 50, R.string.copy_message_item);
-		menu.add(SingleThreadMessageViewActivity.MENU_GROUP_ID, SingleThreadMessageViewActivity.MENU_CANCEL_ID, 99, R.string.context_menu_cancel);
+		menu.add(SingleThreadMessageViewActivity.MENU_NONE, SingleThreadMessageViewActivity.MENU_DELETE, 0, R.string.my_fav_joke_memu_del_title);
+		menu.add(SingleThreadMessageViewActivity.MENU_NONE, SingleThreadMessageViewActivity.MENU_COPY, 50, R.string.copy_message_item);
+		menu.add(SingleThreadMessageViewActivity.MENU_NONE, SingleThreadMessageViewActivity.MENU_NONE, 99, R.string.context_menu_cancel);
 	}
 
 }

@@ -21,7 +21,7 @@ final class ThreadMessagesLoader implements Runnable {
 
 	public void run() {
 		Message message = handler.obtainMessage();
-		activity.fetchNextMessages(resetPage, message);
+		SingleThreadMessageViewActivity.fetchMessages(activity, resetPage, message);
 		handler.sendMessage(message);
 	}
 }

@@ -3,7 +3,7 @@ package com.valteno.toys.singsong;
 import android.view.View;
 
 /**
- * Reloads the thread's messages from the start.
+ * Loads the next, older page of the thread's messages.
  */
 final class ThreadReloadClickListener implements View.OnClickListener {
 	final SingleThreadMessageViewActivity activity;
@@ -14,6 +14,6 @@ final class ThreadReloadClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.reloadMessages();
+		activity.loadMessages(false);
 	}
 }

@@ -14,30 +14,30 @@ final class TimerTickRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.remainingSeconds -= 1;
+        activity.scrollCount -= 1;
 
         // At 10 seconds or less the text turns red and uses the alert title.
-        if (activity.remainingSeconds < 11) {
-            activity.countdownText.setTextColor(Color.RED);
-            activity.countdownText.setText((String) activity.getResources().getText(R.string.record_alert_title) + "" + activity.remainingSeconds + (String) activity.getResources().getText(R.string.time_unit));
+        if (activity.scrollCount < 11) {
+            activity.hintText.setTextColor(Color.RED);
+            activity.hintText.setText((String) activity.getResources().getText(R.string.record_alert_title) + "" + activity.scrollCount + (String) activity.getResources().getText(R.string.time_unit));
         } else {
-            activity.countdownText.setTextColor(Color.BLACK);
-            activity.countdownText.setText((String) activity.getResources().getText(R.string.record_warning_title) + "" + activity.remainingSeconds + (String) activity.getResources().getText(R.string.time_unit));
+            activity.hintText.setTextColor(Color.BLACK);
+            activity.hintText.setText((String) activity.getResources().getText(R.string.record_warning_title) + "" + activity.scrollCount + (String) activity.getResources().getText(R.string.time_unit));
         }
         // At zero, recording stops, is finished, and the dialog closes; no further tick is posted.
-        if (activity.remainingSeconds <= 0) {
+        if (activity.scrollCount <= 0) {
             try {
                 // The stop time is set before stopping, so it is recorded even if the stop throws.
-                CommentReplyViewActivity.recordStopTime = System.currentTimeMillis();
-                activity.recorder.stopRecording();
+                CommentReplyViewActivity.recordEndMillis = System.currentTimeMillis();
+                activity.audioRecorder.stopRecording();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            activity.finishRecording();
+            activity.showUploadDialog();
 
-            activity.resetTouchListener();
+            CommentReplyViewActivity.stopScrollTicker(activity);
 
-            activity.recordDialog.cancel();
+            activity.recordingDialog.cancel();
         } else {
             activity.handler.postDelayed(this, 1000);
         }

@@ -17,7 +17,7 @@ final class ViewUserProfileListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Throws on a non-numeric world id before the try, so the click then fails outside the
 		// catch below.
-		Integer.parseInt(commentReplyView.activity.getWorldId());
+		Integer.parseInt(commentReplyView.activityContext.getWorldId());
 
 		try {
 
@@ -25,12 +25,12 @@ final class ViewUserProfileListener implements View.OnClickListener {
 
 			// A non-null Integer never prints as empty, so only null reaches the toast.
 			if (userId == null || userId.toString().equals("")) {
-				Toast.makeText(commentReplyView.activity,
+				Toast.makeText(commentReplyView.activityContext,
 						commentReplyView.getText(R.string.toast_for_user_not_reg),
 						Toast.LENGTH_SHORT).show();
 			} else {
 				int ui = Integer.parseInt(userId.toString());
-				Intent i = new Intent(commentReplyView.activity, UserProfileActivity.class);
+				Intent i = new Intent(commentReplyView.activityContext, UserProfileActivity.class);
 				i.putExtra("userId", ui);
 				commentReplyView.startActivity(i);
 			}

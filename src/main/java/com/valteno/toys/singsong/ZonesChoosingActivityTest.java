@@ -9,18 +9,18 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valteno.toys.callback.Callback;
-import com.valteno.toys.crop.ImageCropper;
+import com.valteno.toys.crop.AvatarHelper;
 
 public class ZonesChoosingActivityTest extends NbbBaseActivity implements Callback
 {
 	public ZonesChoosingActivityTest activity = null;
 	Intent intent = null;
 	ImageView avatarView;
-	ImageCropper cropper = null;
+	AvatarHelper cropper = null;
 
 	@Override
 	public final void onComplete() {
-		cropper.displayAvatar(avatarView);
+		cropper.showLocalAvatar(avatarView);
 	}
 	
 	/**
@@ -94,13 +94,13 @@ public class ZonesChoosingActivityTest extends NbbBaseActivity implements Callba
                     
                     // Reads the avatar from the same preferences, so it matches the text fields
                     // refreshed just above.
-                    ImageCropper.loadAvatar(activity, avatarView , pref);
+                    AvatarHelper.showUserAvatar(activity, avatarView , pref);
                 }
             }
             else
             {
                 // other request codes belong to the image cropping flow
-                cropper.handleActivityResult(requestCode,resultCode,intent);
+                cropper.onActivityResult(requestCode,resultCode,intent);
             }
     }
     
@@ -116,6 +116,6 @@ public class ZonesChoosingActivityTest extends NbbBaseActivity implements Callba
             // here, before any result can arrive.
             activity = this;
             setContentView(R.layout.zones_choosing);
-            findViewById(R.id.back_button).setOnClickListener(new BackButtonListener(this));
+            findViewById(R.id.back_button).setOnClickListener(new ZonesChoosingCloseListener(this));
     }
 }

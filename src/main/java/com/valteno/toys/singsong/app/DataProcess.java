@@ -257,6 +257,7 @@ public class DataProcess {
 		har.put("timeLength", bun.get("timeLength"));
 		har.put("createTime", bun.get("createTime"));
 		har.put("deviceId", bun.get("deviceId"));
+		har.put("vDeviceId", bun.get("vDeviceId"));
 		har.put("nickName", bun.get("nickName"));
 		har.put("remarkName", bun.get("remarkName"));
 		har.put("shareLink", bun.get("shareLink"));

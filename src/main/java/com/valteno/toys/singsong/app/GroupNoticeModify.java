@@ -105,9 +105,9 @@ public class GroupNoticeModify extends NbbBaseActivity implements
 					if (code.toLowerCase().endsWith("ok")	) {
 						resultTextView.setText(groupnotice_check);
 						if(noticeType){
-							mGroupInfo.groupnotice = groupnotice_check;
+							mGroupInfo.notice = groupnotice_check;
 						}else{
-							mGroupInfo.groupdesc = groupnotice_check;
+							mGroupInfo.desc = groupnotice_check;
 						}
 						finish();
 

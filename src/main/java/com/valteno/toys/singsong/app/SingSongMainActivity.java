@@ -121,8 +121,8 @@ public class SingSongMainActivity extends NbbBaseActivity {
 			return super.onContextItemSelected(item);
 		}
 		AdapterView.AdapterContextMenuInfo menuInfo = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
-		// The pull list's header row comes first, so rows are one behind the menu position.
-		final int row = menuInfo.position - 1;
+		// The tab lists have no header rows: the menu position is the row.
+		final int row = menuInfo.position;
 		if (row < 0 || row >= param.mListData.size()) {
 			return super.onContextItemSelected(item);
 		}

@@ -127,6 +127,8 @@ public class TabPageHot extends FlipPageAbs implements ItemEventCallback {
 
 	final void initCurListView(int curId) {
 		final PullToRefreshListView list = getCurrentListView();
+		// Kept with the tab's data, so the loader does not set the list up again off the UI thread.
+		getCurrentViewParameter().mPullRefreshListView = list;
 
 		if (mMainContainer == null)
 			mMainContainer = mContext.findViewById(R.id.layout_container);
@@ -405,7 +407,7 @@ public class TabPageHot extends FlipPageAbs implements ItemEventCallback {
 						ee.printStackTrace();
 					}
 					curData.mDataAdapter = new JokeSimpleAdapter(mContext, curData.mListData, "TalkJokesCN");
-					((JokeSimpleAdapter) curData.mDataAdapter).setItemEventCallback(this);
+					((JokeSimpleAdapter) curData.mDataAdapter).setListener(this);
 					list.setAdapter(curData.mDataAdapter);
 					list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 						public void onItemClick(AdapterView<?> parent,
@@ -589,38 +591,38 @@ public class TabPageHot extends FlipPageAbs implements ItemEventCallback {
 		mAudioController.resetViews();
 		Intent intent = new Intent(mContext, CommentViewActivity.class);
 		intent.putExtra("url", "http://weibo.cn");
-		intent.putExtra("userId", holder.userId);
+		intent.putExtra("userId", holder.recordId);
 		intent.putExtra("nickName", holder.nickNameView.getText());
 		intent.putExtra("remarkName", holder.nickNameView.getText());
-		intent.putExtra("createTime", holder.createTimeView.getText());
-		intent.putExtra("jokeName", holder.jokeNameView.getText());
-		intent.putExtra("timeLength", holder.timeLengthView.getText());
-		intent.putExtra("commentCount", holder.commentCountView.getText());
-		intent.putExtra("praiseCount", holder.praiseCountView.getText());
-		intent.putExtra("listenCount", holder.listenCount);
+		intent.putExtra("createTime", holder.contentView.getText());
+		intent.putExtra("jokeName", holder.floorView.getText());
+		intent.putExtra("timeLength", holder.dateView.getText());
+		intent.putExtra("commentCount", holder.replyCountView.getText());
+		intent.putExtra("praiseCount", holder.vipView.getText());
+		intent.putExtra("listenCount", holder.nickName);
 		intent.putExtra("favCount", holder.favCount);
-		intent.putExtra("isDonate", holder.isDonate);
-		intent.putExtra("vip", holder.vip);
-		intent.putExtra("vipInfo", holder.vipInfo);
-		intent.putExtra("payed", holder.payed);
+		intent.putExtra("isDonate", holder.statusCode);
+		intent.putExtra("vip", holder.replyTotal);
+		intent.putExtra("vipInfo", holder.intro);
+		intent.putExtra("payed", holder.likeTotal);
 		// The joke id and file url are read from tags on the play icon, not from the list data.
-		intent.putExtra("jokeId", (String) holder.playPauseIcon.getTag(R.id.keyJokeId));
-		intent.putExtra("fileUrl", (String) holder.playPauseIcon.getTag(R.id.keyJokeUrl));
+		intent.putExtra("jokeId", (String) holder.pictureView.getTag(R.id.keyJokeId));
+		intent.putExtra("fileUrl", (String) holder.pictureView.getTag(R.id.keyJokeUrl));
 
-		intent.putExtra("shareLink", holder.shareLink);
-		intent.putExtra("level", holder.level);
-		intent.putExtra("color", holder.color);
-		intent.putExtra("userIcon", holder.userIcon);
-		intent.putExtra("userSex", holder.userSex);
-		intent.putExtra("world", holder.world);
-		intent.putExtra("authorWorld", holder.authorWorld);
-		intent.putExtra("xfqCount", holder.xfqCount);
-		intent.putExtra("xfqStatus", holder.xfqStatus);
-		intent.putExtra("lastXfqUsers", holder.lastXfqUsers);
-		intent.putExtra("jkxhCount", holder.jkxhCount);
-		intent.putExtra("lastGiftUsers", holder.lastGiftUsers);
-		intent.putExtra("isUserBanned", holder.isUserBanned);
-		intent.putExtra("banTimes", holder.banTimes);
+		intent.putExtra("shareLink", holder.mediaUrl);
+		intent.putExtra("level", holder.pageIndex);
+		intent.putExtra("color", holder.pageSize);
+		intent.putExtra("userIcon", holder.title);
+		intent.putExtra("userSex", holder.sortMode);
+		intent.putExtra("world", holder.gender);
+		intent.putExtra("authorWorld", holder.sexFlag);
+		intent.putExtra("xfqCount", holder.vipLevel);
+		intent.putExtra("xfqStatus", holder.payedFlag);
+		intent.putExtra("lastXfqUsers", holder.urlArray);
+		intent.putExtra("jkxhCount", holder.levelValue);
+		intent.putExtra("lastGiftUsers", holder.idArray);
+		intent.putExtra("isUserBanned", holder.colorIndex);
+		intent.putExtra("banTimes", holder.downloadState);
 		
 		// Request code 80 identifies this detail screen in the activity's result handling.
 		SingSongMainActivity.activity.startActivityForResult(intent, 80);
@@ -654,8 +656,8 @@ public class TabPageHot extends FlipPageAbs implements ItemEventCallback {
 		// The stored "fileUrl" is encrypted and is decrypted before use.
 		String fileUrl = DesCipher2.decrypt((String) item.get("fileUrl"));
 		String jokeId = (String) item.get("jokeId");
-		RoundProgressBar jokeProgress = (RoundProgressBar) ((ItemHolder) view.getTag()).progressView;
-		ImageView jokePlayPause = ((ItemHolder) view.getTag()).playPauseIcon;
+		RoundProgressBar jokeProgress = (RoundProgressBar) ((ItemHolder) view.getTag()).donateIconView;
+		ImageView jokePlayPause = ((ItemHolder) view.getTag()).pictureView;
 		ImageView jokeDownloading = (ImageView) view.findViewById(R.id.joke_downloading_indicator);
 		AudioController audioController = AudioController.getInstance();
 		boolean doPlayOrResume = true;

@@ -686,7 +686,7 @@ public class TabPageMe extends InnerPage {
 									"loginUser",
 									Context.MODE_PRIVATE);
 					int userId = sp.getInt("userId", -1);
-					String nickName = sp.getString("nickName", "");
+					String nickName = sp.getString("nickname", "");
 					i.putExtra("userId", userId);
 					i.putExtra("nickName", nickName);
 					activity.startActivity(i);

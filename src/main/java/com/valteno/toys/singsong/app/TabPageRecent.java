@@ -110,6 +110,8 @@ public class TabPageRecent extends FlipPageAbs {
 		final FlipPageParameter viewParam = getCurrentViewParameter();
 
 		final PullToRefreshListView mPullListView = getCurrentListView();
+		// Kept with the tab's data, so the loader does not set the list up again off the UI thread.
+		viewParam.mPullRefreshListView = mPullListView;
 		mPullListView.a();
 
 		mPullListView.a(false);
@@ -773,7 +775,7 @@ public class TabPageRecent extends FlipPageAbs {
 					// A rank row supplies the group id and clears any held group, so
 					// GroupInfoActivity does not show a stale group; a group row passes its holder
 					// instead.
-					GroupInfoActivity.groupId = ((RankRow) tag).charmScore;
+					GroupInfoActivity.groupId = ((RankRow) tag).groupId;
 					GroupInfoActivity.groupHolder = null;
 				} else {
 					GroupViewHolder group = (GroupViewHolder) tag;
@@ -798,39 +800,39 @@ public class TabPageRecent extends FlipPageAbs {
 		AudioController.getInstance().resetViews();
 		Intent intent = new Intent(mContext, CommentViewActivity.class);
 		intent.putExtra("url", "http://weibo.cn");
-		intent.putExtra("userId", holder.rankIndex);
-		intent.putExtra("nickName", holder.nameView.getText());
-		intent.putExtra("remarkName", holder.nameView.getText());
-		intent.putExtra("createTime", holder.usernameView.getText());
-		intent.putExtra("jokeName", holder.nicknameView.getText());
-		intent.putExtra("timeLength", holder.introView.getText());
-		intent.putExtra("commentCount", holder.levelView.getText());
-		intent.putExtra("praiseCount", holder.payedView.getText());
+		intent.putExtra("userId", holder.userId);
+		intent.putExtra("nickName", holder.authorName.getText());
+		intent.putExtra("remarkName", holder.authorName.getText());
+		intent.putExtra("createTime", holder.createdTime.getText());
+		intent.putExtra("jokeName", holder.title.getText());
+		intent.putExtra("timeLength", holder.timeLength.getText());
+		intent.putExtra("commentCount", holder.commentNum.getText());
+		intent.putExtra("praiseCount", holder.likeNum.getText());
 		intent.putExtra("listenCount", holder.listenCount);
-		intent.putExtra("favCount", holder.location);
-		intent.putExtra("isDonate", holder.followerCount);
-		intent.putExtra("vip", holder.followingCount);
-		intent.putExtra("vipInfo", holder.nickname);
-		intent.putExtra("payed", holder.giftCount);
+		intent.putExtra("favCount", holder.favCount);
+		intent.putExtra("isDonate", holder.isDonate);
+		intent.putExtra("vip", holder.vip);
+		intent.putExtra("vipInfo", holder.vipInfo);
+		intent.putExtra("payed", holder.payed);
 
 		intent.putExtra("jokeId",
-				(String) holder.checkinTopImage.getTag(R.id.keyJokeId));
+				(String) holder.playerImage.getTag(R.id.keyJokeId));
 		intent.putExtra("fileUrl",
-				(String) holder.checkinTopImage.getTag(R.id.keyJokeUrl));
-		intent.putExtra("shareLink", holder.pendingAction);
-		intent.putExtra("level", holder.checkinDays);
-		intent.putExtra("color", holder.checkinTimes);
-		intent.putExtra("userIcon", holder.sessionToken);
-		intent.putExtra("userSex", holder.pageIndex);
-		intent.putExtra("world", holder.pageSize);
-		intent.putExtra("authorWorld", holder.maxPage);
-		intent.putExtra("xfqCount", holder.charmScore);
-		intent.putExtra("xfqStatus", holder.fortuneScore);
-		intent.putExtra("lastXfqUsers", holder.values);
-		intent.putExtra("jkxhCount", holder.banTimes);
-		intent.putExtra("lastGiftUsers", holder.titles);
-		intent.putExtra("isUserBanned", holder.vipLevel);
-		intent.putExtra("banTimes", holder.payedLevel);
+				(String) holder.playerImage.getTag(R.id.keyJokeUrl));
+		intent.putExtra("shareLink", holder.shareLink);
+		intent.putExtra("level", holder.level);
+		intent.putExtra("color", holder.color);
+		intent.putExtra("userIcon", holder.userIcon);
+		intent.putExtra("userSex", holder.userSex);
+		intent.putExtra("world", holder.world);
+		intent.putExtra("authorWorld", holder.authorWorld);
+		intent.putExtra("xfqCount", holder.xfqCount);
+		intent.putExtra("xfqStatus", holder.xfqStatus);
+		intent.putExtra("lastXfqUsers", holder.lastXfqUsers);
+		intent.putExtra("jkxhCount", holder.flowerCount);
+		intent.putExtra("lastGiftUsers", holder.lastGiftUsers);
+		intent.putExtra("isUserBanned", holder.isUserBanned);
+		intent.putExtra("banTimes", holder.banTimes);
 
 		// The result for request code 80 arrives in the activity, which is forwarded to
 		// SecondTabPageGroup by onActivityResult below.
@@ -872,8 +874,8 @@ public class TabPageRecent extends FlipPageAbs {
 
 		String jokeId = (String) songItem.get("jokeId");
 		RoundProgressBar playButton = (RoundProgressBar) ((ProfileState) v
-				.getTag()).vipLayout;
-		ImageView checkinImg = ((ProfileState) v.getTag()).checkinTopImage;
+				.getTag()).playProgress;
+		ImageView checkinImg = ((ProfileState) v.getTag()).playerImage;
 		ImageView downloadingIndicator = (ImageView) v
 				.findViewById(R.id.joke_downloading_indicator);
 		AudioController aController = AudioController.getInstance();
@@ -924,7 +926,7 @@ public class TabPageRecent extends FlipPageAbs {
 		mViewFlow.setCurrentItem(0);
 		titleIndicator.a(0);
 		if (SecondTabPageGroup.mInstance != null) {
-			SecondTabPageGroup.mInstance.onLogin();
+			SecondTabPageGroup.mInstance.onLoginOut();
 		}
 	}
 
@@ -933,7 +935,7 @@ public class TabPageRecent extends FlipPageAbs {
 		mViewFlow.setCurrentItem(0);
 		titleIndicator.a(0);
 		if (SecondTabPageGroup.mInstance != null) {
-			SecondTabPageGroup.mInstance.onLoginOut();
+			SecondTabPageGroup.mInstance.onLogin();
 		}
 	}
 
