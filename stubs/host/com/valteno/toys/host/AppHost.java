@@ -25,6 +25,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -75,13 +76,14 @@ public final class AppHost {
 	}
 
 	/**
-	 * Runs the main looper (posted work, results of background tasks) until the condition holds or
-	 * the time is up. Returns the condition's last value.
+	 * Runs the main looper (posted and delayed work, results of background tasks), its clock
+	 * moving with real time, until the condition holds or the time is up. Returns the condition's
+	 * last value.
 	 */
 	public static boolean waitFor(BooleanSupplier condition, long timeoutMs) {
 		long end = System.currentTimeMillis() + timeoutMs;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			if (condition.getAsBoolean())
 				return true;
 			if (System.currentTimeMillis() > end)

@@ -196,9 +196,10 @@ public class SingSongMainActivity extends NbbBaseActivity {
 		final SharedPreferences prefs = getSharedPreferences("notice", 0);
 		String notice = prefs.getString("notice", null);
 		final String url = prefs.getString("url", null);
+		// The server's times are epoch seconds.
 		long deadline = prefs.getLong("deadline", 0);
 		if (notice == null || prefs.getBoolean("show", false) || isFinishing()
-				|| deadline < System.currentTimeMillis()) {
+				|| deadline * 1000 < System.currentTimeMillis()) {
 			return;
 		}
 		prefs.edit().putBoolean("show", true).commit();
