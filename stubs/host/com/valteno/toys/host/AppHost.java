@@ -15,6 +15,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -32,6 +33,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 public final class AppHost {
 	private AppHost() {
@@ -60,6 +62,7 @@ public final class AppHost {
 	 * splash screen does), builds that one too. Returns the activity on screen at the end.
 	 */
 	public static Activity launch(Class<? extends Activity> launcher, long timeoutMs) {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Activity first = Robolectric.buildActivity(launcher).setup().get();
 		Application app = RuntimeEnvironment.getApplication();
 		Intent[] next = new Intent[1];

@@ -204,7 +204,7 @@ public final class HttpUtil {
 			HttpURLConnection urlConnection = (HttpURLConnection) url
 					.openConnection();
 			urlConnection.setDoInput(true);
-			urlConnection.setRequestProperty("Accept-Encoding:", "gzip");
+			urlConnection.setRequestProperty("Accept-Encoding", "gzip");
 			urlConnection.connect();
 			int response = urlConnection.getResponseCode();
 			if (response == HttpURLConnection.HTTP_OK) {
@@ -258,7 +258,7 @@ public final class HttpUtil {
 			File filePath = new File(
 					SingSongMainActivity.DOWNLOAD_CACHE_FILE);
 			urlConnection.setDoInput(true);
-			urlConnection.setRequestProperty("Accept-Encoding:", "gzip");
+			urlConnection.setRequestProperty("Accept-Encoding", "gzip");
 			urlConnection.connect();
 
 			int response = urlConnection.getResponseCode();
@@ -311,7 +311,7 @@ public final class HttpUtil {
 			HttpURLConnection urlConnection = (HttpURLConnection) url
 					.openConnection();
 			urlConnection.setDoInput(true);
-			urlConnection.setRequestProperty("Accept-Encoding:", "gzip");
+			urlConnection.setRequestProperty("Accept-Encoding", "gzip");
 			urlConnection.connect();
 			int response = urlConnection.getResponseCode();
 			if (response == HttpURLConnection.HTTP_OK) {
