@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.widget.EditText;
 
 /**
- * Opens the web search for the typed keyword; a blank keyword does nothing.
+ * Opens the web search for the typed keyword.
  */
 final class SearchConfirmListener implements DialogInterface.OnClickListener {
     final YaampActivity activity;
@@ -19,10 +19,7 @@ final class SearchConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        String keyword = keyWordEdit.getText().toString().trim();
-        if (!"".equals(keyword)) {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse(YaampActivity.buildSearchUrl(keyword))));
-        }
+        activity.startActivity(new Intent(Intent.ACTION_VIEW,
+                Uri.parse(YaampActivity.buildSearchUrl(keyWordEdit.getText().toString()))));
     }
 }

@@ -31,6 +31,7 @@ import com.valteno.toys.api.ApiRequests;
 import com.valteno.toys.api.ServerHelper;
 import com.valteno.toys.singsong.AudioRecorder;
 import com.valteno.toys.singsong.NbbBaseActivity;
+import com.valteno.toys.singsong.ReaderDownloadListener;
 import com.valteno.toys.singsong.R;
 import com.valteno.toys.singsong.app.SingSongMainActivity;
 import com.valteno.toys.util.HttpUtil;
@@ -262,7 +263,7 @@ public class SongPlayerAndRecorderActivity extends NbbBaseActivity {
         webView.setWebChromeClient(new LyricsChromeClient(this));
         webView.setClickable(true);
         webView.setLongClickable(true);
-        webView.setDownloadListener(new LyricsDownloadListener(this));
+        webView.setDownloadListener(new ReaderDownloadListener(this));
 
         // If the "LYRICS_WEB_URL" extra is absent, lyricsUrl is null and is passed to loadUrl as
         // is.

@@ -7,6 +7,7 @@
  *   - A path with a file extension (/media/a.wav, /images/u1.png, /media/web/k_rule.html) is a
  *     static file: taken from the upload folder first (target/stub-uploads, or the property
  *     "server.uploads"), then from the data folder.
+ *     A storage thumbnail suffix ("/images/u1.png!small128") is served as the file itself.
  *   - Any other path /a/b/c/ is answered by <data>/a/b/c.json. For each form field k=v of the
  *     request (in the order sent) a file <data>/a/b/c@k=v.json is preferred when it exists (e.g.
  *     app/joke/getupyunuploadinfo@type=song.json). When nothing matches, the parent path is tried
@@ -145,16 +146,18 @@ public final class StubServer {
 				notFound(ex, r);
 				return;
 			} else if (path.lastIndexOf('.') > path.lastIndexOf('/')) {
-				File f = new File(uploads, path);
+				// "x.png!small128": the storage's thumbnail of x.png, served as x.png itself.
+				String file = path.replaceAll("![^/]*$", "");
+				File f = new File(uploads, file);
 				if (!f.isFile())
-					f = new File(data, path);
+					f = new File(data, file);
 				if (!f.isFile()) {
 					notFound(ex, r);
 					return;
 				}
 				r.answeredBy = f.getPath();
 				answer = Files.readAllBytes(f.toPath());
-				contentType = guessType(path);
+				contentType = guessType(file);
 			} else {
 				File f = answerFile(path, fields);
 				if (f == null) {

@@ -136,8 +136,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     private void updateTexts() {
-        mHeaderState.setText(mRefreshing ? "正在刷新..." : "点击刷新");
-        mFooter.setText(mLoading ? "正在加载..." : "点击加载更多");
+        mHeaderState.setText(mRefreshing ? "Refreshing..." : "Tap to refresh");
+        mFooter.setText(mLoading ? "Loading..." : "Tap to load more");
         mFooter.setVisibility(mPullLoadEnabled || mScrollLoadEnabled ? VISIBLE : GONE);
     }
 }

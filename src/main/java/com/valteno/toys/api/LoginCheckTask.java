@@ -84,6 +84,8 @@ public final class LoginCheckTask extends AsyncTask<Object, Object, Object> {
 					
 					username = "";
 					password = "";
+					// Logged out: onPostExecute tells the user the session is out of date.
+					return 0;
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -76,7 +76,8 @@ final class AvatarUploadHandler extends Handler
                     }
                 }
                 else {
-                    edit.putString("avatar", string);
+                    // committed before onComplete, which shows the avatar the preference names
+                    edit.putString("avatar", string).commit();
                     ((com.valteno.toys.callback.Callback)this.owner.activity).onComplete();
                 }
                 // commit() writes synchronously on the UI thread, and the new URL is not saved

@@ -27,8 +27,8 @@ final class FollowTask
 	{
         String s = ApiRequests.addFollower(owner.context, String.valueOf(targetUserId));
         Message message = resultHandler.obtainMessage();
-        // A reply other than "0", "-1", "-2" or "-3" leaves the message code at its default, which
-        // the handler treats as a general failure.
+        // A reply other than "0", "-1", "-2" or "-3" gives -99, which the handler treats as a
+        // general failure.
         if ("-1".equals(s))
             message.what = -1;
         else
@@ -40,6 +40,8 @@ final class FollowTask
             else
             if ("0".equals(s))
                 message.what = 0;
+            else
+                message.what = -99;
         resultHandler.sendMessage(message);
 	}
 

@@ -58,9 +58,9 @@ public final class MessageListAdapter extends BaseAdapter {
         int bool = 0;
         try {
             Object sender = this.items.get(position).get("sender");
-            // Compares against the signed-in user's id; any failure here, such as a non-String
-            // sender, treats the message as received.
-            if (sender != null && ((String) sender).equals(SingSongMainActivity.activity.getUserId())) {
+            // Compares against the signed-in user's id (a String from the server, an Integer when
+            // just sent); any failure here treats the message as received.
+            if (sender != null && String.valueOf(sender).equals(String.valueOf(SingSongMainActivity.activity.getUserId()))) {
                 bool = 1;
             }
         } catch (Exception e2) {

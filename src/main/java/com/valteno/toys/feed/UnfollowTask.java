@@ -26,7 +26,7 @@ final class UnfollowTask
     {
         String s = ApiRequests.deleteFollower(owner.context, String.valueOf(targetUserId));
         Message message = resultHandler.obtainMessage();
-        // An unknown reply leaves the default message code and is shown as a general failure.
+        // An unknown reply gives -99 and is shown as a general failure.
         if ("-1".equals(s)) {
             message.what = -1;
         } else
@@ -38,6 +38,8 @@ final class UnfollowTask
         else
         if ("0".equals(s))
             message.what = 0;
+        else
+            message.what = -99;
         resultHandler.sendMessage(message);
     }
 }

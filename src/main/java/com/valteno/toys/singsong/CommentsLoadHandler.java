@@ -74,7 +74,7 @@ final class CommentsLoadHandler extends Handler
 						// Each row starts with status "play", the not-playing state of the item.
 						map.put("status", "play");
 						map.put("world", e.get("world"));
-						map.put("id", e.get("id"));
+						map.put("id", e.get("replyId"));
 
 						ds.add(map);
 					}

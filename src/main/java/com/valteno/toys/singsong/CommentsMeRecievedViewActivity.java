@@ -190,7 +190,7 @@ public class CommentsMeRecievedViewActivity extends NbbBaseActivity {
 				
 				downloadTask = new  CommentsPlayTask(this,fileUrl);
 				
-				downloadTask.execute(fileUrl);
+				downloadTask.execute(new String[] { fileUrl });
 				// Set only after execute returns, so a throw from execute leaves the screen not
 				// downloading.
 				isDownloading = true;

@@ -26,8 +26,8 @@ final class ContactDeleteHandler extends Handler {
 		// Only a message code of 1 counts as success; any other value leaves the list untouched
 		// and shows the failure toast.
 		if(saveResult == 1){
-			// This uses info.position as given, with no header offset, unlike the fav song list.
-			activity.contacts.remove(info.position);
+			// Position 0 is the list's refresh header.
+			activity.contacts.remove(info.position - 1);
 			activity.adapter.notifyDataSetChanged();						
 			Toast.makeText(activity.thisActivity, R.string.fav_delete_success, Toast.LENGTH_SHORT).show();	
 		}

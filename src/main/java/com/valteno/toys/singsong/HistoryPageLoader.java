@@ -21,15 +21,13 @@ final class HistoryPageLoader implements Runnable {
 
 	public void run() {
 		Message message = handler.obtainMessage();
-		// The value passed to the constructor is the user id the list is fetched for; this page
-		// number is not sent.
 		int page = activity.page;
 		if (!resetPage)
 			page = activity.page + 1;
 		else
 			page = 1;
 
-		activity.fetchStories(this.page, message);
+		activity.fetchStories(page, message);
 		handler.sendMessage(message);
 	}
 }

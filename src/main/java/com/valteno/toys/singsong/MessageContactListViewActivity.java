@@ -187,9 +187,9 @@ public class MessageContactListViewActivity extends NbbBaseActivity {
     		}
     		
     		ContactDeleteHandler handler = new ContactDeleteHandler(this, info);
-    		// Unlike the song lists, info.position is used without subtracting a header row; a
-    		// non-numeric "userId" throws NumberFormatException on the UI thread.
-    		int toUserId = Integer.parseInt(contacts.get(info.position)
+    		// The list's refresh header takes position 0, hence the minus one; a non-numeric
+    		// "userId" throws NumberFormatException on the UI thread.
+    		int toUserId = Integer.parseInt(contacts.get(info.position - 1)
 					.get("userId").toString());
     		new Thread(new ContextActionWorker(this, handler, userId, toUserId)).start();
         }

@@ -1,17 +1,18 @@
 package com.valteno.toys.singsong;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.DownloadListener;
 
 /**
- * Hands a download link met in the reader page to the system.
+ * Hands a download link met in a web page (the reader, the lyrics page) to the system.
  */
-final class ReaderDownloadListener implements DownloadListener {
-    final WebViewReader host;
+public final class ReaderDownloadListener implements DownloadListener {
+    final Activity host;
 
-    ReaderDownloadListener(WebViewReader webViewReader) {
-        this.host = webViewReader;
+    public ReaderDownloadListener(Activity activity) {
+        this.host = activity;
     }
 
     @Override

@@ -166,9 +166,9 @@ public class SingleThreadMessageViewActivity extends NbbBaseActivity {
 	static void fetchMessages(SingleThreadMessageViewActivity activity, boolean reset, Message msg){
 		SingSongMainActivity.activity.getUserSession();
 		
-		// Reset reloads the current page; otherwise the next page is asked for, and page itself is
-		// not advanced here.
-		int requestPage = reset ? activity.page : activity.page + 1;
+		// Reset reloads the first (newest) page; otherwise the next page is asked for, and page
+		// itself is not advanced here.
+		int requestPage = reset ? 1 : activity.page + 1;
 		
 		String response = ApiRequests.getMessageList(activity.activity, "" + activity.userId, requestPage, PAGE_SIZE);
 		// A length over 3 excludes short bodies such as "[]", so an empty array falls to the

@@ -118,9 +118,9 @@ public class UserJokeListActivity extends SongListActivity {
 		String o = "";
 		// Mode 2 ignores the userId argument and uses the logged-in user's id.
 		if (fromWhere == 2) {
-			o = ApiRequests.getCommentSongList(activity, rowCount, pageNumber, getUserId());
+			o = ApiRequests.getCommentSongList(activity, pageNumber, rowCount, getUserId());
 		} else {
-			o = ApiRequests.getRecentJokes(activity, rowCount, pageNumber, userId, 0);
+			o = ApiRequests.getRecentJokes(activity, pageNumber, rowCount, userId, 0);
 		}
 		// Only a reply that starts with "[" is treated as a JSON array.
 		if (o != null && o.startsWith("[")) {

@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * The group info panel (layout group_info_for_main_interface): shows one group and opens the
  * group screens from its buttons. Used by SecondTabPageGroup (my group) and GroupInfoActivity.
  */
-public class MyGroupViewControl {
+public class MyGroupViewControl implements View.OnClickListener {
 	private Context mContext;
 	private View mRootView;
 	private GroupViewHolder mGroupHolder;
@@ -45,89 +45,71 @@ public class MyGroupViewControl {
 	public MyGroupViewControl(Context context, View rootView) {
 		mContext = context;
 		mRootView = rootView;
-		mRootView.findViewById(R.id.group_members).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				openMemberList(false);
+		int[] buttons = { R.id.group_members, R.id.group_checkin_list, R.id.group_messages,
+				R.id.group_modify_notice, R.id.group_modify_desc, R.id.group_checkin, R.id.group_join,
+				R.id.group_quit, R.id.group_dissolve, R.id.group_icon };
+		for (int id : buttons) {
+			mRootView.findViewById(id).setOnClickListener(this);
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.group_members:
+			openMemberList(false);
+			break;
+		case R.id.group_checkin_list:
+			openMemberList(true);
+			break;
+		case R.id.group_messages:
+			Intent intent = new Intent(mContext, GroupMessageListActivity.class);
+			intent.putExtra("groupid", mGroupHolder.id);
+			mContext.startActivity(intent);
+			break;
+		case R.id.group_modify_notice:
+			openNoticeModify(true);
+			break;
+		case R.id.group_modify_desc:
+			openNoticeModify(false);
+			break;
+		case R.id.group_checkin:
+			doGroupAction(0, null);
+			break;
+		case R.id.group_join:
+			doGroupAction(1, null);
+			break;
+		case R.id.group_quit:
+			new AlertDialog.Builder(mContext).setTitle(R.string.suggestion)
+					.setMessage(R.string.group_quit_confirm)
+					.setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
+						@Override
+						public void onClick(DialogInterface dialog, int which) {
+							doGroupAction(2, null);
+						}
+					}).setNegativeButton(R.string.cancel, null).show();
+			break;
+		case R.id.group_dissolve:
+			final EditText passwordText = new EditText(mContext);
+			passwordText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+			new AlertDialog.Builder(mContext).setTitle(R.string.group_dissolve_password)
+					.setView(passwordText)
+					.setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
+						@Override
+						public void onClick(DialogInterface dialog, int which) {
+							doGroupAction(3, passwordText.getText().toString());
+						}
+					}).setNegativeButton(R.string.cancel, null).show();
+			break;
+		case R.id.group_icon:
+			// the creator changes the group logo; the upload goes to the group of "kGroupId"
+			if (mGroupHolder != null && isCreator() && isMember()) {
+				mLogoHelper = new AvatarHelper((Activity) mContext, true);
+				mLogoHelper.avatarViews.add((ImageView) v);
+				mLogoHelper.showPickDialog();
 			}
-		});
-		mRootView.findViewById(R.id.group_checkin_list).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				openMemberList(true);
-			}
-		});
-		mRootView.findViewById(R.id.group_messages).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				Intent intent = new Intent(mContext, GroupMessageListActivity.class);
-				intent.putExtra("groupid", mGroupHolder.id);
-				mContext.startActivity(intent);
-			}
-		});
-		mRootView.findViewById(R.id.group_modify_notice).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				openNoticeModify(true);
-			}
-		});
-		mRootView.findViewById(R.id.group_modify_desc).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				openNoticeModify(false);
-			}
-		});
-		mRootView.findViewById(R.id.group_checkin).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				doGroupAction(0, null);
-			}
-		});
-		mRootView.findViewById(R.id.group_join).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				doGroupAction(1, null);
-			}
-		});
-		mRootView.findViewById(R.id.group_quit).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				new AlertDialog.Builder(mContext).setTitle(R.string.suggestion)
-						.setMessage(R.string.group_quit_confirm)
-						.setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
-							@Override
-							public void onClick(DialogInterface dialog, int which) {
-								doGroupAction(2, null);
-							}
-						}).setNegativeButton(R.string.cancel, null).show();
-			}
-		});
-		mRootView.findViewById(R.id.group_dissolve).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				final EditText passwordText = new EditText(mContext);
-				passwordText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-				new AlertDialog.Builder(mContext).setTitle(R.string.group_dissolve_password)
-						.setView(passwordText)
-						.setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
-							@Override
-							public void onClick(DialogInterface dialog, int which) {
-								doGroupAction(3, passwordText.getText().toString());
-							}
-						}).setNegativeButton(R.string.cancel, null).show();
-			}
-		});
-		// the creator changes the group logo; the upload goes to the group of "kGroupId"
-		mRootView.findViewById(R.id.group_icon).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if (mGroupHolder != null && isCreator() && isMember()) {
-					mLogoHelper = new AvatarHelper((Activity) mContext, true);
-					mLogoHelper.avatarViews.add((ImageView) v);
-					mLogoHelper.showPickDialog();
-				}
-			}
-		});
+			break;
+		}
 	}
 
 	public void setGroupHolder(GroupViewHolder holder) {

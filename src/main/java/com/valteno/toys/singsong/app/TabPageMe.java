@@ -171,7 +171,8 @@ public class TabPageMe extends InnerPage {
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
 				im.hideSoftInputFromWindow(mContext.getCurrentFocus()
 						.getWindowToken(), 0);
-				LoginManager.instance(activity).doLogin(username, DesCipher2.encrypt(password),
+				// An empty password stays empty, so doLogin refuses it before sending.
+				LoginManager.instance(activity).doLogin(username, password.equals("") ? password : DesCipher2.encrypt(password),
 						mLoginListener);
 			}
 		});

@@ -430,7 +430,7 @@ public class TabPageSns extends InnerPage {
 			mAlarmStarted = true;
 			AlarmManager am = (AlarmManager)mContext.getSystemService(Context.ALARM_SERVICE);
 			Intent intent = new Intent(mContext.getApplicationContext(), AlarmReceiver.class);
-			PendingIntent pi = PendingIntent.getBroadcast(mContext.getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+			PendingIntent pi = PendingIntent.getBroadcast(mContext.getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			am.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 10000, (long)(30 * 1000), pi);
 		}
 	}	
@@ -440,7 +440,7 @@ public class TabPageSns extends InnerPage {
 			Intent intent = new Intent(mContext.getApplicationContext(), AlarmReceiver.class);
 			// The PendingIntent must match the one built in startCheckNewInfoTimer (same request
 			// code 0, same receiver class) so that cancel finds and removes that alarm.
-			PendingIntent pi = PendingIntent.getBroadcast(mContext.getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+			PendingIntent pi = PendingIntent.getBroadcast(mContext.getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			AlarmManager am = (AlarmManager)mContext.getSystemService(Context.ALARM_SERVICE);
 			am.cancel(pi);
 		}
