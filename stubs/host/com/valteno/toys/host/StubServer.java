@@ -91,6 +91,16 @@ public final class StubServer {
 	}
 
 	/** Starts a server on the port (0: any free one). */
+	/** The latest logged request for a path, or null. */
+	public static Request last(String path) {
+		synchronized (LOG) {
+			for (int i = LOG.size() - 1; i >= 0; i--)
+				if (LOG.get(i).path.equals(path))
+					return LOG.get(i);
+		}
+		return null;
+	}
+
 	public static StubServer start(int port) throws IOException {
 		return new StubServer(port);
 	}

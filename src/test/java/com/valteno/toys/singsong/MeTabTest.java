@@ -32,7 +32,6 @@ import android.widget.TextView;
 import com.valteno.toys.host.AppHost;
 import com.valteno.toys.host.StubServer;
 import com.valteno.toys.push.PushSettings;
-import com.valteno.toys.singsong.app.LoginManager;
 import com.valteno.toys.singsong.app.SingSongMainActivity;
 import com.valteno.toys.util.DesCipher2;
 
@@ -77,10 +76,6 @@ public class MeTabTest {
 		server = AppHost.startServer();
 		AppHost.grantManifestPermissions();
 		app = RuntimeEnvironment.getApplication();
-		// LoginManager keeps the first activity it is given; each test starts a new app.
-		Field f = LoginManager.class.getDeclaredField("_Instance");
-		f.setAccessible(true);
-		f.set(null, null);
 		StubServer.LOG.clear();
 	}
 
@@ -111,7 +106,7 @@ public class MeTabTest {
 		assertEquals(View.INVISIBLE, main.findViewById(R.id.vip_user_pay).getVisibility());
 		assertTrue(main.findViewById(R.id.buy_vip).isShown());
 
-		StubServer.Request login = last("/app/loginnew/");
+		StubServer.Request login = StubServer.last("/app/loginnew/");
 		assertEquals("demo", login.fields.get("username"));
 		assertEquals(DesCipher2.encrypt("secret"), login.fields.get("password"));
 		assertEquals(201, prefs("loginUser").getInt("userId", -1));
@@ -156,7 +151,7 @@ public class MeTabTest {
 		switcher.findViewById(R.id.user1).performClick();
 		returnResult(switcher);
 		assertTrue(AppHost.waitFor(() -> shown().contains("Demo User"), 10000));
-		StubServer.Request login = last("/app/loginnew/");
+		StubServer.Request login = StubServer.last("/app/loginnew/");
 		assertEquals("demo", login.fields.get("username"));
 		assertEquals(DesCipher2.encrypt("secret"), login.fields.get("password"));
 	}
@@ -171,10 +166,10 @@ public class MeTabTest {
 		reg.findViewById(R.id.confrim_button).performClick();
 		assertTrue(AppHost.waitFor(() -> reg.findViewById(R.id.reg_layout_step2).isShown(), 10000));
 		assertFalse(reg.findViewById(R.id.reg_layout_main).isShown());
-		StubServer.Request register = last("/app/register/");
+		StubServer.Request register = StubServer.last("/app/register/");
 		assertEquals("newbie", register.fields.get("username"));
 		assertEquals("1", register.fields.get("sex"));
-		assertEquals(DesCipher2.encrypt("abcde"), last("/app/loginnew/").fields.get("password"));
+		assertEquals(DesCipher2.encrypt("abcde"), StubServer.last("/app/loginnew/").fields.get("password"));
 		assertEquals(203, prefs("loginUser").getInt("userId", -1));
 
 		// Step 2: an avatar from the album, cropped, uploaded and shown.
@@ -189,8 +184,8 @@ public class MeTabTest {
 		cropped.eraseColor(0xFF3366CC);
 		shadowOf(reg).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
 		assertTrue(AppHost.waitFor(() -> prefs("loginUser").getString("avatar", "").endsWith("avatar-upload.png"), 30000));
-		assertNotNull(last("/storage/singsong-avatars/"));
-		assertEquals("/avatars/stub/avatar-upload.png", last("/app/avataruploadupyuncallback/").fields.get("newsavepath"));
+		assertNotNull(StubServer.last("/storage/singsong-avatars/"));
+		assertEquals("/avatars/stub/avatar-upload.png", StubServer.last("/app/avataruploadupyuncallback/").fields.get("newsavepath"));
 		assertEquals(server.url() + "avatars/stub/avatar-upload.png", prefs("loginUser").getString("avatar", ""));
 		// The cropped picture is shown.
 		Bitmap shownAvatar = ((BitmapDrawable) ((ImageView) reg.findViewById(R.id.profile_icon)).getDrawable()).getBitmap();
@@ -215,7 +210,7 @@ public class MeTabTest {
 		reset.findViewById(R.id.btn_save).performClick();
 		assertTrue(AppHost.waitFor(reset::isFinishing, 10000));
 		assertEquals(reset.getString(R.string.password_reset_success), ShadowToast.getTextOfLatestToast());
-		StubServer.Request r = last("/app/resetuserpwd/");
+		StubServer.Request r = StubServer.last("/app/resetuserpwd/");
 		assertEquals("demo", r.fields.get("loginname"));
 		assertEquals("fresh1", r.fields.get("password"));
 		assertNotNull(r.fields.get("deviceid"));
@@ -234,7 +229,7 @@ public class MeTabTest {
 		assertEquals("+5", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.checkin_score))
 				.getText().toString());
 		assertEquals(3, prefs("loginUser").getInt("checkInDays", 0));
-		assertNotNull(last("/app/usercheckin/"));
+		assertNotNull(StubServer.last("/app/usercheckin/"));
 
 		main.findViewById(R.id.account_status_text).performClick();
 		Intent rules = shadowOf(app).getNextStartedActivity();
@@ -249,7 +244,7 @@ public class MeTabTest {
 		Gallery gallery = (Gallery) main.findViewById(R.id.gallery);
 		assertTrue(AppHost.waitFor(() -> gallery.getAdapter() != null, 10000));
 		assertEquals(3, gallery.getAdapter().getCount()); // two photos and "+"
-		assertEquals("201", last("/app/getphotolist/").fields.get("userid"));
+		assertEquals("201", StubServer.last("/app/getphotolist/").fields.get("userid"));
 
 		gallery.performItemClick(null, 0, 0);
 		Intent photo = shadowOf(app).getNextStartedActivity();
@@ -266,10 +261,10 @@ public class MeTabTest {
 	@Test
 	public void startRunsTheBackgroundChecks() {
 		openMeTab();
-		assertEquals("0", last("/app/getusersession/").fields.get("userid"));
-		assertEquals("-1", last("/app/getlogonuserinfo/").fields.get("username"));
-		assertEquals("GET", last("/app/checknotice").method);
-		StubServer.Request report = last("/app/device/report/");
+		assertEquals("0", StubServer.last("/app/getusersession/").fields.get("userid"));
+		assertEquals("-1", StubServer.last("/app/getlogonuserinfo/").fields.get("username"));
+		assertEquals("GET", StubServer.last("/app/checknotice").method);
+		StubServer.Request report = StubServer.last("/app/device/report/");
 		assertEquals(report.fields.get("deviceid"), report.fields.get("udid"));
 		assertTrue(prefs("mrqconfig_pref").getString("mrqConfig", "").contains("Mini game"));
 		assertTrue(prefs("mrqconfig_pref").getBoolean("mrqConfigChanged", false));
@@ -282,16 +277,16 @@ public class MeTabTest {
 	public void pushIsBoundAtLoginAndAMessageShowsANotification() {
 		openMeTab();
 		logIn("demo");
-		assertNotNull(last("/app/savebaidupushid/"));
+		assertNotNull(StubServer.last("/app/savebaidupushid/"));
 		assertTrue(AppHost.waitFor(() -> PushSettings.isBound(app), 5000));
 		String channel = prefs("baidu").getString("channel_id", "");
 		assertFalse(channel.isEmpty());
 		// The next start sends the binding the push service gave.
 		StubServer.LOG.clear();
 		openMeTab();
-		assertTrue(AppHost.waitFor(() -> last("/app/savebaidupushid/") != null, 10000));
-		assertEquals(channel, last("/app/savebaidupushid/").fields.get("baiduchannelid"));
-		assertEquals(prefs("baidu").getString("user_id", ""), last("/app/savebaidupushid/").fields.get("baiduuserid"));
+		assertTrue(AppHost.waitFor(() -> StubServer.last("/app/savebaidupushid/") != null, 10000));
+		assertEquals(channel, StubServer.last("/app/savebaidupushid/").fields.get("baiduchannelid"));
+		assertEquals(prefs("baidu").getString("user_id", ""), StubServer.last("/app/savebaidupushid/").fields.get("baiduuserid"));
 
 		app.sendBroadcast(new Intent("com.baidu.android.pushservice.action.MESSAGE").setPackage(app.getPackageName())
 				.putExtra("message", "{\"title\":\"New message\",\"description\":\"Tom wrote to you\","
@@ -315,10 +310,10 @@ public class MeTabTest {
 		typeLogin("demo", "");
 		assertEquals(main.getString(R.string.password_can_not_be_null), ShadowToast.getTextOfLatestToast());
 		AppHost.settle(200);
-		assertNull(last("/app/loginnew/"));
+		assertNull(StubServer.last("/app/loginnew/"));
 
 		typeLogin("nobody", "secret");
-		assertTrue(AppHost.waitFor(() -> last("/app/loginnew/") != null
+		assertTrue(AppHost.waitFor(() -> StubServer.last("/app/loginnew/") != null
 				&& "Wrong user name or password".equals(ShadowToast.getTextOfLatestToast()), 10000));
 		assertTrue(main.findViewById(R.id.header).isShown());
 		assertEquals(-1, prefs("loginUser").getInt("userId", -1));
@@ -360,17 +355,17 @@ public class MeTabTest {
 		submitReg(reg);
 		assertEquals(stringNamed("nick_name_too_short"), ShadowToast.getTextOfLatestToast());
 		AppHost.settle(200);
-		assertNull(last("/app/register/"));
+		assertNull(StubServer.last("/app/register/"));
 
 		// The server refuses the name: the form stays, nobody is logged in.
 		fillRegForm(reg, "taken", "abcde", R.id.radioBtnFemale);
 		setText(reg, R.id.nick_name, "");
 		submitReg(reg);
-		assertTrue(AppHost.waitFor(() -> last("/app/register/") != null
+		assertTrue(AppHost.waitFor(() -> StubServer.last("/app/register/") != null
 				&& stringNamed("user_name_already_exists").equals(ShadowToast.getTextOfLatestToast()), 10000));
-		assertEquals("0", last("/app/register/").fields.get("sex"));
+		assertEquals("0", StubServer.last("/app/register/").fields.get("sex"));
 		assertTrue(reg.findViewById(R.id.reg_layout_main).isShown());
-		assertNull(last("/app/loginnew/"));
+		assertNull(StubServer.last("/app/loginnew/"));
 	}
 
 	@Test
@@ -384,7 +379,7 @@ public class MeTabTest {
 		reset.findViewById(R.id.btn_save).performClick();
 		assertEquals(stringNamed("new_pwd_not_null"), ShadowToast.getTextOfLatestToast());
 		AppHost.settle(200);
-		assertNull(last("/app/resetuserpwd/"));
+		assertNull(StubServer.last("/app/resetuserpwd/"));
 
 		// Another answer: failed, the screen stays.
 		setText(reset, R.id.etLoginName, "locked");
@@ -415,7 +410,7 @@ public class MeTabTest {
 		ShadowToast.reset();
 		storeLogin(201, "demo", now - 16 * DAY);
 		openMeTab();
-		StubServer.Request relogin = last("/app/loginnew/");
+		StubServer.Request relogin = StubServer.last("/app/loginnew/");
 		assertEquals("demo", relogin.fields.get("username"));
 		assertEquals("stored-pwd", relogin.fields.get("password"));
 		assertTrue(prefs("loginUser").getLong("last_login_time", 0) >= now);
@@ -571,17 +566,6 @@ public class MeTabTest {
 					n++;
 		}
 		return n;
-	}
-
-	private static StubServer.Request last(String path) {
-		List<StubServer.Request> all;
-		synchronized (StubServer.LOG) {
-			all = new ArrayList<StubServer.Request>(StubServer.LOG);
-		}
-		for (int i = all.size() - 1; i >= 0; i--)
-			if (all.get(i).path.equals(path))
-				return all.get(i);
-		return null;
 	}
 
 	private static void copyTree(Path from, Path to) throws IOException {

@@ -98,7 +98,7 @@ public class RecentHotTabsTest {
 		Activity main = launch();
 		ListView list = shownList(main);
 		assertEquals(entries("app/joke/recent.json"), list.getAdapter().getCount());
-		StubServer.Request first = last("/app/joke/recent/");
+		StubServer.Request first = StubServer.last("/app/joke/recent/");
 		assertEquals("1", first.fields.get("page"));
 		assertEquals("25", first.fields.get("size"));
 		assertFalse("a short page offers no more", footer(list).isShown());
@@ -111,13 +111,13 @@ public class RecentHotTabsTest {
 		assertTrue(footer(list).isShown());
 		footer(list).performClick();
 		assertTrue(AppHost.waitFor(() -> list.getAdapter().getCount() == 28, 5000));
-		assertEquals("2", last("/app/joke/recent/").fields.get("page"));
+		assertEquals("2", StubServer.last("/app/joke/recent/").fields.get("page"));
 		assertFalse(footer(list).isShown());
 
 		// A reload starts again from page 1; "0" on the next page means no more songs.
 		header(list).performClick();
 		assertTrue(AppHost.waitFor(() -> list.getAdapter().getCount() == 25, 5000));
-		assertEquals("1", last("/app/joke/recent/").fields.get("page"));
+		assertEquals("1", StubServer.last("/app/joke/recent/").fields.get("page"));
 		answer("app/joke/recent@page=2.json", "0");
 		footer(list).performClick();
 		assertTrue(AppHost.waitFor(() -> main.getString(R.string.toast_upload_no_more_jokes)
@@ -136,7 +136,7 @@ public class RecentHotTabsTest {
 		assertTrue(texts.toString(), texts.contains("Moonlight River"));
 		assertTrue(texts.contains("Main World"));
 		assertEquals(entries("app/getfollownewslist.json"), shownList(main).getAdapter().getCount());
-		assertEquals("1", last("/app/getfollownewslist/").fields.get("page"));
+		assertEquals("1", StubServer.last("/app/getfollownewslist/").fields.get("page"));
 	}
 
 	// Job 3: the list depends on the login state; the create button follows the login and level rule.
@@ -146,8 +146,8 @@ public class RecentHotTabsTest {
 		subTab(main, R.id.recent_viewflowindic, 2);
 		assertTrue(AppHost.waitFor(() -> AppHost.shownTexts(main.getWindow().getDecorView())
 				.contains("Night Singers"), 5000));
-		assertNotNull(last("/app/getkgrouplist/"));
-		assertNull(last("/app/getkgroupranklist/"));
+		assertNotNull(StubServer.last("/app/getkgrouplist/"));
+		assertNull(StubServer.last("/app/getkgroupranklist/"));
 
 		View create = main.getWindow().getDecorView().findViewById(R.id.create_kgroup);
 		create.performClick();
@@ -169,8 +169,8 @@ public class RecentHotTabsTest {
 		subTab(main, R.id.recent_viewflowindic, 2);
 		assertTrue(AppHost.waitFor(() -> AppHost.shownTexts(main.getWindow().getDecorView())
 				.contains("Ballad Club"), 5000));
-		assertNotNull(last("/app/getkgroupranklist/"));
-		assertNull(last("/app/getkgrouplist/"));
+		assertNotNull(StubServer.last("/app/getkgroupranklist/"));
+		assertNull(StubServer.last("/app/getkgrouplist/"));
 	}
 
 	// Signing out and in from the Me tab: Recent returns to its first list; only a login reloads the group.
@@ -202,7 +202,7 @@ public class RecentHotTabsTest {
 		shadowOf(main).setCurrentFocus(password);
 		main.findViewById(R.id.toLogin).performClick();
 		assertTrue(AppHost.waitFor(() -> count("/app/getkgroupbyid/") == 2, 5000));
-		assertEquals("11", last("/app/getkgroupbyid/").fields.get("id"));
+		assertEquals("11", StubServer.last("/app/getkgroupbyid/").fields.get("id"));
 		assertEquals(0, recent.getCurrentItem());
 	}
 
@@ -212,17 +212,17 @@ public class RecentHotTabsTest {
 		signIn(201, 2, 0, 0);
 		Activity main = launch();
 		main.findViewById(R.id.tab_hot).performClick();
-		assertTrue(AppHost.waitFor(() -> last("/app/joke/hot24h/") != null && hasRows(main), 5000));
+		assertTrue(AppHost.waitFor(() -> StubServer.last("/app/joke/hot24h/") != null && hasRows(main), 5000));
 		View hot = row(shownList(main), 0);
 		hot.findViewById(R.id.player_image).performClick();
 		assertTrue(AppHost.waitFor(() -> progress(hot) > 0, 5000));
-		assertEquals("4", last("/app/joke/add_count_new/").fields.get("jokeid"));
+		assertEquals("4", StubServer.last("/app/joke/add_count_new/").fields.get("jokeid"));
 		subTab(main, R.id.hot_viewflowindic, 1);
-		assertTrue(AppHost.waitFor(() -> last("/app/joke/hotnewbie/") != null && hasRows(main), 5000));
+		assertTrue(AppHost.waitFor(() -> StubServer.last("/app/joke/hotnewbie/") != null && hasRows(main), 5000));
 		subTab(main, R.id.hot_viewflowindic, 3);
-		assertTrue(AppHost.waitFor(() -> last("/app/getcharmlist/") != null && hasRows(main), 5000));
+		assertTrue(AppHost.waitFor(() -> StubServer.last("/app/getcharmlist/") != null && hasRows(main), 5000));
 		subTab(main, R.id.hot_viewflowindic, 2);
-		assertTrue(AppHost.waitFor(() -> last("/app/getrichlist/") != null
+		assertTrue(AppHost.waitFor(() -> StubServer.last("/app/getrichlist/") != null
 				&& AppHost.shownTexts(shownList(main)).contains("Yue"), 5000));
 
 		only("app/follow/add", "0");
@@ -231,13 +231,13 @@ public class RecentHotTabsTest {
 		row.findViewById(R.id.follow_area).performClick();
 		assertTrue(AppHost.waitFor(() -> main.getString(R.string.toast_follow_success)
 				.equals(ShadowToast.getTextOfLatestToast()), 5000));
-		assertEquals("101", last("/app/follow/add/").fields.get("followtoid"));
+		assertEquals("101", StubServer.last("/app/follow/add/").fields.get("followtoid"));
 		assertTrue(row.findViewById(R.id.unfollow_area).isShown());
 
 		row.findViewById(R.id.unfollow_area).performClick();
 		assertTrue(AppHost.waitFor(() -> main.getString(R.string.toast_unfollow_success)
 				.equals(ShadowToast.getTextOfLatestToast()), 5000));
-		assertEquals("101", last("/app/follow/delete/").fields.get("followtoid"));
+		assertEquals("101", StubServer.last("/app/follow/delete/").fields.get("followtoid"));
 		assertTrue(row.findViewById(R.id.follow_area).isShown());
 	}
 
@@ -251,7 +251,7 @@ public class RecentHotTabsTest {
 		row(shownList(main), 0).findViewById(R.id.follow_area).performClick();
 		assertEquals(main.getString(R.string.toast_for_you_not_reg_follow), ShadowToast.getTextOfLatestToast());
 		AppHost.settle(300);
-		assertNull(last("/app/follow/add/"));
+		assertNull(StubServer.last("/app/follow/add/"));
 	}
 
 	// Job 5: a song row, a group row, a photo row and an avatar each open their screen.
@@ -320,8 +320,8 @@ public class RecentHotTabsTest {
 		View first = row(list, 0);
 		first.findViewById(R.id.player_image).performClick();
 		assertTrue(AppHost.waitFor(() -> progress(first) > 0, 5000));
-		assertEquals("1", last("/app/joke/add_count_new/").fields.get("jokeid"));
-		assertNotNull(last("/media/song1.wav"));
+		assertEquals("1", StubServer.last("/app/joke/add_count_new/").fields.get("jokeid"));
+		assertNotNull(StubServer.last("/media/song1.wav"));
 		assertTrue(cached.exists());
 		assertEquals(R.drawable.audio_pause_button, imageRes(first));
 
@@ -329,7 +329,7 @@ public class RecentHotTabsTest {
 		second.findViewById(R.id.player_image).performClick();
 		assertEquals(R.drawable.audio_play_button, imageRes(first));
 		assertTrue(AppHost.waitFor(() -> progress(second) > 0, 5000));
-		assertEquals("2", last("/app/joke/add_count_new/").fields.get("jokeid"));
+		assertEquals("2", StubServer.last("/app/joke/add_count_new/").fields.get("jokeid"));
 
 		second.findViewById(R.id.player_image).performClick();
 		assertFalse(AudioController.getInstance().isPlaying());
@@ -353,15 +353,15 @@ public class RecentHotTabsTest {
 		ListView list = shownList(main);
 
 		chooseFromMenu(main, list, 1, R.string.context_menu_ban_device);
-		assertTrue(AppHost.waitFor(() -> last("/app/adminbandevice/") != null, 5000));
-		StubServer.Request ban = last("/app/adminbandevice/");
+		assertTrue(AppHost.waitFor(() -> StubServer.last("/app/adminbandevice/") != null, 5000));
+		StubServer.Request ban = StubServer.last("/app/adminbandevice/");
 		assertEquals("102", ban.fields.get("userid"));
 		assertEquals("stub-device-102", ban.fields.get("bandeviceid"));
 
 		chooseFromMenu(main, list, 1, R.string.my_fav_joke_memu_del_title);
 		int left = entries("app/joke/recent.json") - 1;
 		assertTrue(AppHost.waitFor(() -> list.getAdapter().getCount() == left, 5000));
-		assertEquals("2", last("/app/admindeletejoke/").fields.get("jokeid"));
+		assertEquals("2", StubServer.last("/app/admindeletejoke/").fields.get("jokeid"));
 		assertFalse(AppHost.shownTexts(list).contains("Old Street Blues"));
 	}
 
@@ -395,7 +395,7 @@ public class RecentHotTabsTest {
 		subTab(main, R.id.recent_viewflowindic, 2);
 		assertTrue(AppHost.waitFor(() -> main.getString(R.string.dialog_user_no_songs_in_this_world_message)
 				.equals(ShadowToast.getTextOfLatestToast()), 5000));
-		assertNotNull(last("/app/getkgrouplist/"));
+		assertNotNull(StubServer.last("/app/getkgrouplist/"));
 
 		answer("app/getrichlist.json", "{\"code\":\"ERROR\",\"msg\":\"Ranking closed\"}");
 		main.findViewById(R.id.tab_hot).performClick();
@@ -415,7 +415,7 @@ public class RecentHotTabsTest {
 		if (withRows)
 			assertTrue(AppHost.waitFor(() -> hasRows(main), 10000));
 		else
-			AppHost.waitFor(() -> last("/app/joke/recent/") != null, 10000);
+			AppHost.waitFor(() -> StubServer.last("/app/joke/recent/") != null, 10000);
 		return main;
 	}
 
@@ -461,15 +461,6 @@ public class RecentHotTabsTest {
 			out.put(s);
 		}
 		return out;
-	}
-
-	private static StubServer.Request last(String path) {
-		synchronized (StubServer.LOG) {
-			for (int i = StubServer.LOG.size() - 1; i >= 0; i--)
-				if (StubServer.LOG.get(i).path.equals(path))
-					return StubServer.LOG.get(i);
-		}
-		return null;
 	}
 
 	private static int count(String path) {

@@ -24,11 +24,9 @@ import android.widget.TextView;
 
 import com.valteno.toys.host.AppHost;
 import com.valteno.toys.host.StubServer;
-import com.valteno.toys.singsong.app.LoginManager;
 import com.valteno.toys.singsong.app.SingSongMainActivity;
 import com.valteno.toys.singsong.app.TabPageSns;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -61,10 +59,6 @@ public class SnsMessagesTest {
 		server = AppHost.startServer();
 		AppHost.grantManifestPermissions();
 		app = RuntimeEnvironment.getApplication();
-		// A new process has no LoginManager yet; this one would still hold the last test's activity.
-		Field login = LoginManager.class.getDeclaredField("_Instance");
-		login.setAccessible(true);
-		login.set(null, null);
 		logStart = StubServer.LOG.size();
 		main = AppHost.launch(SplashScreen.class, 5000);
 		assertTrue(main instanceof SingSongMainActivity);

@@ -74,14 +74,14 @@ public class SongListsMoreTest {
 		prefs().edit().putInt("songCount", 1).commit();
 		SongListActivity mine = openFromMe(R.id.myJokesBtn, MySongListActivity.class, "Evening Practice");
 		ListView list = list(mine);
-		StubServer.Request first = last("/app/joke/me/");
+		StubServer.Request first = StubServer.last("/app/joke/me/");
 		assertEquals("201", first.fields.get("userid"));
 		assertEquals("1", first.fields.get("page"));
 		assertEquals("25", first.fields.get("size"));
 
 		contextMenu(list, 1, R.string.my_fav_joke_memu_del_title);
 		assertTrue(AppHost.waitFor(() -> !shows(mine, "Evening Practice"), 5000));
-		StubServer.Request delete = last("/app/joke/delete/");
+		StubServer.Request delete = StubServer.last("/app/joke/delete/");
 		assertEquals("21", delete.fields.get("jokeid"));
 		assertEquals("201", delete.fields.get("deleteby"));
 		assertEquals(app.getString(R.string.fav_delete_success), ShadowToast.getTextOfLatestToast());
@@ -89,7 +89,7 @@ public class SongListsMoreTest {
 
 		footer(mine).performClick();
 		assertTrue(AppHost.waitFor(() -> shows(mine, "Morning Scales"), 5000));
-		assertEquals("2", last("/app/joke/me/").fields.get("page"));
+		assertEquals("2", StubServer.last("/app/joke/me/").fields.get("page"));
 
 		// page 3: the server has no more ("0"); the list stays
 		footer(mine).performClick();
@@ -111,7 +111,7 @@ public class SongListsMoreTest {
 
 		contextMenu(list(favs), 1, R.string.my_fav_joke_memu_del_title);
 		assertTrue(AppHost.waitFor(() -> !shows(favs, "Moonlight River"), 5000));
-		StubServer.Request remove = last("/app/joke/deluserfav/");
+		StubServer.Request remove = StubServer.last("/app/joke/deluserfav/");
 		assertEquals("1", remove.fields.get("jokeid"));
 		assertEquals("201", remove.fields.get("userid"));
 		assertEquals(app.getString(R.string.fav_delete_success), ShadowToast.getTextOfLatestToast());
@@ -129,12 +129,12 @@ public class SongListsMoreTest {
 		((EditText) search.findViewById(R.id.search_condition)).setText("   ");
 		search.findViewById(R.id.btnSearch).performClick();
 		AppHost.settle(300);
-		assertNull(last("/app/joke/search/"));
+		assertNull(StubServer.last("/app/joke/search/"));
 
 		((EditText) search.findViewById(R.id.search_condition)).setText(" rain ");
 		search.findViewById(R.id.btnSearch).performClick();
 		assertTrue(AppHost.waitFor(() -> shows(search, "Summer Rain") && shows(search, "Rain on the Roof"), 5000));
-		StubServer.Request asked = last("/app/joke/search/");
+		StubServer.Request asked = StubServer.last("/app/joke/search/");
 		assertEquals("rain", asked.fields.get("condition"));
 		assertEquals("1", asked.fields.get("page"));
 		assertEquals("25", asked.fields.get("size"));
@@ -153,7 +153,7 @@ public class SongListsMoreTest {
 		profile.findViewById(R.id.myJokesBtn).performClick();
 		Activity songs = startNext(UserJokeListActivity.class);
 		assertTrue(AppHost.waitFor(() -> shows(songs, "Rain on the Roof"), 5000));
-		StubServer.Request asked = last("/app/joke/recent/");
+		StubServer.Request asked = StubServer.last("/app/joke/recent/");
 		assertEquals("102", asked.fields.get("userid"));
 		assertEquals("1", asked.fields.get("page"));
 		assertEquals("25", asked.fields.get("size"));
@@ -168,7 +168,7 @@ public class SongListsMoreTest {
 		Activity commented = startNext(UserJokeListActivity.class);
 		assertTrue(AppHost.waitFor(() -> shows(commented, "Moonlight River"), 5000));
 		assertEquals(app.getString(R.string.my_comment_songs_title), title(commented));
-		asked = last("/app/joke/commentsonglist/");
+		asked = StubServer.last("/app/joke/commentsonglist/");
 		assertEquals("201", asked.fields.get("userid"));
 		assertEquals("1", asked.fields.get("page"));
 		assertEquals("25", asked.fields.get("size"));
@@ -181,8 +181,8 @@ public class SongListsMoreTest {
 		ListView list = list(songs);
 
 		contextMenu(list, 2, R.string.context_menu_ban_device);
-		assertTrue(AppHost.waitFor(() -> last("/app/adminbandevice/") != null, 5000));
-		StubServer.Request ban = last("/app/adminbandevice/");
+		assertTrue(AppHost.waitFor(() -> StubServer.last("/app/adminbandevice/") != null, 5000));
+		StubServer.Request ban = StubServer.last("/app/adminbandevice/");
 		assertEquals("102", ban.fields.get("userid"));
 		assertEquals("stub-device-102", ban.fields.get("bandeviceid"));
 		assertEquals("stub-vdevice-102", ban.fields.get("banvdeviceid"));
@@ -299,7 +299,7 @@ public class SongListsMoreTest {
 		AppHost.settle(200);
 		main.findViewById(R.id.myJokesBtn).performClick();
 		Activity none = startNext(MySongListActivity.class);
-		assertTrue(AppHost.waitFor(() -> last("/app/joke/me/") != null && ShadowDialog.getLatestDialog() instanceof AlertDialog
+		assertTrue(AppHost.waitFor(() -> StubServer.last("/app/joke/me/") != null && ShadowDialog.getLatestDialog() instanceof AlertDialog
 				&& ShadowDialog.getLatestDialog().isShowing(), 5000));
 		assertEquals(app.getString(R.string.dialog_user_no_songs_in_this_world_message),
 				shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
@@ -486,17 +486,8 @@ public class SongListsMoreTest {
 		throw new AssertionError("no menu item " + title);
 	}
 
-	private static StubServer.Request last(String path) {
-		synchronized (StubServer.LOG) {
-			for (int i = StubServer.LOG.size() - 1; i >= 0; i--)
-				if (StubServer.LOG.get(i).path.equals(path))
-					return StubServer.LOG.get(i);
-		}
-		return null;
-	}
-
 	private static String field(String path, String name) {
-		StubServer.Request r = last(path);
+		StubServer.Request r = StubServer.last(path);
 		return r == null ? null : r.fields.get(name);
 	}
 }

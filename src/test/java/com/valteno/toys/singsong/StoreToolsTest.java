@@ -85,7 +85,7 @@ public class StoreToolsTest {
 		store.findViewById(R.id.go_to_store_more_view).performClick();
 		StoreMoreView more = next(StoreMoreView.class);
 		assertTrue(waitTexts(more, "Lucky Star", "20", "World Pass"));
-		assertEquals("0", last("/app/getstoreitemlist/").fields.get("type"));
+		assertEquals("0", StubServer.last("/app/getstoreitemlist/").fields.get("type"));
 
 		clickItem(more, "Lucky Star");
 		ToolBuyingView buying = next(ToolBuyingView.class);
@@ -290,7 +290,7 @@ public class StoreToolsTest {
 
 		gifts.footerView.performClick();
 		assertTrue(waitTexts(gifts, "Yue"));
-		assertEquals("2", last("/app/getsygiftlist/").fields.get("page"));
+		assertEquals("2", StubServer.last("/app/getsygiftlist/").fields.get("page"));
 	}
 
 	@Test
@@ -466,15 +466,5 @@ public class StoreToolsTest {
 					return r;
 		}
 		return null;
-	}
-
-	private static StubServer.Request last(String path) {
-		StubServer.Request found = null;
-		synchronized (StubServer.LOG) {
-			for (StubServer.Request r : StubServer.LOG)
-				if (r.path.equals(path))
-					found = r;
-		}
-		return found;
 	}
 }

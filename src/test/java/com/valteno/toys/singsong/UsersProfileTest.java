@@ -27,11 +27,9 @@ import android.widget.TextView;
 
 import com.valteno.toys.host.AppHost;
 import com.valteno.toys.host.StubServer;
-import com.valteno.toys.singsong.app.LoginManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -62,10 +60,6 @@ public class UsersProfileTest {
 		server = AppHost.startServer();
 		AppHost.grantManifestPermissions();
 		app = RuntimeEnvironment.getApplication();
-		// LoginManager keeps the first activity it is given; each test starts a new app.
-		Field f = LoginManager.class.getDeclaredField("_Instance");
-		f.setAccessible(true);
-		f.set(null, null);
 		main = AppHost.launch(SplashScreen.class, 5000);
 		logStart = StubServer.LOG.size();
 	}
