@@ -23,12 +23,9 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
-import com.valteno.toys.singsong.app.LoginManager;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -66,14 +63,6 @@ public final class AppHost {
 	 */
 	public static Activity launch(Class<? extends Activity> launcher, long timeoutMs) {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		// A new process has no LoginManager yet; Robolectric's would still hold the last run's.
-		try {
-			Field login = LoginManager.class.getDeclaredField("_Instance");
-			login.setAccessible(true);
-			login.set(null, null);
-		} catch (ReflectiveOperationException e) {
-			throw new RuntimeException(e);
-		}
 		Activity first = Robolectric.buildActivity(launcher).setup().get();
 		Application app = RuntimeEnvironment.getApplication();
 		Intent[] next = new Intent[1];

@@ -1373,6 +1373,21 @@ public final class ApiRequests {
         }
         return jsonString;
     }
+    /**
+     * 取捐助方式（donateTitle：[{name, content}]，donateDesc）
+     */
+    public static String getDonateInfo(Context context) {
+        String requestUrl = ServerHelper.getServerUrl(context) + "app/getdonateinfo/";
+        String jsonString = "ERROR";
+        try {
+            Map<String, String> params = new HashMap<String, String>();
+            addCommonParams(context,params);
+            jsonString = HttpUtil.postForm(requestUrl, params);
+        } catch (Exception e) {
+        }
+        return jsonString;
+    }
+
     public static String getMrqConfig(Context context){
         String requestUrl = ServerHelper.getServerUrl(context)
                 + "app/getmrqconfig/";

@@ -519,6 +519,7 @@ public class CommentReplyViewActivity extends PlayAudioActivity {
         String userSession = SingSongMainActivity.activity.getUserSession();
         Map params = new HashMap();
         params.put("jokeid", activity.jokeId);
+        params.put("parentid", String.valueOf(activity.replyId));
         params.put("deviceid", DeviceId.getDeviceId2(activity.activityContext));
         params.put("userid", "" + currentUserId);
         params.put("platform", "0");

@@ -3,6 +3,10 @@ package com.valteno.toys.singsong;
 import android.os.Handler;
 import android.os.Message;
 
+import com.valteno.toys.api.ApiRequests;
+
+import org.json.JSONObject;
+
 final class DonateInfoSendRunnable implements Runnable
 {
 	final DonateInfoActivity  activity;
@@ -17,8 +21,19 @@ final class DonateInfoSendRunnable implements Runnable
 	@Override
 	public final void run()
 	{
-		// obtainMessage leaves what at 0, which DonateInfoHandler handles in its failure branch.
+		// Only an answer with donateTitle and donateDesc gives what = 1; anything else leaves what
+		// at 0, which DonateInfoHandler handles in its failure branch.
 		Message msg = handler.obtainMessage();
+		try
+		{
+			JSONObject jb = new JSONObject(ApiRequests.getDonateInfo(activity));
+			activity.donateTitle = jb.getJSONArray("donateTitle").toString();
+			activity.donateDesc = jb.getString("donateDesc");
+			msg.what = 1;
+		}
+		catch (Exception e)
+		{
+		}
 		handler.sendMessage(msg);
 	}
 }

@@ -14,6 +14,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -114,10 +115,14 @@ public class MeTabTest {
 	}
 
 	@Test
-	public void logOutShowsTheLoginFormAndForgetsTheAccount() {
+	public void logOutAfterAReopenShowsTheLoginFormAndForgetsTheAccount() {
 		openMeTab();
 		logIn("demo");
+		// Back closes the main screen; the launcher opens the app again in the same process.
+		main.finish();
+		openMeTab();
 		main.findViewById(R.id.logout).performClick();
+		assertSame(main, ((ContextWrapper) ShadowAlertDialog.getLatestAlertDialog().getContext()).getBaseContext());
 		clickDialogButton(DialogInterface.BUTTON_POSITIVE);
 		AppHost.settle(200);
 
@@ -305,7 +310,8 @@ public class MeTabTest {
 	@Test
 	public void emptyAndRefusedLoginsAreNotKept() {
 		openMeTab();
-		typeLogin("", "secret");
+		// Log in on the untouched form: no field has focus.
+		main.findViewById(R.id.toLogin).performClick();
 		assertEquals(main.getString(R.string.user_name_can_not_be_null), ShadowToast.getTextOfLatestToast());
 		typeLogin("demo", "");
 		assertEquals(main.getString(R.string.password_can_not_be_null), ShadowToast.getTextOfLatestToast());
@@ -462,11 +468,8 @@ public class MeTabTest {
 	}
 
 	private void typeLogin(String user, String pwd) {
-		EditText name = (EditText) main.findViewById(R.id.username);
-		name.setText(user);
+		((EditText) main.findViewById(R.id.username)).setText(user);
 		((EditText) main.findViewById(R.id.password)).setText(pwd);
-		// On a device the field typed in has the focus that the click handler reads.
-		shadowOf(main).setCurrentFocus(name);
 		main.findViewById(R.id.toLogin).performClick();
 	}
 

@@ -165,6 +165,7 @@ public class RecordUploadTest {
 		assertTrue(AppHost.waitFor(() -> "Voice reply sent".equals(ShadowToast.getTextOfLatestToast()), 5000));
 		StubServer.Request callback = only("/app/comment/uploadupyuncallbacknew/");
 		assertEquals("1", callback.fields.get("jokeid"));
+		assertEquals("12", callback.fields.get("parentid"));
 		assertEquals("7", callback.fields.get("timelength"));
 		assertStored("/comments/stub/comment-upload.amr", callback);
 	}

@@ -348,7 +348,6 @@ public class SnsMessagesTest {
 		AppHost.settle(200);
 		((TextView) main.findViewById(R.id.username)).setText("demo");
 		((TextView) main.findViewById(R.id.password)).setText("secret");
-		shadowOf(main).setCurrentFocus(main.findViewById(R.id.password));
 		main.findViewById(R.id.toLogin).performClick();
 		assertTrue(AppHost.waitFor(() -> main.findViewById(R.id.afterLogin).isShown(), 10000));
 	}

@@ -314,13 +314,20 @@ public class StoreToolsTest {
 	}
 
 	@Test
-	public void donateDialogOpensTheDonateInfoPage() {
+	public void donateDialogOpensTheDonateInfoPageWithTheServersWays() {
 		DialogUtils.showDonateDialog(main, "Support us");
 		assertEquals(main.getString(R.string.donate_more),
 				ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).getText());
 		confirm();
 		DonateInfoActivity donate = next(DonateInfoActivity.class);
-		// The page has nothing to fetch: it reports that the query failed.
+		assertTrue(waitTexts(donate, "Thank you for keeping SingSong running.", "Bank transfer", "Phone card"));
+		assertNotNull(find("/app/getdonateinfo/"));
+	}
+
+	@Test
+	public void donateInfoPageWithNoAnswerSaysTheQueryFailed() {
+		server.stop();
+		DonateInfoActivity donate = Robolectric.buildActivity(DonateInfoActivity.class).setup().get();
 		assertTrue(AppHost.waitFor(() -> donate.getString(R.string.query_failed).equals(ShadowToast.getTextOfLatestToast()), 5000));
 	}
 

@@ -202,6 +202,7 @@ public class LoginManager {
 				}
 			}
 		}
+		_Instance.mActivity = activity;
 		return _Instance;
 	}
 }

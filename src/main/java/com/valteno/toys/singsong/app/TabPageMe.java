@@ -169,8 +169,7 @@ public class TabPageMe extends InnerPage {
 						.getText().toString().trim();
 				InputMethodManager im = (InputMethodManager) mContext
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
-				im.hideSoftInputFromWindow(mContext.getCurrentFocus()
-						.getWindowToken(), 0);
+				im.hideSoftInputFromWindow(arg0.getWindowToken(), 0);
 				// An empty password stays empty, so doLogin refuses it before sending.
 				LoginManager.instance(activity).doLogin(username, password.equals("") ? password : DesCipher2.encrypt(password),
 						mLoginListener);
