@@ -12,6 +12,9 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -197,9 +201,7 @@ public class RecentHotTabsTest {
 		subTab(main, R.id.recent_viewflowindic, 1);
 		main.findViewById(R.id.tab_me).performClick();
 		((TextView) main.findViewById(R.id.username)).setText("chief");
-		TextView password = (TextView) main.findViewById(R.id.password);
-		password.setText("secret");
-		shadowOf(main).setCurrentFocus(password);
+		((TextView) main.findViewById(R.id.password)).setText("secret");
 		main.findViewById(R.id.toLogin).performClick();
 		assertTrue(AppHost.waitFor(() -> count("/app/getkgroupbyid/") == 2, 5000));
 		assertEquals("11", StubServer.last("/app/getkgroupbyid/").fields.get("id"));
@@ -311,6 +313,7 @@ public class RecentHotTabsTest {
 
 	// Job 6: play from a row; another row stops the first; the same row again stops it.
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void playFromRowCountsListenAndAnotherRowStopsTheFirst() throws Exception {
 		Activity main = launch();
 		ListView list = shownList(main);
@@ -324,6 +327,9 @@ public class RecentHotTabsTest {
 		assertNotNull(StubServer.last("/media/song1.wav"));
 		assertTrue(cached.exists());
 		assertEquals(R.drawable.audio_pause_button, imageRes(first));
+		// The pause image shows through the progress ring on the drawn row.
+		assertEquals(BitmapFactory.decodeFile("src/main/res/drawable/audio_pause_button.png").getPixel(24, 24),
+				shownPlayColour(first));
 
 		View second = row(list, 1);
 		second.findViewById(R.id.player_image).performClick();
@@ -548,6 +554,19 @@ public class RecentHotTabsTest {
 
 	private static int imageRes(View row) {
 		return shadowOf(((ImageView) row.findViewById(R.id.player_image)).getDrawable()).getCreatedFromResId();
+	}
+
+	/** The colour drawn at the middle of the row's play image. */
+	private static int shownPlayColour(View row) {
+		Bitmap drawn = Bitmap.createBitmap(row.getWidth(), row.getHeight(), Bitmap.Config.ARGB_8888);
+		row.draw(new Canvas(drawn));
+		View image = row.findViewById(R.id.player_image);
+		int x = image.getWidth() / 2, y = image.getHeight() / 2;
+		for (View v = image; v != row; v = (View) v.getParent()) {
+			x += v.getLeft();
+			y += v.getTop();
+		}
+		return drawn.getPixel(x, y);
 	}
 
 	/** Long-presses a row and picks the item with the given title from the context menu. */

@@ -167,8 +167,10 @@ public class StoreToolsTest {
 		using.findViewById(R.id.button_to_use_as_gift).performClick();
 		MyFollowerListActivity friends = next(MyFollowerListActivity.class);
 		assertTrue(waitTexts(friends, "Mark"));
-		View row = rowWith(friends, "Mark");
-		row.findViewById(R.id.unfollow_area).performClick();
+		// The row's button reads "Send gift", and a tap on it sends the gift.
+		View gift = rowWith(friends, "Mark").findViewById(R.id.unfollow_area);
+		assertEquals(Arrays.asList(friends.getString(R.string.sending_gift_button)), AppHost.shownTexts(gift));
+		gift.performClick();
 		assertEquals(friends.getString(R.string.tool_type_send_by_click), dialogMessage());
 		confirm();
 		assertTrue(AppHost.waitFor(() -> "Gift sent.".equals(dialogMessage()), 10000));
