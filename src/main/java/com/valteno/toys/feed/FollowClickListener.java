@@ -30,7 +30,7 @@ final class FollowClickListener implements android.view.View.OnClickListener {
 	        	Toast.makeText(owner.context, owner.context.getText(R.string.toast_for_you_not_reg_follow),
 	    		        Toast.LENGTH_SHORT).show();
         	} else {
-                final FollowResultHandler resultHandler = new FollowResultHandler(owner);
+                final FollowResultHandler resultHandler = new FollowResultHandler(owner, (View) view.getParent());
                 // Runs the network call off the UI thread; the result comes back through the
                 // handler.
                 new Thread(new FollowRunnable(owner, userId, resultHandler)).start();

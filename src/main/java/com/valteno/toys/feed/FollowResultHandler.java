@@ -12,19 +12,19 @@ import com.valteno.toys.singsong.R;
  */
 final class FollowResultHandler extends android.os.Handler {
 	final FollowerAdapter owner;
+	private final View row;
 
-    FollowResultHandler(final FollowerAdapter adapter) {
+    FollowResultHandler(final FollowerAdapter adapter, final View row) {
 		this.owner = adapter;
+		this.row = row;
 	}
 
 	@Override
 	public final void handleMessage(final Message message) {
 		if (message.what == 0) {
 			Toast.makeText(owner.context, R.string.toast_follow_success, Toast.LENGTH_SHORT).show();
-			// Toggles the shared holder's views, which belong to the last-bound row and not
-			// necessarily the clicked one.
-			owner.holder.unfollowArea.setVisibility(View.VISIBLE);
-			owner.holder.followArea.setVisibility(View.GONE);
+			row.findViewById(R.id.unfollow_area).setVisibility(View.VISIBLE);
+			row.findViewById(R.id.follow_area).setVisibility(View.GONE);
 		} else if (message.what == -1) {
             Toast.makeText(owner.context, R.string.toast_follow_session_expired, Toast.LENGTH_SHORT).show();
         } else if (message.what == -2) {

@@ -2,6 +2,7 @@ package com.valteno.toys.feed;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.valteno.toys.singsong.R;
@@ -12,9 +13,11 @@ import com.valteno.toys.singsong.R;
  */
 final class FollowResultHandler2 extends Handler {
     final FollowerAdapter owner;
+    private final View row;
 
-    FollowResultHandler2(FollowerAdapter followerAdapter) {
+    FollowResultHandler2(FollowerAdapter followerAdapter, View row) {
         this.owner = followerAdapter;
+        this.row = row;
     }
 
     @Override
@@ -23,10 +26,10 @@ final class FollowResultHandler2 extends Handler {
         // unset what, falls to the generic failure toast.
         if (msg.what == 0) {
             Toast.makeText(this.owner.context, R.string.toast_unfollow_success, 0).show();
-            // 8 is View.GONE and 0 is View.VISIBLE: after unfollowing, only the follow button
-            // shows.
-            this.owner.holder.unfollowArea.setVisibility(8);
-            this.owner.holder.followArea.setVisibility(0);
+            // 8 is View.GONE and 0 is View.VISIBLE: after unfollowing, only the tapped row's follow
+            // button shows.
+            this.row.findViewById(R.id.unfollow_area).setVisibility(8);
+            this.row.findViewById(R.id.follow_area).setVisibility(0);
         } else if (msg.what == -1) {
             Toast.makeText(this.owner.context, R.string.toast_follow_session_expired, 0).show();
         } else if (msg.what == -2) {

@@ -2,7 +2,6 @@ package com.valteno.toys.feed;
 
 import android.os.Handler;
 import android.os.Message;
-import android.view.View;
 import android.widget.Toast;
 
 import com.valteno.toys.singsong.R;
@@ -26,10 +25,6 @@ final class FollowResultHandler3 extends Handler
 	{
         if (msg.what == 0) {
             Toast.makeText(owner.context, R.string.toast_follow_success, Toast.LENGTH_SHORT).show();
-            // This changes whichever row was last bound to the shared holder, which may not be the
-            // row that was tapped.
-            owner.rowHolder.unfollowArea.setVisibility(View.VISIBLE);
-            owner.rowHolder.followArea.setVisibility(View.GONE);
         } else
         if (msg.what == -1)
             Toast.makeText(owner.context, R.string.toast_follow_session_expired, Toast.LENGTH_SHORT).show();

@@ -33,7 +33,7 @@ final class UnfollowClickListener implements android.view.View.OnClickListener {
 	        	Toast.makeText(owner.context, owner.context.getText(R.string.toast_for_you_not_reg_follow),
 	    		        Toast.LENGTH_SHORT).show();
         	} else {
-                final FollowResultHandler2 resultHandler = new FollowResultHandler2(owner);
+                final FollowResultHandler2 resultHandler = new FollowResultHandler2(owner, (View) view.getParent());
                 // Network work runs on a new thread, and its outcome is posted to resultHandler.
                 new Thread(new FollowRequestTask(owner, userId, resultHandler)).start();
         	}

@@ -3,7 +3,6 @@ package com.valteno.toys.feed;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
-import android.view.View;
 import android.widget.Toast;
 
 import com.valteno.toys.singsong.R;
@@ -28,10 +27,6 @@ final class UnfollowResultHandler extends Handler
 		SharedPreferences sp;
 		   if (msg.what == 0) {
 	            Toast.makeText(owner.context, R.string.toast_unfollow_success, Toast.LENGTH_SHORT).show();
-	            // As with follow, this updates the last-bound holder's row, not necessarily the
-	            // tapped row.
-	            owner.rowHolder.unfollowArea.setVisibility(View.GONE);
-	            owner.rowHolder.followArea.setVisibility(View.VISIBLE);
 	            sp = owner.context.getSharedPreferences("loginUser", 0);
 	            
 	            if(sp!=null){

@@ -25,8 +25,8 @@ final class OpenUserProfileClickListener implements View.OnClickListener {
         int openUserId = Integer.parseInt(USER_ID);
         try {
             Integer userId = activity.userId;
-            // A null userId means the user is not registered; then a notice is shown instead.
-            if (userId != null && !userId.toString().equals("")) {
+            // A userId of 0 or less means the user is not registered; then a notice is shown instead.
+            if (userId > 0) {
                 openUserId = Integer.parseInt(userId.toString());
                 Intent intent = new Intent(activity.activityContext,
                         UserProfileActivity.class);

@@ -17,6 +17,7 @@ final class RecordStopClickListener implements android.view.View.OnClickListener
 			}
 			activity.isAutoScrolling = false;
 		}
+		CommentReplyViewActivity.stopScrollTicker(activity);
 		activity.recordingDialog.cancel();
 		activity.isAutoScrolling = false;
 	}

@@ -25,6 +25,7 @@ final class RecorderCancelListener implements View.OnClickListener {
             }
             activity.isRecording = false;
         }
+        activity.removeTimer();
         activity.recorderDialog.cancel();
         activity.isRecording = false;
     } 

@@ -23,6 +23,7 @@ final class StopRecordingClickListener implements View.OnClickListener {
 			}
 			activity.isRecording = false;
 		}
+		activity.stopRecordTimer();
 		activity.recordingDialog.cancel();
 		// Cleared again after cancel, so the flag is false on every path.
 		activity.isRecording = false;

@@ -22,6 +22,7 @@ final class StopRecordingClickListener2 implements View.OnClickListener {
                 e.printStackTrace();
             }
         }
+        activity.removeTimer();
         activity.recorderDialog.cancel();
         activity.isRecording = false;
     }

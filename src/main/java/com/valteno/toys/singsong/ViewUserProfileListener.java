@@ -23,8 +23,8 @@ final class ViewUserProfileListener implements View.OnClickListener {
 
 			Integer userId = commentReplyView.userId;
 
-			// A non-null Integer never prints as empty, so only null reaches the toast.
-			if (userId == null || userId.toString().equals("")) {
+			// A userId of 0 or less means the user is not registered, so a toast is shown.
+			if (userId <= 0) {
 				Toast.makeText(commentReplyView.activityContext,
 						commentReplyView.getText(R.string.toast_for_user_not_reg),
 						Toast.LENGTH_SHORT).show();

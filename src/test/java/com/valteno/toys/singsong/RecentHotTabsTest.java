@@ -235,12 +235,18 @@ public class RecentHotTabsTest {
 				.equals(ShadowToast.getTextOfLatestToast()), 5000));
 		assertEquals("101", StubServer.last("/app/follow/add/").fields.get("followtoid"));
 		assertTrue(row.findViewById(R.id.unfollow_area).isShown());
+		View yue = row(shownList(main), 2); // other rows keep their label
+		assertTrue(yue.findViewById(R.id.follow_area).isShown());
+		yue.findViewById(R.id.follow_area).performClick();
+		assertTrue(AppHost.waitFor(() -> "103".equals(StubServer.last("/app/follow/add/").fields.get("followtoid")), 5000));
+		AppHost.settle(300);
 
 		row.findViewById(R.id.unfollow_area).performClick();
 		assertTrue(AppHost.waitFor(() -> main.getString(R.string.toast_unfollow_success)
 				.equals(ShadowToast.getTextOfLatestToast()), 5000));
 		assertEquals("101", StubServer.last("/app/follow/delete/").fields.get("followtoid"));
 		assertTrue(row.findViewById(R.id.follow_area).isShown());
+		assertTrue(yue.findViewById(R.id.unfollow_area).isShown());
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -154,6 +155,8 @@ public class RecordUploadTest {
 		CommentReplyViewActivity thread = Robolectric.buildActivity(CommentReplyViewActivity.class, intent).setup().get();
 
 		thread.findViewById(R.id.recordBtn).performClick();
+		closeMidTake(35);
+		thread.findViewById(R.id.recordBtn).performClick();
 		Dialog recording = ShadowDialog.getLatestDialog();
 		recording.findViewById(R.id.left_button).performClick();
 		sing(thread.audioRecorder.recorder, 7);
@@ -172,8 +175,11 @@ public class RecordUploadTest {
 
 	@Test
 	public void countdownEndStopsTheRecordingAndOffersTheUpload() throws Exception {
-		// Voice reply: 30 s, the last ten in red.
+		// Voice reply: 30 s, the last ten in red; a take closed before then offers nothing.
 		CommentViewActivity song = openSong("Moonlight River");
+		song.findViewById(R.id.comment_btn).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.switch_to_voice_recording).performClick();
+		closeMidTake(35);
 		song.findViewById(R.id.comment_btn).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.switch_to_voice_recording).performClick();
 		Dialog recording = ShadowDialog.getLatestDialog();
@@ -191,6 +197,8 @@ public class RecordUploadTest {
 
 		// Song: the server's refresh interval (120 s) is the limit.
 		MySongListActivity mine = openMySongs();
+		mine.findViewById(R.id.app_recorder).performClick();
+		closeMidTake(125);
 		mine.findViewById(R.id.app_recorder).performClick();
 		recording = ShadowDialog.getLatestDialog();
 		recording.findViewById(R.id.left_button).performClick();
@@ -436,6 +444,17 @@ public class RecordUploadTest {
 		assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(recorder).getState());
 		Files.write(Paths.get(shadowOf(recorder).getOutputPath()), VOICE);
 		clock(seconds);
+	}
+
+	/** Records 3 s in the dialog shown, closes it, and checks that no dialog follows. */
+	private static void closeMidTake(int seconds) {
+		Dialog recording = ShadowDialog.getLatestDialog();
+		recording.findViewById(R.id.left_button).performClick();
+		clock(3);
+		recording.findViewById(R.id.right_button).performClick();
+		clock(seconds);
+		assertFalse(recording.isShowing());
+		assertSame(recording, ShadowDialog.getLatestDialog());
 	}
 
 	private static void clock(int seconds) {

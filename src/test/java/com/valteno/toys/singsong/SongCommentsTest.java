@@ -363,6 +363,19 @@ public class SongCommentsTest {
 	}
 
 	@Test
+	public void anUnregisteredSingersAvatarOpensNoProfile() {
+		ListView recent = findList(main.getWindow().getDecorView(), "Long Road Home");
+		recent.setSelection(recent.getCount() - 1);
+		AppHost.settle(200);
+		CommentViewActivity song = openSong("Subway Echo");
+		while (shadowOf(song).getNextStartedActivity() != null)
+			;
+		song.headerView.findViewById(R.id.profile_icon).performClick();
+		assertEquals(app.getString(R.string.toast_for_user_not_reg), ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(song).getNextStartedActivity());
+	}
+
+	@Test
 	public void threadOfThePlayingVoiceCommentShowsItPlaying() {
 		CommentViewActivity song = openSong("Moonlight River");
 		row((ListView) song.replyListView.e(), "Ann").findViewById(R.id.player_image).performClick();

@@ -404,6 +404,7 @@ public class UsersProfileTest {
 	@Test
 	public void songHistoriesListWhoLikedListenedAndFavourited() {
 		CommentViewActivity song = openSong("Moonlight River");
+		login();
 		String[] paths = { "/app/history/getlikehistory/", "/app/history/getfavhistory/",
 				"/app/history/getlistenhistory/" };
 		String[] names = { "Mark", "Lina", "Yue" };
@@ -420,6 +421,14 @@ public class UsersProfileTest {
 				history.footerView.performClick();
 				assertTrue(AppHost.waitFor(() -> toasted(R.string.do_more_result_no_more), 5000));
 				assertEquals("2", last(path).fields.get("page"));
+				// follow and unfollow switch the tapped row alone
+				row(history.listView, "Lina").findViewById(R.id.follow_area).performClick();
+				assertTrue(AppHost.waitFor(() -> toasted(R.string.toast_follow_success), 5000));
+				row(history.listView, "Mark").findViewById(R.id.unfollow_area).performClick();
+				assertTrue(AppHost.waitFor(() -> toasted(R.string.toast_unfollow_success), 5000));
+				assertEquals(View.VISIBLE, row(history.listView, "Lina").findViewById(R.id.unfollow_area).getVisibility());
+				assertEquals(View.VISIBLE, row(history.listView, "Mark").findViewById(R.id.follow_area).getVisibility());
+				assertEquals(View.VISIBLE, row(history.listView, "Yue").findViewById(R.id.follow_area).getVisibility());
 			}
 		}
 	}
