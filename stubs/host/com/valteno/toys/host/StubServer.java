@@ -90,7 +90,6 @@ public final class StubServer {
 		http.start();
 	}
 
-	/** Starts a server on the port (0: any free one). */
 	/** The latest logged request for a path, or null. */
 	public static Request last(String path) {
 		synchronized (LOG) {
@@ -101,6 +100,18 @@ public final class StubServer {
 		return null;
 	}
 
+	/** The logged requests for a path, oldest first, from log index from on. */
+	public static List<Request> requests(String path, int from) {
+		List<Request> found = new ArrayList<Request>();
+		synchronized (LOG) {
+			for (Request r : LOG.subList(from, LOG.size()))
+				if (r.path.equals(path))
+					found.add(r);
+		}
+		return found;
+	}
+
+	/** Starts a server on the port (0: any free one). */
 	public static StubServer start(int port) throws IOException {
 		return new StubServer(port);
 	}

@@ -27,7 +27,6 @@ import com.valteno.toys.singsong.app.GroupMemberListActivity;
 import com.valteno.toys.singsong.app.GroupMessageListActivity;
 import com.valteno.toys.singsong.app.GroupNoticeModify;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -447,13 +446,7 @@ public class GroupsZonesTest {
 	}
 
 	private List<StubServer.Request> requests(String path) {
-		List<StubServer.Request> found = new ArrayList<StubServer.Request>();
-		synchronized (StubServer.LOG) {
-			for (StubServer.Request r : StubServer.LOG.subList(logStart, StubServer.LOG.size()))
-				if (r.path.equals(path))
-					found.add(r);
-		}
-		return found;
+		return StubServer.requests(path, logStart);
 	}
 
 	private StubServer.Request last(String path) {

@@ -41,7 +41,6 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Stream;
 
@@ -562,13 +561,7 @@ public class MeTabTest {
 	}
 
 	private static int count(String path) {
-		int n = 0;
-		synchronized (StubServer.LOG) {
-			for (StubServer.Request r : StubServer.LOG)
-				if (r.path.equals(path))
-					n++;
-		}
-		return n;
+		return StubServer.requests(path, 0).size();
 	}
 
 	private static void copyTree(Path from, Path to) throws IOException {

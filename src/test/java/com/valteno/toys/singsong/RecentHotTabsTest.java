@@ -476,9 +476,7 @@ public class RecentHotTabsTest {
 	}
 
 	private static int count(String path) {
-		synchronized (StubServer.LOG) {
-			return (int) StubServer.LOG.stream().filter(r -> r.path.equals(path)).count();
-		}
+		return StubServer.requests(path, 0).size();
 	}
 
 	private static int rows(Activity main) {

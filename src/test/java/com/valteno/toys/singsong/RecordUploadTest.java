@@ -50,7 +50,6 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.List;
-import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Before;
@@ -466,9 +465,7 @@ public class RecordUploadTest {
 	}
 
 	private static List<StubServer.Request> requests(String path) {
-		synchronized (StubServer.LOG) {
-			return StubServer.LOG.stream().filter(r -> r.path.equals(path)).collect(Collectors.toList());
-		}
+		return StubServer.requests(path, 0);
 	}
 
 	private static StubServer.Request only(String path) {

@@ -27,7 +27,6 @@ import com.valteno.toys.host.StubServer;
 import com.valteno.toys.singsong.app.SingSongMainActivity;
 import com.valteno.toys.singsong.app.TabPageSns;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -383,13 +382,7 @@ public class SnsMessagesTest {
 
 	/** This test's requests to the path, oldest first. */
 	private List<StubServer.Request> requests(String path) {
-		List<StubServer.Request> found = new ArrayList<StubServer.Request>();
-		synchronized (StubServer.LOG) {
-			for (StubServer.Request r : StubServer.LOG.subList(logStart, StubServer.LOG.size()))
-				if (r.path.equals(path))
-					found.add(r);
-		}
-		return found;
+		return StubServer.requests(path, logStart);
 	}
 
 	/** Builds the activity the app last asked to start, as Android would. */

@@ -24,7 +24,6 @@ import com.valteno.toys.host.AppHost;
 import com.valteno.toys.host.StubServer;
 import com.valteno.toys.util.AudioController;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -517,12 +516,8 @@ public class SongCommentsTest {
 	}
 
 	private static StubServer.Request find(String path) {
-		synchronized (StubServer.LOG) {
-			for (StubServer.Request r : StubServer.LOG)
-				if (r.path.equals(path))
-					return r;
-		}
-		return null;
+		List<StubServer.Request> found = StubServer.requests(path, 0);
+		return found.isEmpty() ? null : found.get(0);
 	}
 
 	private static StubServer.Request request(String path) {

@@ -469,11 +469,7 @@ public class StoreToolsTest {
 	}
 
 	private static StubServer.Request find(String path) {
-		synchronized (StubServer.LOG) {
-			for (StubServer.Request r : StubServer.LOG)
-				if (r.path.equals(path))
-					return r;
-		}
-		return null;
+		List<StubServer.Request> found = StubServer.requests(path, 0);
+		return found.isEmpty() ? null : found.get(0);
 	}
 }

@@ -30,7 +30,6 @@ import com.valteno.toys.host.StubServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -607,13 +606,7 @@ public class UsersProfileTest {
 	}
 
 	private List<StubServer.Request> requests(String path) {
-		List<StubServer.Request> found = new ArrayList<StubServer.Request>();
-		synchronized (StubServer.LOG) {
-			for (StubServer.Request r : StubServer.LOG.subList(logStart, StubServer.LOG.size()))
-				if (r.path.equals(path))
-					found.add(r);
-		}
-		return found;
+		return StubServer.requests(path, logStart);
 	}
 
 	private int count(String path) {
