@@ -117,7 +117,7 @@ public final class NoticeCheckTask extends AsyncTask<Object, Object, Object> {
 				}
 			}
 		} catch (Throwable t) {
-			Log.e("AsyncCheckNotice", t.getMessage());
+			Log.e("AsyncCheckNotice", String.valueOf(t.getMessage()), t);
 		}
 		
 		return responseText;
