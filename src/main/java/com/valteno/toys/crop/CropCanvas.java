@@ -56,8 +56,8 @@ import android.widget.ImageView;
 	}
 
 	 /**
-	  * The shadow rectangles are created only in setSourceBitmap, so onDraw must not run before a
-	  * bitmap is set.
+	  * The shadow rectangles are created only in setSourceBitmap, so onDraw draws no crop overlay
+	  * before a bitmap is set.
 	  */
 	 private void init() {
 		ready = true;
@@ -88,7 +88,7 @@ import android.widget.ImageView;
 	 */
 	public final void setSourceBitmap(Bitmap bitmap) {
 		// get the bounds of the bitmap
-		BitmapDrawable drawable = new BitmapDrawable(bitmap);
+		BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
 		imageBounds = new RectF(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
 		sourceBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
 		this.setImageBitmap(sourceBitmap);
@@ -108,11 +108,11 @@ import android.widget.ImageView;
 	 */
 	public final Bitmap getCroppedBitmap() {
 		// convert the current crop rect into to the image rect
-		float scaleX = sourceBitmap.getWidth()/(displayRect.right-displayRect.left);
-		float scaleY = sourceBitmap.getHeight()/(displayRect.bottom-displayRect.top);
-		int left = (int) ((cropRect.left - displayRect.left)*scaleX);
+		float scaleX = (imageBounds.right-imageBounds.left)/(displayRect.right-displayRect.left);
+		float scaleY = (imageBounds.bottom-imageBounds.top)/(displayRect.bottom-displayRect.top);
+		int left = (int) ((cropRect.left - displayRect.left)*scaleX + imageBounds.left);
 		int right = (int) ((cropRect.right - cropRect.left)*scaleX + left);
-		int top = (int) ((cropRect.top - displayRect.top)*scaleY);
+		int top = (int) ((cropRect.top - displayRect.top)*scaleY + imageBounds.top);
 		int bottom = (int) ((cropRect.bottom - cropRect.top)*scaleY + top);
 		// The crop result becomes the new imageBounds, so the next layout maps only this region
 		// into the view.
@@ -373,12 +373,15 @@ import android.widget.ImageView;
 	@Override
 	public void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
+		if (imageBounds == null) {
+			return;
+		}
 		// check to see if the view has to be laid out again
 		if (needsLayout) {
 			// now map the image bounds to the actual view
 			imageMatrix = getImageMatrix();
 			imageMatrix.mapRect(displayRect, imageBounds);
-			displayRect.set(displayRect.left + super.getPaddingBottom(), displayRect.top + super.getPaddingBottom(), displayRect.right + super.getPaddingBottom(), displayRect.bottom + super.getPaddingBottom());
+			displayRect.set(displayRect.left + super.getPaddingLeft(), displayRect.top + super.getPaddingTop(), displayRect.right + super.getPaddingLeft(), displayRect.bottom + super.getPaddingTop());
 			//Now set up the croprect
 			cropRect = new RectF(displayRect);
 			updateHandles();
