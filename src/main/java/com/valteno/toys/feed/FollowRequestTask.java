@@ -22,8 +22,8 @@ final class FollowRequestTask implements Runnable {
     public final void run() {
         String followResult = ApiRequests.deleteFollower(this.owner.context, String.valueOf(this.targetId));
         Message obtainMessage = this.handler.obtainMessage();
-        // A reply other than "-1", "-2", "-3" or "0", including null, leaves what at 0 from
-        // obtainMessage.
+        // A reply other than "-1", "-2", "-3" or "0", including null, gives -99, which the handler
+        // treats as a general failure.
         if ("-1".equals(followResult)) {
             obtainMessage.what = -1;
         } else if ("-2".equals(followResult)) {
@@ -32,6 +32,8 @@ final class FollowRequestTask implements Runnable {
             obtainMessage.what = -3;
         } else if ("0".equals(followResult)) {
             obtainMessage.what = 0;
+        } else {
+            obtainMessage.what = -99;
         }
         // Sent in every case so the handler always gets exactly one result per run.
         this.handler.sendMessage(obtainMessage);

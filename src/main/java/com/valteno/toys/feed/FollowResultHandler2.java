@@ -22,8 +22,8 @@ final class FollowResultHandler2 extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        // 0 is the success code set by FollowRequestTask; any code not matched below, including an
-        // unset what, falls to the generic failure toast.
+        // 0 is the success code set by FollowRequestTask; any code not matched below, including the
+        // -99 of an unexpected reply, falls to the generic failure toast.
         if (msg.what == 0) {
             Toast.makeText(this.owner.context, R.string.toast_unfollow_success, 0).show();
             // 8 is View.GONE and 0 is View.VISIBLE: after unfollowing, only the tapped row's follow

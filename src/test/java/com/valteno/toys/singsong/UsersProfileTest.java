@@ -428,6 +428,10 @@ public class UsersProfileTest {
 				assertEquals(View.VISIBLE, row(history.listView, "Lina").findViewById(R.id.unfollow_area).getVisibility());
 				assertEquals(View.VISIBLE, row(history.listView, "Mark").findViewById(R.id.follow_area).getVisibility());
 				assertEquals(View.VISIBLE, row(history.listView, "Yue").findViewById(R.id.follow_area).getVisibility());
+				// an unknown answer ("ERROR" for Lina) is a failure, and the row stays
+				row(history.listView, "Lina").findViewById(R.id.unfollow_area).performClick();
+				assertTrue(AppHost.waitFor(() -> toasted(R.string.toast_follow_failed), 5000));
+				assertEquals(View.VISIBLE, row(history.listView, "Lina").findViewById(R.id.unfollow_area).getVisibility());
 			}
 		}
 	}
