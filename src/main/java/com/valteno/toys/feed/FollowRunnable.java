@@ -30,6 +30,8 @@ final class FollowRunnable implements Runnable {
             message.what = -3;
         } else if("0".equals(status)) {
             message.what = 0;
+        } else {
+            message.what = -99;
         }
 
         resultHandler.sendMessage(message);
