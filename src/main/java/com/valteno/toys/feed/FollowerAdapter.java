@@ -95,8 +95,12 @@ public final class FollowerAdapter extends android.widget.BaseAdapter {
 		if (items.get(position).get("sex") != null)
 		    _sex = items.get(position).get("sex").toString();
 		
-		// Throws NumberFormatException if sex is not an integer; the default is "1".
-		int sex = Integer.parseInt(_sex);
+		// Falls back to 1 if sex is not an integer; the default is "1".
+		int sex = 1;
+		try {
+			sex = Integer.parseInt(_sex);
+		} catch (NumberFormatException e) {
+		}
 		
         ImageView userIcon = (ImageView)view.findViewById(R.id.follower_profile_icon);
         
