@@ -166,9 +166,8 @@ public class FollowerAdapter2 extends BaseAdapter
         	checkinTimes = (items.get(position).get("checkin_times")!=null)?items.get(position).get("checkin_times").toString():"";
         	rowHolder.fortuneText.setText(""+checkinTimes);
             checkinDate = (items.get(position).get("checkin_date")!=null)?items.get(position).get("checkin_date").toString():"";
-            // checkin_times must hold an integer. A missing key gives "", and parseInt then throws
-            // and the row fails to draw.
-            int checkinTimesVal = Integer.parseInt(checkinTimes);
+            // checkin_times must hold an integer. A missing key gives "", which counts as 0.
+            int checkinTimesVal = "".equals(checkinTimes) ? 0 : Integer.parseInt(checkinTimes);
             String checkinStatus = "";
             if (checkinTimesVal >0) {
             	checkinStatus = context.getString(R.string.group_member_checkin_desc);
@@ -225,10 +224,14 @@ public class FollowerAdapter2 extends BaseAdapter
         }
         rowHolder.introText.setText(intro);
 
-        // Sex defaults to "1", which shows the male placeholder. Any value other than 1 shows the
-        // female one.
+        // Sex defaults to "1", which shows the male placeholder, also when it is not an integer.
+        // Any value other than 1 shows the female one.
         sex_s = (items.get(position).get("sex")!=null)?items.get(position).get("sex").toString():"1";
-        sex = Integer.parseInt(sex_s);
+        try {
+        	sex = Integer.parseInt(sex_s);
+        } catch (NumberFormatException e) {
+        	sex = 1;
+        }
         avatar = (items.get(position).get("avatar")!=null)?items.get(position).get("avatar").toString():"";
         if (sex==1) {
           rowHolder.avatarImage.setImageResource(R.drawable.male);
