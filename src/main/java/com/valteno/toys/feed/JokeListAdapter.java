@@ -121,15 +121,15 @@ public final class JokeListAdapter extends BaseAdapter {
 		View v = convertView;
 		int type = getItemViewType(position);
 
-		// Song rows are built and cached by position in bindItemRow. The photo and kgroup rows
-		// below consult viewCache but never store into it, so they inflate a fresh view on every
-		// call.
+		// Song rows are built and cached by position in bindItemRow, which builds the row again
+		// when the cached one is of the other kind. The photo and kgroup rows below reuse
+		// convertView when it carries their holder, and inflate a fresh view otherwise.
 		if (type == 0 || type == 1) {
 			v = bindItemRow(position, type);
 		} else if (type == 2) {
 			// pics
 			FollowPicsViewHolder vh = null;
-			if (viewCache.get(position) == null) {
+			if (v == null || !(v.getTag() instanceof FollowPicsViewHolder)) {
 				vh = new FollowPicsViewHolder(this);
 				v = inflater.inflate(R.layout.follow_pics_row, null);
 
@@ -144,8 +144,7 @@ public final class JokeListAdapter extends BaseAdapter {
 
 				v.setTag(vh);
 			} else {
-				// This branch uses convertView's tag, so it assumes the recycled view came from
-				// the same layout. If convertView is null here, getTag throws.
+				// This branch uses convertView's tag, which holds a holder from the same layout.
 				vh = (FollowPicsViewHolder) v.getTag();
 			}
 
@@ -170,7 +169,7 @@ public final class JokeListAdapter extends BaseAdapter {
 		} else if (type == 3) {
 			// kgroup
 			RankRow holder;
-			if (viewCache.get(position) == null) {
+			if (v == null || !(v.getTag() instanceof RankRow)) {
 				// follow_kgroup_row
 				holder = new RankRow();
 				v = inflater.inflate(R.layout.follow_kgroup_row, null);
@@ -230,7 +229,8 @@ public final class JokeListAdapter extends BaseAdapter {
 		View v;
 		ProfileState vh;
 
-		if (viewCache.get(position) == null) {
+		if (viewCache.get(position) == null
+				|| (((ProfileState) viewCache.get(position).getTag()).followName != null) != isFollow) {
 			vh = new ProfileState(JokeListAdapter.this);
 			if (isFollow) {
 				// song_item_row_follow_page
