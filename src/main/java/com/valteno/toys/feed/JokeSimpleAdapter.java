@@ -42,9 +42,9 @@ public final class JokeSimpleAdapter extends BaseAdapter {
     ItemEventCallback           listener;
 
     /**
-     * Views are cached by position and never evicted or cleared, so the convertView passed to
-     * getView is ignored and each row keeps the layout (follow or plain) chosen the first time
-     * that position was shown.
+     * Views are cached by position and never cleared, so the convertView passed to getView is
+     * ignored and each row keeps the layout chosen the first time that position was shown, unless
+     * a follow item finds a plain view there, which is then replaced.
      */
     HashMap<Integer, View>    viewCache    = new HashMap<Integer, View>();
 
@@ -108,6 +108,9 @@ public final class JokeSimpleAdapter extends BaseAdapter {
             if(items.get(p_i).get("follow_type")!= null){
                 isFollowItem = true;
             }
+        }
+        if (cachedview != null && isFollowItem && ((ItemHolder) cachedview.getTag()).timeLengthView == null) {
+            cachedview = null;
         }
         if (cachedview == null) {
             // create a new view for this position
