@@ -24,8 +24,14 @@ final class ProfileIconClickListener
     {
         String s = (owner.items.get(position).get("userId") != null) ? owner.items.get(position).get("userId").toString() : "";
         Intent intent = new Intent(owner.context, UserProfileActivity.class);
-        // A missing userId gives "", which makes Integer.valueOf throw a NumberFormatException.
-        intent.putExtra("userId", Integer.valueOf(s));
+        // A missing userId gives "", which makes Integer.valueOf throw a NumberFormatException; such a tap is ignored.
+        Integer userId;
+        try {
+            userId = Integer.valueOf(s);
+        } catch (NumberFormatException e) {
+            return;
+        }
+        intent.putExtra("userId", userId);
         owner.context.startActivity(intent);
     }
 }
