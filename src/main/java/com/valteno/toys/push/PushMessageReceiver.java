@@ -100,7 +100,8 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
 			Notification notification = new Notification(R.drawable.icon_notice, title, System.currentTimeMillis());
 			Intent intent = new Intent(context, SingSongMainActivity.class);
 			intent.putExtra("push_from", pushFrom);
-			PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+			PendingIntent contentIntent = PendingIntent.getActivity(context, PushSettings.codeForAction(pushFrom), intent,
+					PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 			notification.setLatestEventInfo(context, title, description, contentIntent);
 			notification.defaults = Notification.DEFAULT_ALL;
 			
