@@ -30,7 +30,7 @@ final class CacheCleaner implements Runnable {
 		// delete is ignored.
 		if (filedir.exists()) {
 			File files[] = filedir.listFiles();
-			int len = files.length;
+			int len = files == null ? 0 : files.length;
 			for (int i = 0; i < len; i++) {
 				files[i].delete();
 			}
@@ -40,7 +40,7 @@ final class CacheCleaner implements Runnable {
 		final File commentFileDir = new File(dirname);
 		if (commentFileDir.exists()) {
 			File files[] = commentFileDir.listFiles();
-			int len = files.length;
+			int len = files == null ? 0 : files.length;
 			for (int i = 0; i < len; i++) {
 				files[i].delete();
 			}
@@ -50,7 +50,7 @@ final class CacheCleaner implements Runnable {
 		final File avatarFileDir = new File(dirname);
 		if (avatarFileDir.exists()) {
 			File files[] = avatarFileDir.listFiles();
-			int len = files.length;
+			int len = files == null ? 0 : files.length;
 			for (int i = 0; i < len; i++) {
 				files[i].delete();
 			}
@@ -59,7 +59,7 @@ final class CacheCleaner implements Runnable {
 		final File photoFileDir = new File(dirname);
 		if (photoFileDir.exists()) {
 			File files[] = photoFileDir.listFiles();
-			int len = files.length;
+			int len = files == null ? 0 : files.length;
 			for (int i = 0; i < len; i++) {
 				files[i].delete();
 			}
