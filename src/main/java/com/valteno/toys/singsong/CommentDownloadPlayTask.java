@@ -110,6 +110,7 @@ final class CommentDownloadPlayTask extends AsyncTask
 			{
 
 				e.printStackTrace();
+				activity.updatePlayState(0);
 
 			}
 
