@@ -28,8 +28,11 @@ final class ConsumeListItemClickListener implements OnItemClickListener {
 			int position, //The position of the view in the adapter.
 			long id //The row id of the item that was clicked.
 	) {
-		// Position 0 is the list header, so row n maps to dataList index n-1; a click on the
-		// header would ask for index -1.
+		// Position 0 is the list header, so row n maps to dataList index n-1; clicks on the
+		// header or the footer have no record and are ignored.
+		if (position < 1 || position > activity.dataList.size()) {
+			return;
+		}
 		HashMap<String, Object> consumeItem = (HashMap<String, Object>) activity.dataList.get(position - 1);
 		Intent i;
 		int fromUserId;
