@@ -51,7 +51,9 @@ final class ConsumeListLoadHandler extends Handler {
 					// An empty page leaves the old rows, the page counter and the saved ids
 					// unchanged.
 					if(messageArray.length() > 0){
-						activity.dataList.clear();
+						if(isRefresh){
+							activity.dataList.clear();
+						}
 						for (int i=0; i < messageArray.length(); i++) {
 							JSONObject jsonTmp = messageArray.getJSONObject(i);
 							HashMap<String, Object> map = new HashMap<String, Object>();			
@@ -142,6 +144,7 @@ final class ConsumeListLoadHandler extends Handler {
 		}
 		
 		// Runs on every path, so the progress dialog is always closed.
+		activity.listView.onRefreshComplete();
 		this.dialog.cancel();
 	}
 

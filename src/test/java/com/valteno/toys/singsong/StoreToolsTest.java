@@ -291,7 +291,7 @@ public class StoreToolsTest {
 		assertEquals(52, prefs().getInt("maxIdGiftSy", 0));
 
 		gifts.footerView.performClick();
-		assertTrue(waitTexts(gifts, "Yue"));
+		assertTrue(waitTexts(gifts, "Yue", "Lina"));
 		assertEquals("2", StubServer.last("/app/getsygiftlist/").fields.get("page"));
 	}
 
