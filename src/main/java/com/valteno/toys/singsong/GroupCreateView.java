@@ -31,8 +31,8 @@ public class GroupCreateView extends NbbBaseActivity implements AdapterView.OnIt
 	static void createGroup(GroupCreateView view){
 		EditText nameText = (EditText)view.findViewById(R.id.group_fill_name);
 		EditText descText = (EditText)view.findViewById(R.id.group_fill_desc);
-		String name = nameText.getText().toString().trim().replace(" ", "");
-		String desc = descText.getText().toString().trim().replace(" ", "");
+		String name = nameText.getText().toString().trim();
+		String desc = descText.getText().toString().trim();
 		// A name or description made only of spaces counts as empty and only shows a toast.
 		if (!"".equals(name) && !"".equals(desc)){
 			ProgressDialog progressDialog = new ProgressDialog(view.createView, R.style.LodingDialog);
