@@ -56,8 +56,10 @@ final class GroupListLoadHandler extends Handler {
 					Toast.makeText(groupListView.activity, msg, Toast.LENGTH_SHORT).show();
 					final String data = result.getString("data");
 					final JSONArray jsonArray = new JSONArray(data);
-					groupListView.groupAdapter = new GroupListAdapter(groupListView.activity);
-					groupListView.groupList = groupListView.groupAdapter.getGroups();
+					if (refresh) {
+						groupListView.groupAdapter = new GroupListAdapter(groupListView.activity);
+						groupListView.groupList = groupListView.groupAdapter.getGroups();
+					}
 
 					ArrayList<HashMap<String, Object>> dataList = new ArrayList<HashMap<String, Object>>();
 					HashMap<String, Object> rowMap;

@@ -270,7 +270,7 @@ public class GroupsZonesTest {
 		ListView rows = (ListView) list.findViewById(R.id.group_list);
 		rows.getChildAt(rows.getChildCount() - 1).performClick(); // the "more" footer
 		assertTrue(AppHost.waitFor(() -> "2".equals(lastField("/app/getkgrouplist/", "page")), 10000));
-		AppHost.settle(300);
+		assertTrue(AppHost.waitFor(() -> AppHost.shownTexts(decor).contains("Harbour Choir"), 10000));
 		assertTrue(AppHost.shownTexts(decor).contains("Ballad Club"));
 	}
 
