@@ -59,9 +59,9 @@ final class HistoryListLoadHandler extends Handler
 						activity.response);
 				// An empty array keeps the current rows and the current page number unchanged.
 				if (jsonArray.length() > 0) {
-					// Existing rows are cleared, so each successful load replaces the list rather
-					// than appending to it.
-					activity.items.clear();
+					// Existing rows are cleared on a reset; otherwise the new rows are appended.
+					if (resetPage)
+						activity.items.clear();
 
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject item = jsonArray.getJSONObject(i);

@@ -449,10 +449,11 @@ public class UsersProfileTest {
 		assertEquals("1", last("/app/getlovemysonglist/").fields.get("page"));
 		assertEquals(52, app.getSharedPreferences("loginUser", 0).getInt("maxIdZan", 0));
 
-		// the footer asks for the next page; "0" means there is no more
+		// the footer adds the next page below the first
 		likes.footerView.performClick();
-		assertTrue(AppHost.waitFor(() -> count("/app/getlovemysonglist/") == 2, 5000));
+		assertTrue(AppHost.waitFor(() -> row(likes.listView, "Mark") != null, 5000));
 		assertEquals("2", last("/app/getlovemysonglist/").fields.get("page"));
+		assertNotNull(row(likes.listView, "Lina"));
 	}
 
 	// ---- helpers ----
