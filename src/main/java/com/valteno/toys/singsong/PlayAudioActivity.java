@@ -43,6 +43,14 @@ public class PlayAudioActivity extends NbbBaseActivity {
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (nPlayer == null) {
+            nPlayer = SoundPlayer.getInstance();
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         Log.i("PlayAudioActivity:", "onDestroy()");
         super.onDestroy();
