@@ -5,6 +5,8 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.AsyncTask;
 
+import java.io.File;
+
 import com.valteno.toys.util.PathUtil;
 
 /**
@@ -34,13 +36,14 @@ final class PlayCommentTask extends AsyncTask
 
 	}
 
-	private String fetchAudio(String... urls)
+	private Object fetchAudio(String... urls)
 	{
+		String localUrl = null;
 		try
 		{
 			String remotePath = urls[0];
 			// check cache is hit
-			String localUrl = PathUtil.buildLocalPath(remotePath,
+			localUrl = PathUtil.buildLocalPath(remotePath,
 					(byte) 1);
 
 			// A download happens only when the cached file is missing, so a file already present
@@ -53,9 +56,13 @@ final class PlayCommentTask extends AsyncTask
 		}
 		catch (Exception e)
 		{
+			e.printStackTrace();
+			if (localUrl != null)
+				new File(localUrl).delete();
+			return Boolean.FALSE;
 		}
 
-		// The result is always null; onPostExecute rebuilds the file path from encodedUrl.
+		// The result is null on success; onPostExecute rebuilds the file path from encodedUrl.
 		return null;
 	}
 
@@ -78,10 +85,10 @@ final class PlayCommentTask extends AsyncTask
 		/*
 		 * update button UI
 		 */
-		activity.updatePlayState(1);
+		activity.updatePlayState(o == null ? 1 : 0);
 		// The play button UI is updated even when cancelled; only playback depends on the cancel
-		// check.
-		if (!isCancelled())
+		// check and a successful download.
+		if (!isCancelled() && o == null)
 		{
 
 			AudioManager am = ((AudioManager) activity.activityContext
@@ -122,6 +129,7 @@ final class PlayCommentTask extends AsyncTask
 			{
 
 				e.printStackTrace();
+				activity.updatePlayState(0);
 			}
 
 		}
