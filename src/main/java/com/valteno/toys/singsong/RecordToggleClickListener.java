@@ -49,6 +49,11 @@ final class RecordToggleClickListener implements android.view.View.OnClickListen
 				activity.audioRecorder.startRecording();
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				ll.clearAnimation();
+				rr.clearAnimation();
+				((TextView) buttonView.findViewById(R.id.button_text)).setText(activity.getString(R.string.start_recording_text));
+				activity.recordingDialog.cancel();
+				CommentReplyViewActivity.stopScrollTicker(activity);
 			}
 
 		}
