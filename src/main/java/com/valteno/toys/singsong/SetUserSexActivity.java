@@ -35,8 +35,12 @@ public class SetUserSexActivity extends NbbBaseActivity{
 		userId = userPref.getInt("userId", -1);
 		
 		// parseInt throws NumberFormatException when "sex" is missing or not a number, because the
-		// default here is an empty string.
-		sex = Integer.parseInt(userPref.getString("sex", ""));
+		// default here is an empty string; sex then stays -1.
+		try {
+			sex = Integer.parseInt(userPref.getString("sex", ""));
+		} catch (NumberFormatException e) {
+			sex = -1;
+		}
 		
 		RadioButton male = (RadioButton) findViewById(R.id.radioBtnMale);
 		RadioButton female = (RadioButton) findViewById(R.id.radioBtnFemale);
