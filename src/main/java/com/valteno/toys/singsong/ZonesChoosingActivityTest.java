@@ -100,7 +100,10 @@ public class ZonesChoosingActivityTest extends NbbBaseActivity implements Callba
             else
             {
                 // other request codes belong to the image cropping flow
-                cropper.onActivityResult(requestCode,resultCode,intent);
+                if (cropper != null)
+                {
+                    cropper.onActivityResult(requestCode,resultCode,intent);
+                }
             }
     }
     
