@@ -214,11 +214,13 @@ public class GroupMemberListActivity extends NbbBaseActivity implements AdapterV
 								if (isCheckInList) {
 									// The adapter is always built over the field list, so rows
 									// copied in later show up without a new adapter.
-									listAdapter = new FollowerAdapter2(activity, GroupMemberListActivity.this.listForGroup, true);
+									if (isReload)
+										listAdapter = new FollowerAdapter2(activity, GroupMemberListActivity.this.listForGroup, true);
 									jasonBundle = DataProcess.checkInUserListJasonToBundle(data);
 								}
 								else {
-									listAdapter = new FollowerAdapter2(activity, GroupMemberListActivity.this.listForGroup, false);
+									if (isReload)
+										listAdapter = new FollowerAdapter2(activity, GroupMemberListActivity.this.listForGroup, false);
 									jasonBundle = DataProcess.userListJasonToBundle(data);
 								}
 								listForGroup = DataProcess.userBundleToList(jasonBundle);
