@@ -49,6 +49,7 @@ import org.taptwo.android.widget.TitleFlowIndicator;
 public class TabPageHot extends FlipPageAbs implements ItemEventCallback {
 
 	int currentPageOfRecnt = 1;
+	private int[] mPageOfTab = new int[] { 1, 1, 1, 1 };
 	private ViewPager mViewFlow;
 	private View mListFooterView = null;
 	private SparseArray<FlipPageParameter> mViewParameters = new SparseArray<FlipPageParameter>();
@@ -272,10 +273,11 @@ public class TabPageHot extends FlipPageAbs implements ItemEventCallback {
 			public void run() {
 				// create the message object
 				Message msg = taskHandler.obtainMessage();
-				// The page number is worked out on the background thread from the shared counter,
-				// which the UI thread only advances after a page has loaded. Two load-more
+				// The page number is worked out on the background thread from the current tab's
+				// counter, which the UI thread only advances after a page has loaded. Two load-more
 				// requests fired before the first result arrives both ask for the same next page.
-				int pageId = currentPageOfRecnt; // get current page
+				int tabId = mViewFlow.getCurrentItem();
+				int pageId = mPageOfTab[tabId]; // get current page
 				if (!isReload)
 					pageId++;
 				else
@@ -290,6 +292,7 @@ public class TabPageHot extends FlipPageAbs implements ItemEventCallback {
 					initCurListView(0);
 				}
 				msg.obj = curData;
+				msg.arg1 = tabId;
 				msg.arg2 = 0;
 				if (isReload)
 					msg.arg2 = 1;
@@ -426,13 +429,13 @@ public class TabPageHot extends FlipPageAbs implements ItemEventCallback {
 					}
 					adapter.notifyDataSetChanged();
 				}
-				// The page counter is shared by all four tabs rather than kept per tab. Switching
-				// tabs and then loading more continues from the page count of the last list that
-				// loaded.
+				// The page counter is kept per tab, so switching tabs and then loading more
+				// continues from that tab's own page count.
 				if (!bReplaceAll) {
-					currentPageOfRecnt++;
+					currentPageOfRecnt = mPageOfTab[msg.arg1] + 1;
 				} else
 					currentPageOfRecnt = 1;
+				mPageOfTab[msg.arg1] = currentPageOfRecnt;
 				// Fewer than 25 items means the last page was reached, so pull-up loading is
 				// turned off. For example, 25 items keeps it on and 24 turns it off.
 				if (addsInfo.size() >= 25)
@@ -497,9 +500,10 @@ public class TabPageHot extends FlipPageAbs implements ItemEventCallback {
 					adapter.notifyDataSetChanged();
 				}
 				if (!bReplaceAll) {
-					currentPageOfRecnt++;
+					currentPageOfRecnt = mPageOfTab[msg.arg1] + 1;
 				} else
 					currentPageOfRecnt = 1;
+				mPageOfTab[msg.arg1] = currentPageOfRecnt;
 				if (addsInfo.size() >= 25)
 					curData.mPullRefreshListView.b(true);
 				else
