@@ -234,6 +234,12 @@ public class MeTabTest {
 				.getText().toString());
 		assertEquals(3, prefs("loginUser").getInt("checkInDays", 0));
 		assertNotNull(StubServer.last("/app/usercheckin/"));
+		// logged in again with no check-in today, the button takes one again
+		main.findViewById(R.id.logout).performClick();
+		clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+		AppHost.settle(200);
+		logIn("newbie");
+		assertTrue(main.findViewById(R.id.user_check_in).isEnabled());
 
 		main.findViewById(R.id.account_status_text).performClick();
 		Intent rules = shadowOf(app).getNextStartedActivity();

@@ -430,6 +430,7 @@ public class TabPageMe extends InnerPage {
 			welcome.findViewById(R.id.user_check_in);
 			if (checkInDays == 0)
 			{
+				findViewById(R.id.user_check_in).setEnabled(true);
 				findViewById(R.id.check_in_times).setVisibility(View.GONE);
 				ImageView iv = (ImageView)findViewById(R.id.checkin_img);
 				iv.setImageResource(R.anim.user_uncheckin);
