@@ -128,6 +128,19 @@ public class RecentHotTabsTest {
 				.equals(ShadowToast.getTextOfLatestToast()), 5000));
 		assertEquals(25, list.getAdapter().getCount());
 		assertFalse(footer(list).isShown());
+
+		// Each tab keeps its own page: after the follow tab loads its first page, more songs here
+		// come from page 3.
+		answer("app/joke/recent@page=2.json", songs(25, 200).toString());
+		header(list).performClick();
+		assertTrue(AppHost.waitFor(() -> footer(list).isShown(), 5000));
+		footer(list).performClick();
+		assertTrue(AppHost.waitFor(() -> list.getAdapter().getCount() == 50, 5000));
+		subTab(main, R.id.recent_viewflowindic, 1);
+		assertTrue(AppHost.waitFor(() -> AppHost.shownTexts(shownList(main)).contains("Ballad Club"), 5000));
+		subTab(main, R.id.recent_viewflowindic, 0);
+		footer(list).performClick();
+		assertTrue(AppHost.waitFor(() -> "3".equals(StubServer.last("/app/joke/recent/").fields.get("page")), 5000));
 	}
 
 	// Job 2.

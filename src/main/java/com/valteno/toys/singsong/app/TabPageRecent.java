@@ -61,6 +61,7 @@ public class TabPageRecent extends FlipPageAbs {
 	private ViewPager mViewFlow;
 	private TitleFlowIndicator titleIndicator;
 	int currentPageOfRecnt = 1;
+	private SparseArray<Integer> mPagesOfRecnt = new SparseArray<Integer>();
 	private SparseArray<FlipPageParameter> mViewParameters = new SparseArray<FlipPageParameter>();
 
 	int mLastY = 0;
@@ -279,6 +280,11 @@ public class TabPageRecent extends FlipPageAbs {
 
 	}
 
+	// page counter kept per tab, keyed by its sorting method
+	private int getPageOf(int sortingMethod) {
+		return mPagesOfRecnt.get(sortingMethod, 1);
+	}
+
 	private void reloadCurListContent() {
 		doUpdateStoryList(true, -1, null);
 	}
@@ -296,7 +302,7 @@ public class TabPageRecent extends FlipPageAbs {
 			public void run() {
 
 				Message message = taskHandler.obtainMessage();
-				int currentPage = currentPageOfRecnt;
+				int currentPage = getPageOf(getCurrentSortingMethod());
 				if (!isReload) {
 					currentPage = currentPage + 1;
 				} else {
@@ -329,7 +335,7 @@ public class TabPageRecent extends FlipPageAbs {
 				// handleMessage turns it back into a boolean.
 				if (isReload)
 					message.arg2 = 1;
-				// The page number passed here is computed from currentPageOfRecnt before the
+				// The page number passed here is computed from the tab's page counter before the
 				// request, but the counter itself only moves once the reply is processed on the
 				// handler thread; a reload always asks for page 1, a load-more for the counter
 				// plus one.
@@ -463,9 +469,10 @@ public class TabPageRecent extends FlipPageAbs {
 				// appended page, and only when the reply held at least one item, so an empty reply
 				// leaves the next load-more asking for the same page again.
 				if (!isReload)
-					currentPageOfRecnt++;
+					currentPageOfRecnt = getPageOf(mPageParams.mSortingMethod) + 1;
 				else
 					currentPageOfRecnt = 1;
+				mPagesOfRecnt.put(mPageParams.mSortingMethod, currentPageOfRecnt);
 
 				// A reply with 25 or more items is taken as a full page, which keeps pulling
 				// enabled; anything shorter is treated as the last page. The 25 must match the
@@ -530,9 +537,10 @@ public class TabPageRecent extends FlipPageAbs {
 				}
 
 				if (!isReload)
-					currentPageOfRecnt++;
+					currentPageOfRecnt = getPageOf(mPageParams.mSortingMethod) + 1;
 				else
 					currentPageOfRecnt = 1;
+				mPagesOfRecnt.put(mPageParams.mSortingMethod, currentPageOfRecnt);
 
 				if (jlist.size() >= 25) {
 					mPageParams.mPullRefreshListView.a(true);
@@ -607,9 +615,10 @@ public class TabPageRecent extends FlipPageAbs {
 				}
 
 				if (!isReload)
-					currentPageOfRecnt++;
+					currentPageOfRecnt = getPageOf(viewParam.mSortingMethod) + 1;
 				else
 					currentPageOfRecnt = 1;
+				mPagesOfRecnt.put(viewParam.mSortingMethod, currentPageOfRecnt);
 
 				if (jlist.size() >= 25) {
 					viewParam.mPullRefreshListView.a(true);
