@@ -134,10 +134,11 @@ public final class HttpUtil {
 			ByteArrayOutputStream bo = new ByteArrayOutputStream();
 			int len = 0;
 			InputStream is = conn.getInputStream();
-			// Each byte read becomes one char, so multi-byte characters come out split.
+			// The bytes are collected first and decoded as UTF-8 once the body is complete.
 			while ((len = is.read()) != -1) {
-				sb2.append((char) len);
+				bo.write(len);
 			}
+			sb2.append(bo.toString(CHARSET));
 		}
 		return sb2.toString();
 	}
@@ -192,8 +193,8 @@ public final class HttpUtil {
 	}
 
 	/**
-	 * Downloads to the shared cache file, then copies it to savePath. Returns 1 only for a non-200
-	 * status. Success and caught exceptions both return 0.
+	 * Downloads to the shared cache file, then copies it to savePath. Returns 1 for a non-200
+	 * status or a caught exception. Success returns 0.
 	 */
 	public static int downloadAndMove(String urlString, String savePath) {
 		File temp = null;
@@ -239,7 +240,7 @@ public final class HttpUtil {
 				temp.delete();
 			}
 		}
-		return 0;
+		return 1;
 	}
 
 	/**
