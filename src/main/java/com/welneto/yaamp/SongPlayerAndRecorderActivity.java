@@ -10,6 +10,7 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 import android.view.View;
@@ -451,10 +452,16 @@ public class SongPlayerAndRecorderActivity extends NbbBaseActivity {
                 } catch (Exception e) {
 
                     msg.what = 0;
-                    // If getMessage() is null, Log.v throws here.
-                    Log.v("UPDATE ERROR", e.getMessage());
-                    // Toast.makeText called from the worker thread that runs this method.
-                    Toast.makeText(SingSongMainActivity.activity, "ERR功:" + e.getMessage(), Toast.LENGTH_LONG).show();
+                    // A null getMessage() is logged as "null".
+                    Log.v("UPDATE ERROR", e.getMessage() == null ? "null" : e.getMessage());
+                    // Toast.makeText is posted to the main thread, since this method runs on a worker thread.
+                    final String errText = "ERR功:" + e.getMessage();
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(SingSongMainActivity.activity, errText, Toast.LENGTH_LONG).show();
+                        }
+                    });
                 }
             }
         }
@@ -540,8 +547,10 @@ public class SongPlayerAndRecorderActivity extends NbbBaseActivity {
     @Override
     public void onBackPressed() {
         Log.d("CDA", "onBackPressed Called");
-        // Throws if the service has not connected yet, since playerService is still null.
-        playerService.stopPlaying();
+        // Skipped if the service has not connected yet, since playerService is still null.
+        if (playerService != null) {
+            playerService.stopPlaying();
+        }
         stopCountdown();
         activity.finish();
     }
