@@ -25,7 +25,8 @@ final class RecordButtonListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // The recording flag is flipped at the end of onClick for both branches.
+        // The recording flag is flipped at the end of onClick for both branches, unless recording
+        // fails to start.
         if (activity.recording) {
             activity.playerService.stopPlaying();
 
@@ -64,12 +65,17 @@ final class RecordButtonListener implements View.OnClickListener {
             // record animation end
 
             try {
-                // Start time goes into recordStartTime. A failed startRecording is only printed, but
-                // the state still turns to recording.
+                // Start time goes into recordStartTime. A failed startRecording undoes the countdown,
+                // the animation and the label, and the state stays as it was.
                 SongPlayerAndRecorderActivity.recordStartTime = System.currentTimeMillis();
                 SongPlayerAndRecorderActivity.songRecorder.startRecording();
             } catch (Exception ex) {
                 ex.printStackTrace();
+                activity.stopCountdown();
+                left.clearAnimation();
+                right.clearAnimation();
+                recordButton.setText(R.string.record_button);
+                return;
             }
         }
         activity.recording = !activity.recording;

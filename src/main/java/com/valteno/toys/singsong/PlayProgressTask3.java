@@ -20,7 +20,7 @@ public final class PlayProgressTask3 extends AsyncTask {
                     Thread.sleep(200L);
                 } catch (Exception ex) {
                     // An error within one step is logged and the loop keeps going.
-                    Log.e("PlayProgressTask:", ex.getMessage());
+                    Log.e("PlayProgressTask:", ex.getMessage() == null ? "null" : ex.getMessage());
                 }
         } catch (Exception ex) {
             String msg = ex.getMessage();

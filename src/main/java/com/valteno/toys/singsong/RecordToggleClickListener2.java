@@ -57,6 +57,8 @@ final class RecordToggleClickListener2 implements View.OnClickListener {
 			}
 			catch (Exception e){
 				e.printStackTrace();
+				activity.recordingDialog.cancel();
+				activity.stopRecordTimer();
 			}
 		}
 		// startRecordTimer and stopRecordTimer set isRecording, so it tracks taps rather than

@@ -70,6 +70,9 @@ final class RecordToggleClickListener3 implements View.OnClickListener {
 				SongListActivity.recorder.startRecording();
 			}catch(Exception e){
 				e.printStackTrace();
+				activity.recorderDialog.cancel();
+				activity.removeTimer();
+				return;
 			}
 		}
 		activity.isRecording = !activity.isRecording;

@@ -82,9 +82,13 @@ final class RecorderToggleListener implements View.OnClickListener {
                 SongListActivity.recorder.startRecording();
             } catch (Exception e) {
                 e.printStackTrace();
+                activity.recorderDialog.cancel();
+                activity.removeTimer();
+                return;
             }
         }
-        // Flipped after either branch, even when start or stop threw and only logged the error.
+        // Flipped after either branch, even when stop threw and only logged the error. A failed start
+        // returns before this.
         activity.isRecording = !activity.isRecording;
     }
 }

@@ -52,8 +52,12 @@ final class SendMessageClickListener implements View.OnClickListener {
 			
 			SharedPreferences preferences = activity.activity.getSharedPreferences("loginUser", 0);
 			String icon = preferences.getString("avatar","");
-			// The sex preference defaults to "1"; a stored value that is not numeric throws here.
-			int userSex = Integer.parseInt(preferences.getString("sex","1"));
+			// The sex preference defaults to "1", also when the stored value is not numeric.
+			int userSex = 1;
+			try {
+				userSex = Integer.parseInt(preferences.getString("sex","1"));
+			} catch (NumberFormatException e) {
+			}
 			
 			map.put("senderIcon", icon);
 			map.put("userSex", userSex);

@@ -40,8 +40,10 @@ final class SongListLoadHandler extends Handler {
                 ArrayList<HashMap<String, Object>> list = DataProcess.jokeBundleToList(data);
                 // An empty result leaves the current list, footer and page number untouched.
                 if (list.size() > 0) {
-                    // The list is replaced, not appended, and a new adapter is built each time.
-                    activity.mArrayList.clear();
+                    // A refresh replaces the list and a load-more appends to it; a new adapter is
+                    // built each time.
+                    if (isRefresh)
+                        activity.mArrayList.clear();
                     for (int i = 0; i < list.size(); i++) {
                         activity.mArrayList.add(list.get(i));
                     }
@@ -100,7 +102,9 @@ final class SongListLoadHandler extends Handler {
             Toast.makeText(activity.activity,
                     activity.getResources().getText(R.string.toast_upload_data_fail),
                     Toast.LENGTH_SHORT).show();
-        // The progress dialog is cancelled for every message code, including unknown ones.
+        // The pull-to-refresh state and the progress dialog end for every message code, including
+        // unknown ones.
+        activity.lv.onRefreshComplete();
         progressDialog.cancel();
     }
 }

@@ -40,7 +40,11 @@ final class ThreadMessagesLoadHandler extends Handler
  	             String icon = preferences.getString("avatar","");
  	             // Messages sent by the thread's other user get that user's stored icon and sex;
  	             // messages from everyone else get this device's saved profile values.
- 	             int userSex = Integer.parseInt(preferences.getString("sex","1"));
+ 	             int userSex = 1;
+ 	             try {
+ 	             	userSex = Integer.parseInt(preferences.getString("sex","1"));
+ 	             } catch (NumberFormatException e) {
+ 	             }
 	        	// messages are stored under the keys "0", "1", ... until one is missing
 	        	while(true){
 	        		Bundle b = bundle.getBundle(""+mii);

@@ -171,7 +171,7 @@ final class UserProfileLoadHandler extends Handler {
                 	statusView.setTextColor(Color.BLACK);
                 }
             } catch (Exception e) {
-                Log.e("setUserInfo", e.getMessage());
+                Log.e("setUserInfo", e.getMessage() == null ? "null" : e.getMessage());
             }
 
             ((TextView) activity.findViewById(R.id.album_title_in_user_profile_num)).setText("(" + activity.albumUrls.length + ")");

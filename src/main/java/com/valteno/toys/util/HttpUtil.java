@@ -245,7 +245,7 @@ public final class HttpUtil {
 
 	/**
 	 * Same flow as downloadAndMove, but it uses a connection the caller has already opened, so the
-	 * caller can keep a reference to it. The default result is OK, so exceptions also report 0.
+	 * caller can keep a reference to it. A caught exception reports 1.
 	 */
 	public static int downloadViaConnection(HttpURLConnection urlConnection,
 			String savePath) {
@@ -287,6 +287,7 @@ public final class HttpUtil {
 				result = DOWNLOAD_ERROR;
 			}
 		} catch (Exception e) {
+			result = DOWNLOAD_ERROR;
 			if (temp != null && temp.exists()) {
 				temp.delete();
 			}

@@ -310,7 +310,8 @@ public class SongListsMoreTest {
 		SongListActivity mine = openFromMe(R.id.myJokesBtn, MySongListActivity.class, "Evening Practice");
 		footer(mine).performClick();
 		assertTrue(AppHost.waitFor(() -> shows(mine, "Morning Scales"), 5000));
-		contextMenu(list(mine), 1, R.string.my_fav_joke_memu_del_title);
+		assertTrue(shows(mine, "Evening Practice")); // page 2 is added below page 1
+		contextMenu(list(mine), 2, R.string.my_fav_joke_memu_del_title);
 		assertTrue(AppHost.waitFor(() -> app.getString(R.string.fav_delete_failed).equals(ShadowToast.getTextOfLatestToast()), 5000));
 		assertEquals("22", field("/app/joke/delete/", "jokeid"));
 		assertTrue(shows(mine, "Morning Scales"));

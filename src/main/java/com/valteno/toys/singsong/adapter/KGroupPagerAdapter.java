@@ -88,7 +88,7 @@ public final class KGroupPagerAdapter extends PagerAdapter implements TitleProvi
 		}
 		catch (Throwable th)
 		{
-			Log.e(FollowerAdapter2.class.getSimpleName(), th.getMessage());
+			Log.e(FollowerAdapter2.class.getSimpleName(), th.getMessage() == null ? "null" : th.getMessage());
 		}
 	}
 
