@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 2: aapt's resource package loads, and its attribute numbers are the ones StyleableIds fixes. */
+/** The resource package from aapt loads, and its attribute numbers are the ones StyleableIds fixes. */
 @RunWith(RobolectricTestRunner.class)
 public class ResourceBuildTest {
 	@Test

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 11: the group panel and the group screens it opens, creating a group, the group list and
+ * The group panel and the group screens it opens, creating a group, the group list and
  * posts, and zones. Users of the stand-in: lina (101) owns group 11, yue (103) is a member of it,
  * demo (201, level 1) and tom (104, level 16) are in no group; tom is in world 1.
  */

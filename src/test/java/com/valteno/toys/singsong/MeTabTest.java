@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 5: the Me tab (log in and out, switch account, register, reset password, check in, the
+ * The Me tab (log in and out, switch account, register, reset password, check in, the
  * photo strip), the background checks at start and push.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -176,7 +176,7 @@ public class MeTabTest {
 		assertEquals(DesCipher2.encrypt("abcde"), StubServer.last("/app/loginnew/").fields.get("password"));
 		assertEquals(203, prefs("loginUser").getInt("userId", -1));
 
-		// Step 2: an avatar from the album, cropped, uploaded and shown.
+		// Then an avatar from the album, cropped, uploaded and shown.
 		reg.findViewById(R.id.tab_set_avatar).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		Intent pick = shadowOf(reg).getNextStartedActivityForResult().intent;
@@ -437,7 +437,7 @@ public class MeTabTest {
 
 	@Test
 	public void noticeIsShownOnceAtStart() throws Exception {
-		Path data = Files.createTempDirectory("i5-data");
+		Path data = Files.createTempDirectory("stub-data");
 		copyTree(Paths.get("stubs/server-data"), data);
 		Files.write(data.resolve("app/checknotice.json"),
 				"{\"notice\":\"Singing contest on Sunday\",\"url\":\"\",\"deadline\":4102444800,\"openInBrowser\":\"0\"}"

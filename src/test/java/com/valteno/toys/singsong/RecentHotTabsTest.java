@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 4: the Recent and Hot tabs (songs, follow news, groups, top users, rows, play, admin menu). */
+/** The Recent and Hot tabs (songs, follow news, groups, top users, rows, play, admin menu). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp")
 public class RecentHotTabsTest {
@@ -67,7 +67,7 @@ public class RecentHotTabsTest {
 	@Before
 	public void setUp() throws Exception {
 		// A private copy of the stand-in's data, so a test can change an answer.
-		data = Files.createTempDirectory("i4-data");
+		data = Files.createTempDirectory("stub-data");
 		Path from = Paths.get("stubs/server-data");
 		try (Stream<Path> all = Files.walk(from)) {
 			for (Path p : (Iterable<Path>) all::iterator) {
@@ -96,7 +96,7 @@ public class RecentHotTabsTest {
 		}
 	}
 
-	// Job 1, with the paging rules: 25 a page; a short page ends loading more; a reload asks page 1.
+	// The paging rules: 25 a page; a short page ends loading more; a reload asks page 1.
 	@Test
 	public void recentSongsPageByTwentyFive() throws Exception {
 		Activity main = launch();
@@ -143,7 +143,6 @@ public class RecentHotTabsTest {
 		assertTrue(AppHost.waitFor(() -> "3".equals(StubServer.last("/app/joke/recent/").fields.get("page")), 5000));
 	}
 
-	// Job 2.
 	@Test
 	public void followNewsShowsSongPhotoAndGroupRows() throws Exception {
 		Activity main = launch();
@@ -156,7 +155,7 @@ public class RecentHotTabsTest {
 		assertEquals("1", StubServer.last("/app/getfollownewslist/").fields.get("page"));
 	}
 
-	// Job 3: the list depends on the login state; the create button follows the login and level rule.
+	// The list depends on the login state; the create button follows the login and level rule.
 	@Test
 	public void groupsTabFollowsLoginStateAndCreateRule() throws Exception {
 		Activity main = launch();
@@ -221,7 +220,7 @@ public class RecentHotTabsTest {
 		assertEquals(0, recent.getCurrentItem());
 	}
 
-	// Job 4: hot and newbie songs, top rich and charm users with follow and unfollow.
+	// Hot and newbie songs, top rich and charm users with follow and unfollow.
 	@Test
 	public void hotTabsListSongsAndTopUsersWithFollow() throws Exception {
 		signIn(201, 2, 0, 0);
@@ -275,7 +274,7 @@ public class RecentHotTabsTest {
 		assertNull(StubServer.last("/app/follow/add/"));
 	}
 
-	// Job 5: a song row, a group row, a photo row and an avatar each open their screen.
+	// A song row, a group row, a photo row and an avatar each open their screen.
 	@Test
 	public void rowsOpenSongGroupPhotoAndProfile() throws Exception {
 		Activity main = launch();
@@ -330,7 +329,7 @@ public class RecentHotTabsTest {
 		assertEquals(102, user.getIntExtra("userId", 0));
 	}
 
-	// Job 6: play from a row; another row stops the first; the same row again stops it.
+	// Play from a row; another row stops the first; the same row again stops it.
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void playFromRowCountsListenAndAnotherRowStopsTheFirst() throws Exception {
@@ -370,7 +369,7 @@ public class RecentHotTabsTest {
 		assertEquals(1, count("/media/song1.wav"));
 	}
 
-	// Job 7: an admin deletes a song and bans a device from the list's menu.
+	// An admin deletes a song and bans a device from the list's menu.
 	@Test
 	public void adminMenuDeletesSongAndBansDevice() throws Exception {
 		signIn(201, 20, 0, 100);
@@ -448,7 +447,7 @@ public class RecentHotTabsTest {
 	private void signIn(int userId, int level, long kGroupId, int vip) {
 		SharedPreferences.Editor e = app.getSharedPreferences("loginUser", 0).edit();
 		e.putInt("userId", userId).putInt("level", level).putLong("kGroupId", kGroupId).putInt("vip", vip)
-				.putString("session", "i4-session-" + userId).putString("worldName", "Main World").commit();
+				.putString("session", "tab-session-" + userId).putString("worldName", "Main World").commit();
 	}
 
 	private void answer(String path, String body) throws IOException {

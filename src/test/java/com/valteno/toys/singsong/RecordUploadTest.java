@@ -70,7 +70,7 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Issue 7: voice replies to a song and to a comment, recording a song and uploading it, and the
+ * Voice replies to a song and to a comment, recording a song and uploading it, and the
  * accompaniment list, player and recorder. Robolectric's MediaRecorder is the microphone (the
  * test writes what it "hears" into the file the app gave it), its MediaPlayer the speaker, and
  * a small content provider the phone's music library. The app's own packages are instrumented so

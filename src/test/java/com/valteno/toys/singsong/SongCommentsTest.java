@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 6: the song page opened from a Recent row (header, play, comments, reply, like, follow,
+ * The song page opened from a Recent row (header, play, comments, reply, like, follow,
  * report, more menu, gifts), a comment's thread, and the comments to me from the Sns tab.
  */
 @RunWith(RobolectricTestRunner.class)

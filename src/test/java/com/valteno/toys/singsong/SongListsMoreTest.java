@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 12: my songs, my favourites, song search, a user's songs (with the admin menu), the More
+ * My songs, my favourites, song search, a user's songs (with the admin menu), the More
  * screen with its settings, and the screens nothing starts.
  */
 @RunWith(RobolectricTestRunner.class)

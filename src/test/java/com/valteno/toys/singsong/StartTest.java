@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue 3: the launcher leads to MainPage, whose Recent tab lists the stand-in's songs. */
+/** The launcher leads to MainPage, whose Recent tab lists the stand-in's songs. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h1000dp") // tall enough to show all five songs

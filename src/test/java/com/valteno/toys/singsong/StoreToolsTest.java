@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 10: store, buying, toolbox, bank and phone card, consume lists, About VIP and donate. The
+ * Store, buying, toolbox, bank and phone card, consume lists, About VIP and donate. The
  * stand-in answers as for an unpaid user: balance 0, payed 0, and a refused purchase.
  */
 @RunWith(RobolectricTestRunner.class)
