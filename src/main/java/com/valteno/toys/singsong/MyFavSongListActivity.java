@@ -100,7 +100,7 @@ public class MyFavSongListActivity extends SongListActivity {
 		if (jsonResponse != null && jsonResponse.startsWith("[")) {
 			try {
 				// The bundle is set before what = 1; a conversion error sets what = 0 instead.
-				message.setData(DataProcess.jokeListJasonToBundle(jsonResponse));
+				message.setData(DataProcess.jokeListJsonToBundle(jsonResponse));
 				if (message != null) {
 					message.what = 1;
 				}

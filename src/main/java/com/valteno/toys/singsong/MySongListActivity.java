@@ -112,7 +112,7 @@ public class MySongListActivity extends SongListActivity {
 			
 		} else if (jsonResponse != null && jsonResponse.startsWith("[")) {
 			try {
-				message.setData(DataProcess.jokeListJasonToBundle(jsonResponse));
+				message.setData(DataProcess.jokeListJsonToBundle(jsonResponse));
 				if (message != null) {
 					message.what = 1;
 				}

@@ -92,7 +92,7 @@ public class SearchSongsListActivity extends SongListActivity {
 		String response = ApiRequests.searchJokes(activity, pageNum, pageSize, text);
 		if (response != null && response.startsWith("[")) {
 			try {
-				msg.setData(DataProcess.jokeListJasonToBundle(response));
+				msg.setData(DataProcess.jokeListJsonToBundle(response));
 				if (msg != null) {
 					msg.what = 1;
 				}

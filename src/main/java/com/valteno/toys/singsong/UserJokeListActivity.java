@@ -125,7 +125,7 @@ public class UserJokeListActivity extends SongListActivity {
 		// Only a reply that starts with "[" is treated as a JSON array.
 		if (o != null && o.startsWith("[")) {
 			try {
-				msg.setData(DataProcess.jokeListJasonToBundle(o));
+				msg.setData(DataProcess.jokeListJsonToBundle(o));
 				if (msg != null) {
 					msg.what = 1;
 				}

@@ -62,7 +62,7 @@ public class DataProcess {
 			har.put("banTimes", bun.get("banTimes"));
 			har.put("banTimeOver", bun.get("banTimeOver"));
 
-			// The check-in keys exist only for Bundles built by checkInUserListJasonToBundle.
+			// The check-in keys exist only for Bundles built by checkInUserListJsonToBundle.
 			// Copying them only when present keeps them out of the map for other lists, so
 			// containsKey stays false there.
 			if (bun.get("checkin_date") != null) {
@@ -113,7 +113,7 @@ public class DataProcess {
 			if (bun.containsKey("follow_type")) {
 				Object tp = bun.get("follow_type");
 				if (tp != null) {
-					// followNewsJasonToBundle stores follow_type as an int, so toString gives
+					// followNewsJsonToBundle stores follow_type as an int, so toString gives
 					// digits. A value that is not numeric throws NumberFormatException here and
 					// ends the whole conversion.
 					int type = Integer.parseInt(tp.toString());
@@ -301,7 +301,7 @@ public class DataProcess {
 	 * Parses a JSON array of users into indexed child Bundles. A malformed array, or a user
 	 * missing any required key, throws JSONException and no Bundle is returned.
 	 */
-	public static Bundle userListJasonToBundle(String userListJson) throws JSONException {
+	public static Bundle userListJsonToBundle(String userListJson) throws JSONException {
 		Bundle bundle = new Bundle();
 
 		JSONArray jsonArray = new JSONArray(userListJson);
@@ -309,9 +309,9 @@ public class DataProcess {
 		int size = jsonArray.length();
 
 		for (int i = 0; i < size; i++) {
-			JSONObject myJasonObject = jsonArray.getJSONObject(i);
+			JSONObject myJsonObject = jsonArray.getJSONObject(i);
 			Bundle bundle2 = new Bundle();
-			parseUserJsonToBundle(myJasonObject, bundle2);
+			parseUserJsonToBundle(myJsonObject, bundle2);
 			bundle.putBundle("" + i, bundle2);
 		}
 
@@ -321,7 +321,7 @@ public class DataProcess {
 	/**
 	 * @return Bundle
 	 */
-	public static Bundle checkInUserListJasonToBundle(String userListJson) throws JSONException {
+	public static Bundle checkInUserListJsonToBundle(String userListJson) throws JSONException {
 		Bundle bundle = new Bundle();
 
 		JSONArray jsonArray = new JSONArray(userListJson);
@@ -329,12 +329,12 @@ public class DataProcess {
 		int size = jsonArray.length();
 
 		for (int i = 0; i < size; i++) {
-			JSONObject myJasonObject = jsonArray.getJSONObject(i);
-			JSONObject userObj = myJasonObject.getJSONObject("kuser");
-			int checkInOrder = myJasonObject.optInt("todayOrder");
+			JSONObject myJsonObject = jsonArray.getJSONObject(i);
+			JSONObject userObj = myJsonObject.getJSONObject("kuser");
+			int checkInOrder = myJsonObject.optInt("todayOrder");
 			int totalCheckinCount = userObj.optInt("kGroupCheckInDays");
 			int kGroupRole = userObj.optInt("kGroupRole");
-			String date = myJasonObject.optString("dateString");
+			String date = myJsonObject.optString("dateString");
 
 			Bundle bundle2 = new Bundle();
 
@@ -357,43 +357,43 @@ public class DataProcess {
 	 * Writes one user into fbBundle. Every getString or getInt key is required and throws
 	 * JSONException when it is missing. Only level and the three ban fields may be absent.
 	 */
-	public static void parseUserJsonToBundle(JSONObject jasonObject,
+	public static void parseUserJsonToBundle(JSONObject jsonObject,
 			Bundle fbBundle) throws JSONException {
-		String userId = jasonObject.getString("userId");
+		String userId = jsonObject.getString("userId");
 		fbBundle.putString("userId", userId);
 
-		String nickname = jasonObject.getString("nickname");
+		String nickname = jsonObject.getString("nickname");
 
 		// getString turns a JSON null into the text "null", so that case is treated like an empty
 		// nickname and the username is used instead.
 		if (nickname == null || nickname.equals("")
 				|| nickname.equalsIgnoreCase("null")) {
-			nickname = jasonObject.getString("username");
+			nickname = jsonObject.getString("username");
 		} else {
 			nickname = nickname.trim().replaceAll("\n\r", "").replaceAll("\n", "");
 		}
 
 		fbBundle.putString("nickname", nickname);
-		fbBundle.putString("username", jasonObject.getString("username"));
-		fbBundle.putString("avatar", jasonObject.getString("avatar"));
-		fbBundle.putString("sex", jasonObject.getString("sex"));
-		fbBundle.putString("city", jasonObject.getString("city"));
-		fbBundle.putString("intro", jasonObject.getString("intro"));
-		fbBundle.putString("isFollowed", jasonObject.getString("isFollowed"));
-		int levelScore = jasonObject.getInt("levelScore");
+		fbBundle.putString("username", jsonObject.getString("username"));
+		fbBundle.putString("avatar", jsonObject.getString("avatar"));
+		fbBundle.putString("sex", jsonObject.getString("sex"));
+		fbBundle.putString("city", jsonObject.getString("city"));
+		fbBundle.putString("intro", jsonObject.getString("intro"));
+		fbBundle.putString("isFollowed", jsonObject.getString("isFollowed"));
+		int levelScore = jsonObject.getInt("levelScore");
 		fbBundle.putInt("levelScore", levelScore);
 
-		fbBundle.putString("charmScore", jasonObject.getString("charmScore"));
-		fbBundle.putString("kbBalance", jasonObject.getString("kbBalance"));
-		fbBundle.putString("checkInDays", jasonObject.getString("checkInDays"));
-		fbBundle.putString("remarkName", jasonObject.getString("remarkName"));
-		fbBundle.putString("vip", jasonObject.getString("vip"));
-		fbBundle.putString("vipInfo", jasonObject.getString("vipInfo"));
-		fbBundle.putInt("payed", jasonObject.getInt("payed"));
+		fbBundle.putString("charmScore", jsonObject.getString("charmScore"));
+		fbBundle.putString("kbBalance", jsonObject.getString("kbBalance"));
+		fbBundle.putString("checkInDays", jsonObject.getString("checkInDays"));
+		fbBundle.putString("remarkName", jsonObject.getString("remarkName"));
+		fbBundle.putString("vip", jsonObject.getString("vip"));
+		fbBundle.putString("vipInfo", jsonObject.getString("vipInfo"));
+		fbBundle.putInt("payed", jsonObject.getInt("payed"));
 		// level is optional and falls back to "0" when it is absent or unreadable.
 		String level = "0";
 		try {
-			level = jasonObject.getString("level");
+			level = jsonObject.getString("level");
 		} catch (Exception e) {
 
 		}
@@ -401,9 +401,9 @@ public class DataProcess {
 
 		// The ban fields default to 0 and are stored as decimal strings, for example 2 becomes
 		// "2".
-		int isUserBanned = jasonObject.optInt("isUserBanned", 0);
-		int banTimes = jasonObject.optInt("banTimes", 0);
-		int banTimeOver = jasonObject.optInt("banTimeOver", 0);
+		int isUserBanned = jsonObject.optInt("isUserBanned", 0);
+		int banTimes = jsonObject.optInt("banTimes", 0);
+		int banTimeOver = jsonObject.optInt("banTimeOver", 0);
 
 		fbBundle.putString("isUserBanned", "" + isUserBanned);
 		fbBundle.putString("banTimes", "" + banTimes);
@@ -414,7 +414,7 @@ public class DataProcess {
 	 * Builds one group message per element. The user fields come from the nested "kuser" object,
 	 * and the message fields come from the element itself.
 	 */
-	public static Bundle groupMessageListJasonToBundle(String groupMessageJson) throws JSONException {
+	public static Bundle groupMessageListJsonToBundle(String groupMessageJson) throws JSONException {
 		Bundle bundle = new Bundle();
 
 		JSONArray jsonArray = new JSONArray(groupMessageJson);
@@ -422,51 +422,51 @@ public class DataProcess {
 		int size = jsonArray.length();
 
 		for (int i = 0; i < size; i++) {
-			JSONObject tempJasonObject = jsonArray.getJSONObject(i);
-			JSONObject myJasonObject = tempJasonObject.getJSONObject("kuser");
+			JSONObject tempJsonObject = jsonArray.getJSONObject(i);
+			JSONObject myJsonObject = tempJsonObject.getJSONObject("kuser");
 
 			Bundle bundle2 = new Bundle();
 
-			String userId = myJasonObject.getString("userId");
+			String userId = myJsonObject.getString("userId");
 			bundle2.putString("userId", userId);
 
-			String nickname = myJasonObject.getString("nickname");
+			String nickname = myJsonObject.getString("nickname");
 
 			if (nickname == null || nickname.equals("")
 					|| nickname.equalsIgnoreCase("null")) {
-				nickname = myJasonObject.getString("username");
+				nickname = myJsonObject.getString("username");
 			} else {
 				nickname = nickname.trim().replaceAll("\n\r", "").replaceAll("\n", "");
 			}
 
 			bundle2.putString("nickname", nickname);
-			bundle2.putString("username", myJasonObject.getString("username"));
-			bundle2.putString("avatar", myJasonObject.getString("avatar"));
-			bundle2.putString("sex", myJasonObject.getString("sex"));
-			bundle2.putString("city", myJasonObject.getString("city"));
-			bundle2.putString("intro", myJasonObject.getString("intro"));
-			bundle2.putString("isFollowed", myJasonObject.getString("isFollowed"));
-			int levelScore = myJasonObject.getInt("levelScore");
+			bundle2.putString("username", myJsonObject.getString("username"));
+			bundle2.putString("avatar", myJsonObject.getString("avatar"));
+			bundle2.putString("sex", myJsonObject.getString("sex"));
+			bundle2.putString("city", myJsonObject.getString("city"));
+			bundle2.putString("intro", myJsonObject.getString("intro"));
+			bundle2.putString("isFollowed", myJsonObject.getString("isFollowed"));
+			int levelScore = myJsonObject.getInt("levelScore");
 			bundle2.putInt("levelScore", levelScore);
 
-			bundle2.putString("charmScore", myJasonObject.getString("charmScore"));
-			bundle2.putString("kbBalance", myJasonObject.getString("kbBalance"));
-			bundle2.putString("checkInDays", myJasonObject.getString("checkInDays"));
-			bundle2.putString("remarkName", myJasonObject.getString("remarkName"));
-			bundle2.putString("vip", myJasonObject.getString("vip"));
-			bundle2.putString("vipInfo", myJasonObject.getString("vipInfo"));
-			bundle2.putInt("payed", myJasonObject.getInt("payed"));
+			bundle2.putString("charmScore", myJsonObject.getString("charmScore"));
+			bundle2.putString("kbBalance", myJsonObject.getString("kbBalance"));
+			bundle2.putString("checkInDays", myJsonObject.getString("checkInDays"));
+			bundle2.putString("remarkName", myJsonObject.getString("remarkName"));
+			bundle2.putString("vip", myJsonObject.getString("vip"));
+			bundle2.putString("vipInfo", myJsonObject.getString("vipInfo"));
+			bundle2.putInt("payed", myJsonObject.getInt("payed"));
 
 			String level = "0";
 			try {
-				level = myJasonObject.getString("level");
+				level = myJsonObject.getString("level");
 			} catch (Exception e) {
 
 			}
 			bundle2.putString("level", level);
 
 			// group message info
-			long createTime = tempJasonObject.getLong("createTime");
+			long createTime = tempJsonObject.getLong("createTime");
 			// createTime is in seconds; Date needs milliseconds. For example, 1000 seconds becomes
 			// 1,000,000 ms.
 			Date dat = new Date(createTime * 1000L);
@@ -486,19 +486,19 @@ public class DataProcess {
 			}
 
 			// int
-			bundle2.putInt("id", tempJasonObject.getInt("id"));
+			bundle2.putInt("id", tempJsonObject.getInt("id"));
 
 			// int
-			bundle2.putInt("kgroup", tempJasonObject.getInt("kgroup"));
+			bundle2.putInt("kgroup", tempJsonObject.getInt("kgroup"));
 
 			// int
-			bundle2.putInt("type", tempJasonObject.getInt("type"));
+			bundle2.putInt("type", tempJsonObject.getInt("type"));
 
 			// string
-			bundle2.putString("typeDesc", tempJasonObject.getString("typeDesc"));
+			bundle2.putString("typeDesc", tempJsonObject.getString("typeDesc"));
 
 			// string
-			bundle2.putString("content", tempJasonObject.getString("content"));
+			bundle2.putString("content", tempJsonObject.getString("content"));
 
 			bundle.putBundle("" + i, bundle2);
 		}
@@ -560,7 +560,7 @@ public class DataProcess {
 	/**
 	 * Parses a JSON array of songs. Any malformed song throws, and the whole list fails with it.
 	 */
-	public static Bundle jokeListJasonToBundle(String songListJson) throws JSONException {
+	public static Bundle jokeListJsonToBundle(String songListJson) throws JSONException {
 		Bundle bundle = new Bundle();
 
 		JSONArray jsonArray = new JSONArray(songListJson);
@@ -568,10 +568,10 @@ public class DataProcess {
 		int size = jsonArray.length();
 
 		for (int i = 0; i < size; i++) {
-			JSONObject myJasonObject = jsonArray.getJSONObject(i);
+			JSONObject myJsonObject = jsonArray.getJSONObject(i);
 
 			// Bundle
-			Bundle bundle2 = parseJokeJasonToBundle(myJasonObject);
+			Bundle bundle2 = parseJokeJsonToBundle(myJsonObject);
 
 			bundle.putBundle("" + i, bundle2);
 		}
@@ -583,25 +583,25 @@ public class DataProcess {
 	 * Converts one song object. Most fields are required. level, userId and the lastComment,
 	 * lastGifts, kGroup and ban fields are optional.
 	 */
-	public static Bundle parseJokeJasonToBundle(JSONObject jasonObject)
+	public static Bundle parseJokeJsonToBundle(JSONObject jsonObject)
 			throws JSONException {
 
 		// string
-		String userIcon = jasonObject.getString("userIcon");
+		String userIcon = jsonObject.getString("userIcon");
 		// int
-		int jokeId = jasonObject.getInt("jokeId");
+		int jokeId = jsonObject.getInt("jokeId");
 		// string
-		String jokeName = jasonObject.getString("jokeName");
+		String jokeName = jsonObject.getString("jokeName");
 		// string
-		String nickName = jasonObject.getString("nickName");
+		String nickName = jsonObject.getString("nickName");
 
 		if (nickName == null || nickName.equals("")) {
-			nickName = jasonObject.getString("userName");
+			nickName = jsonObject.getString("userName");
 		} else {
 			nickName = nickName.trim().replaceAll("\n\r", "").replaceAll("\n", "");
 		}
 
-		String remarkName = jasonObject.optString("remarkName");
+		String remarkName = jsonObject.optString("remarkName");
 
 		// A non-empty remarkName replaces the display nickName, while remarkName is still stored
 		// under its own key.
@@ -610,27 +610,27 @@ public class DataProcess {
 		}
 
 		// int
-		int commentCount = jasonObject.getInt("commentCount");
+		int commentCount = jsonObject.getInt("commentCount");
 
-		int praiseCount = jasonObject.getInt("praiseCount");
+		int praiseCount = jsonObject.getInt("praiseCount");
 
-		int listenCount = jasonObject.getInt("listenCount");
+		int listenCount = jsonObject.getInt("listenCount");
 
-		int favCount = jasonObject.getInt("favCount");
+		int favCount = jsonObject.getInt("favCount");
 		// int
-		int isDonate = jasonObject.getInt("isDonate");
+		int isDonate = jsonObject.getInt("isDonate");
 		// int
-		int color = jasonObject.getInt("color");
+		int color = jsonObject.getInt("color");
 		// int
-		int vip = jasonObject.getInt("vip");
+		int vip = jsonObject.getInt("vip");
 		// string
-		String vipInfo = jasonObject.getString("vipInfo");
+		String vipInfo = jsonObject.getString("vipInfo");
 
-		int payed = jasonObject.getInt("payed");
+		int payed = jsonObject.getInt("payed");
 
 		int level = 0;
 		try {
-			level = jasonObject.getInt("level");
+			level = jsonObject.getInt("level");
 		} catch (Exception e) {
 
 		}
@@ -638,7 +638,7 @@ public class DataProcess {
 		int userId = -1;
 
 		try {
-			userId = jasonObject.getInt("userId");
+			userId = jsonObject.getInt("userId");
 		} catch (Exception e) {
 
 		}
@@ -652,26 +652,26 @@ public class DataProcess {
 		}
 
 		// string
-		String fileUrl = jasonObject.getString("fileUrl");
+		String fileUrl = jsonObject.getString("fileUrl");
 
 		// string
-		String timeLength = jasonObject.getString("timeLength");
+		String timeLength = jsonObject.getString("timeLength");
 
 		// string
-		String deviceId = jasonObject.getString("deviceId");
+		String deviceId = jsonObject.getString("deviceId");
 
-		String vDeviceId = jasonObject.getString("vDeviceId");
-
-		// string
-		String createTime = jasonObject.getString("createTime");
-
-		String platform = jasonObject.getString("platform");
+		String vDeviceId = jsonObject.getString("vDeviceId");
 
 		// string
-		String shareLink = jasonObject.getString("shareLink");
+		String createTime = jsonObject.getString("createTime");
+
+		String platform = jsonObject.getString("platform");
 
 		// string
-		String userSex = jasonObject.getString("userSex");
+		String shareLink = jsonObject.getString("shareLink");
+
+		// string
+		String userSex = jsonObject.getString("userSex");
 
 		// createTime must be a numeric string of seconds. A value that is not numeric throws
 		// NumberFormatException, which is not caught here. If formatting fails, the raw seconds
@@ -690,24 +690,24 @@ public class DataProcess {
 
 		}
 
-		int world = jasonObject.getInt("world");
+		int world = jsonObject.getInt("world");
 
-		int authorWorld = jasonObject.getInt("authorWorld");
+		int authorWorld = jsonObject.getInt("authorWorld");
 
-		int xfqCount = jasonObject.getInt("xfqCount");
-		int xfqStatus = jasonObject.getInt("xfqStatus");
+		int xfqCount = jsonObject.getInt("xfqCount");
+		int xfqStatus = jsonObject.getInt("xfqStatus");
 
-		int jkxhCount = jasonObject.getInt("jkxhCount");
+		int jkxhCount = jsonObject.getInt("jkxhCount");
 
-		int isUserBanned = jasonObject.optInt("isUserBanned", 0);
-		int banTimes = jasonObject.optInt("banTimes", 0);
-		int banTimeOver = jasonObject.optInt("banTimeOver", 0);
+		int isUserBanned = jsonObject.optInt("isUserBanned", 0);
+		int banTimes = jsonObject.optInt("banTimes", 0);
+		int banTimeOver = jsonObject.optInt("banTimeOver", 0);
 
 		String lastCommentStr = null, lastCommentAuthor = null;
 		int lastCommentAuthorIsVip = 0;
 		int lastCommentType = 0;
 
-		JSONObject lastComment = jasonObject.optJSONObject("lastComment");
+		JSONObject lastComment = jsonObject.optJSONObject("lastComment");
 		if (lastComment != null) {
 			lastCommentStr = lastComment.optString("fileUrl");
 			lastCommentAuthor = lastComment.optString("nickName");
@@ -715,13 +715,13 @@ public class DataProcess {
 			lastCommentType = lastComment.optInt("type");
 		}
 
-		String kGroupName = jasonObject.optString("kGroupName");
-		int kGroupId = jasonObject.optInt("kGroupId");
+		String kGroupName = jsonObject.optString("kGroupName");
+		int kGroupId = jsonObject.optInt("kGroupId");
 
 		ArrayList<String> lastXfqUsers = new ArrayList<String>();
 		ArrayList<String> lastGiftUsers = new ArrayList<String>();
 
-		JSONArray jsonGifts = jasonObject.optJSONArray("lastGifts");
+		JSONArray jsonGifts = jsonObject.optJSONArray("lastGifts");
 
 		if (jsonGifts != null) {
 			int gsize = jsonGifts.length();
@@ -817,18 +817,18 @@ public class DataProcess {
 	 * are groups; other types are dropped. Entries whose "data" is missing or empty are also
 	 * dropped.
 	 */
-	public static Bundle followNewsJasonToBundle(JSONArray messageJasonArray) throws JSONException {
+	public static Bundle followNewsJsonToBundle(JSONArray messageJsonArray) throws JSONException {
 
 		Bundle bundle = new Bundle();
 
-		int size = messageJasonArray.length();
+		int size = messageJsonArray.length();
 
 		// index counts only the entries actually stored, separately from i, so the keys stay
 		// contiguous when entries are skipped.
 		int index = 0;
 
 		for (int i = 0; i < size; i++) {
-			JSONObject jsnobj = messageJasonArray.getJSONObject(i);
+			JSONObject jsnobj = messageJsonArray.getJSONObject(i);
 
 			if (jsnobj == null) {
 				continue;
@@ -852,7 +852,7 @@ public class DataProcess {
 			case 1:
 			case 5:
 				try {
-					bun = DataProcess.parseJokeJasonToBundle(data);
+					bun = DataProcess.parseJokeJsonToBundle(data);
 					if (messageType == 1) {
 						desc = "唱了一首歌";
 					} else {
@@ -987,37 +987,37 @@ public class DataProcess {
 	 * createBy, memberCount, maxMemberCount, level, imageUrl, name and id are required and throw
 	 * when missing. The other fields default to 0 or "".
 	 */
-	public static Bundle kgroupJasonToBundle(JSONArray kgroupJasonArray) throws JSONException {
+	public static Bundle kgroupJsonToBundle(JSONArray kgroupJsonArray) throws JSONException {
 
 		Bundle jokeListBundle = new Bundle();
 
-		int size = kgroupJasonArray.length();
+		int size = kgroupJsonArray.length();
 
 		// index advances only when a Bundle is stored, keeping the keys contiguous for
 		// kgroupBundleToList.
 		int index = 0;
 
 		for (int i = 0; i < size; i++) {
-			JSONObject myJasonObject = kgroupJasonArray.getJSONObject(i);
+			JSONObject myJsonObject = kgroupJsonArray.getJSONObject(i);
 			Bundle jokeBundle = new Bundle();
 
-			if (myJasonObject != null) {
+			if (myJsonObject != null) {
 
-				String createByName = myJasonObject.optString("createByName");
-				String createByAvatar = myJasonObject.optString("createByAvatar");
-				long createTime = myJasonObject.optLong("createTime");
-				String desc = myJasonObject.optString("desc");
-				String notice = myJasonObject.optString("notice");
-				long createBy = myJasonObject.getLong("createBy");
-				int memberCount = myJasonObject.getInt("memberCount");
-				int maxMemberCount = myJasonObject.getInt("maxMemberCount");
-				int level = myJasonObject.getInt("level");
-				String imageUrl = myJasonObject.getString("imageUrl");
-				String name = myJasonObject.getString("name");
-				int levelScore = myJasonObject.optInt("levelScore");
-				int checkinCount = myJasonObject.optInt("checkinCount");
-				String checkinPercent = myJasonObject.optString("checkinPercent");
-				long id = myJasonObject.getLong("id");
+				String createByName = myJsonObject.optString("createByName");
+				String createByAvatar = myJsonObject.optString("createByAvatar");
+				long createTime = myJsonObject.optLong("createTime");
+				String desc = myJsonObject.optString("desc");
+				String notice = myJsonObject.optString("notice");
+				long createBy = myJsonObject.getLong("createBy");
+				int memberCount = myJsonObject.getInt("memberCount");
+				int maxMemberCount = myJsonObject.getInt("maxMemberCount");
+				int level = myJsonObject.getInt("level");
+				String imageUrl = myJsonObject.getString("imageUrl");
+				String name = myJsonObject.getString("name");
+				int levelScore = myJsonObject.optInt("levelScore");
+				int checkinCount = myJsonObject.optInt("checkinCount");
+				String checkinPercent = myJsonObject.optString("checkinPercent");
+				long id = myJsonObject.getLong("id");
 
 				// 转一下日期
 				Date dat = new Date(createTime * 1000L);

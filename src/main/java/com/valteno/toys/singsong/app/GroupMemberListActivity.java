@@ -210,20 +210,20 @@ public class GroupMemberListActivity extends NbbBaseActivity implements AdapterV
 							ArrayList<HashMap<String, Object>> listForGroup = new ArrayList<HashMap<String, Object>>();
 							try
 							{
-								Bundle jasonBundle;
+								Bundle jsonBundle;
 								if (isCheckInList) {
 									// The adapter is always built over the field list, so rows
 									// copied in later show up without a new adapter.
 									if (isReload)
 										listAdapter = new FollowerAdapter2(activity, GroupMemberListActivity.this.listForGroup, true);
-									jasonBundle = DataProcess.checkInUserListJasonToBundle(data);
+									jsonBundle = DataProcess.checkInUserListJsonToBundle(data);
 								}
 								else {
 									if (isReload)
 										listAdapter = new FollowerAdapter2(activity, GroupMemberListActivity.this.listForGroup, false);
-									jasonBundle = DataProcess.userListJasonToBundle(data);
+									jsonBundle = DataProcess.userListJsonToBundle(data);
 								}
-								listForGroup = DataProcess.userBundleToList(jasonBundle);
+								listForGroup = DataProcess.userBundleToList(jsonBundle);
 							}
 							catch (Exception e)
 							{

@@ -114,10 +114,10 @@ public class GroupMessageListActivity extends NbbBaseActivity implements
 		final Handler handler = new Handler(){
 			public void handleMessage(Message msg) {
 				dialog.dismiss();
-				String jasonString = msg.getData().getString("ret");
-				if(jasonString != null && jasonString.startsWith("{")){
+				String jsonString = msg.getData().getString("ret");
+				if(jsonString != null && jsonString.startsWith("{")){
 					try {
-						JSONObject jsonObject = new JSONObject(jasonString);
+						JSONObject jsonObject = new JSONObject(jsonString);
 						String code = jsonObject.getString("code");
 						String msg1 = jsonObject.getString("msg");
 						if("OK".equals(code)){
@@ -130,7 +130,7 @@ public class GroupMessageListActivity extends NbbBaseActivity implements
 							}
 							ArrayList<HashMap<String, Object>> dataBundles = new ArrayList<HashMap<String, Object>>();
 							try{
-								dataBundles = DataProcess.groupMessageBundleToList(DataProcess.groupMessageListJasonToBundle(grouplist));
+								dataBundles = DataProcess.groupMessageBundleToList(DataProcess.groupMessageListJsonToBundle(grouplist));
 							}catch(Exception e){
 								e.printStackTrace();
 							}

@@ -93,10 +93,10 @@ public class GroupNoticeModify extends NbbBaseActivity implements
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				dialog.dismiss();
-				String jasonString = msg.getData().getString("ret");
-				if(jasonString != null && jasonString.startsWith("{")){
+				String jsonString = msg.getData().getString("ret");
+				if(jsonString != null && jsonString.startsWith("{")){
 				try {
-					JSONObject jsonObject = new JSONObject(jasonString);
+					JSONObject jsonObject = new JSONObject(jsonString);
 					String retDesc = jsonObject.getString("msg");
 					String code = jsonObject.getString("code");
 					Toast.makeText(activity,

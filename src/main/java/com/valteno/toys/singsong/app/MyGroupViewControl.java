@@ -164,7 +164,7 @@ public class MyGroupViewControl implements View.OnClickListener {
 						if ("OK".equals(jsonObject.getString("code"))) {
 							JSONArray groups = new JSONArray().put(jsonObject.getJSONObject("data"));
 							HashMap<String, Object> row = DataProcess.kgroupBundleToList(
-									DataProcess.kgroupJasonToBundle(groups)).get(0);
+									DataProcess.kgroupJsonToBundle(groups)).get(0);
 							GroupViewHolder group = new GroupViewHolder();
 							group.id = row.get("id").toString();
 							group.name = row.get("name").toString();

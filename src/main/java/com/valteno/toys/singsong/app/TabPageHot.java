@@ -540,7 +540,7 @@ public class TabPageHot extends FlipPageAbs implements ItemEventCallback {
 				try {
 					JSONObject root = new JSONObject(sJsonStoryList);
 					if (root.getString("code").equals("OK")) {
-						Bundle b = DataProcess.userListJasonToBundle(root.getString("msg"));
+						Bundle b = DataProcess.userListJsonToBundle(root.getString("msg"));
 						msg.setData(b);
 						// msg has already been dereferenced by this point, so this null check
 						// never fails.
@@ -574,7 +574,7 @@ public class TabPageHot extends FlipPageAbs implements ItemEventCallback {
 					msg.what = -1;
 			} else if (sJsonStoryList != null && sJsonStoryList.startsWith("[")) {
 				try {
-					Bundle b = DataProcess.jokeListJasonToBundle(sJsonStoryList);
+					Bundle b = DataProcess.jokeListJsonToBundle(sJsonStoryList);
 					msg.setData(b);
 					if (msg != null)
 						msg.what = 1;

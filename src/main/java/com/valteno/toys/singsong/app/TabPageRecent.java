@@ -661,7 +661,7 @@ public class TabPageRecent extends FlipPageAbs {
 						JSONObject jsonObject = new JSONObject(songxml);
 						if (jsonObject.getString("code").equals("OK")) {
 							message.setData(DataProcess
-									.userListJasonToBundle(jsonObject
+									.userListJsonToBundle(jsonObject
 											.getString("msg")));
 							if (message != null)
 								message.what = 1;
@@ -718,7 +718,7 @@ public class TabPageRecent extends FlipPageAbs {
 				if (songxml != null && songxml.startsWith("[")) {
 					try {
 						message.setData(DataProcess
-								.jokeListJasonToBundle(songxml));
+								.jokeListJsonToBundle(songxml));
 						if (message != null)
 							message.what = 1;
 					} catch (Exception e) {
@@ -740,9 +740,9 @@ public class TabPageRecent extends FlipPageAbs {
 							// reported as no more items rather than as an empty list.
 							if (jsonJokes != null && jsonJokes.length() != 0) {
 								message.setData(sortingMethod == 8 ? DataProcess
-										.kgroupJasonToBundle(jsonJokes)
+										.kgroupJsonToBundle(jsonJokes)
 										: DataProcess
-												.followNewsJasonToBundle(jsonJokes));
+												.followNewsJsonToBundle(jsonJokes));
 								if (message != null)
 									message.what = 1;
 							} else {
