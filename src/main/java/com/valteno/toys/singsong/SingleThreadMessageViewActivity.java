@@ -84,7 +84,7 @@ public class SingleThreadMessageViewActivity extends NbbBaseActivity {
 		
 		LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		footerView = inflater.inflate(R.layout.listfooter, null, false);
-		footerView.setOnClickListener(new ThreadReloadClickListener(this));
+		footerView.setOnClickListener(new ThreadLoadMoreClickListener(this));
 		
 		messageList = (ListView)this.findViewById(R.id.message_list);
 		// The "load more" footer sits at the top as a header, so list positions are one higher
@@ -99,7 +99,7 @@ public class SingleThreadMessageViewActivity extends NbbBaseActivity {
 		title.setText(this.getText(R.string.message_for_signle_thread_title_start) 
 				+ this.nickName + this.getText(R.string.its_private_message));
 		
-		this.findViewById(R.id.refresh_button).setOnClickListener(new ThreadLoadMoreClickListener(this));
+		this.findViewById(R.id.refresh_button).setOnClickListener(new ThreadRefreshClickListener(this));
 		
 		this.loadMessages(true);
 		

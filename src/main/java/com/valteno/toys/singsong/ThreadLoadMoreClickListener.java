@@ -3,7 +3,7 @@ package com.valteno.toys.singsong;
 import android.view.View;
 
 /**
- * Loads older messages, with resetPage passed as true.
+ * Loads the next, older page of the thread's messages.
  */
 final class ThreadLoadMoreClickListener implements View.OnClickListener {
 	final SingleThreadMessageViewActivity activity;
@@ -14,6 +14,6 @@ final class ThreadLoadMoreClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.loadMessages(true);
+		activity.loadMessages(false);
 	}
 }
