@@ -40,7 +40,7 @@ final class UploadClickListener implements View.OnClickListener {
             // handler.
             new Thread(uploadTask).start();
         } else {
-            Toast.makeText(SingSongMainActivity.activity, R.string.recording_title_hint, 0).show();
+            Toast.makeText(SingSongMainActivity.activity, R.string.recording_title_hint, Toast.LENGTH_SHORT).show();
         }
     }
 }

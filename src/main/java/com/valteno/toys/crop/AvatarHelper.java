@@ -171,7 +171,7 @@ public final class AvatarHelper {
 			t.start();
 		} else {
 			// Tell the user to log in first
-			Toast.makeText(activity, R.string.has_not_login, 0).show();
+			Toast.makeText(activity, R.string.has_not_login, Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -28,7 +28,7 @@ final class ApplyAgreeListener
     {
         if (adapter.regStatus == -1)
         {
-            Toast.makeText(adapter.context, adapter.context.getText(R.string.toast_for_you_not_reg_follow), 0).show();
+            Toast.makeText(adapter.context, adapter.context.getText(R.string.toast_for_you_not_reg_follow), Toast.LENGTH_SHORT).show();
             return;
         } else
         {

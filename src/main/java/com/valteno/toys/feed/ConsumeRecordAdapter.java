@@ -88,7 +88,7 @@ public final class ConsumeRecordAdapter extends BaseAdapter
                 ((TextView)view.findViewById(R.id.consume_unit)).setText(context.getText(R.string.item_unit_kb));
                 // Visibility 0 is VISIBLE and 8 is GONE; each case shows only the areas its record
                 // type uses.
-                view.findViewById(R.id.after_balance_desc_area).setVisibility(0);
+                view.findViewById(R.id.after_balance_desc_area).setVisibility(View.VISIBLE);
                 ((TextView)view.findViewById(R.id.after_balance)).setText(items.get(i).get("after_balance").toString());
                 ((TextView)view.findViewById(R.id.nick_name)).setText(items.get(i).get("fromNickName").toString());
                 PhotoHelper.loadPhotoAsync(items.get(i).get("itemImageUrl").toString(), holder.iconImage, true, 2);
@@ -97,7 +97,7 @@ public final class ConsumeRecordAdapter extends BaseAdapter
             case 2:
                 ((TextView)view.findViewById(R.id.consume_type)).setText(context.getText(R.string.trans_type_pay_buy_item));
                 ((TextView)view.findViewById(R.id.cosume_tool)).setText(items.get(i).get("itemName").toString());
-                view.findViewById(R.id.cost_area).setVisibility(0);
+                view.findViewById(R.id.cost_area).setVisibility(View.VISIBLE);
                 ((TextView)view.findViewById(R.id.cost)).setText(items.get(i).get("cost").toString());
                 PhotoHelper.loadPhotoAsync(items.get(i).get("itemImageUrl").toString(), holder.iconImage, true, 2);
                 ((TextView)view.findViewById(R.id.nick_name)).setText(items.get(i).get("fromNickName").toString());
@@ -106,10 +106,10 @@ public final class ConsumeRecordAdapter extends BaseAdapter
             case 3:
                 ((TextView)view.findViewById(R.id.consume_type)).setText(context.getText(R.string.trans_type_pay_used));
                 ((TextView)view.findViewById(R.id.cosume_tool)).setText(items.get(i).get("itemName").toString());
-                view.findViewById(R.id.gift_area).setVisibility(0);
+                view.findViewById(R.id.gift_area).setVisibility(View.VISIBLE);
                 ((TextView)view.findViewById(R.id.nick_name)).setText(items.get(i).get("fromNickName").toString());
-                view.findViewById(R.id.cost_area).setVisibility(8);
-                view.findViewById(R.id.charm_area).setVisibility(0);
+                view.findViewById(R.id.cost_area).setVisibility(View.GONE);
+                view.findViewById(R.id.charm_area).setVisibility(View.VISIBLE);
                 ((TextView)view.findViewById(R.id.charm_score)).setText(items.get(i).get("price").toString());
                 PhotoHelper.loadPhotoAsync(items.get(i).get("itemImageUrl").toString(), holder.iconImage, true, 2);
                 break;
@@ -118,21 +118,21 @@ public final class ConsumeRecordAdapter extends BaseAdapter
             // the label and which nickname is shown.
             case 4:
                 int fromUserId = Integer.parseInt(items.get(i).get("fromUserId").toString());
-                view.findViewById(R.id.after_balance_desc_area).setVisibility(8);
+                view.findViewById(R.id.after_balance_desc_area).setVisibility(View.GONE);
                 // This reads the static main activity, which must already exist when rows are
                 // drawn.
                 if (SingSongMainActivity.activity.getUserId() == fromUserId)
                 {
                     ((TextView)view.findViewById(R.id.consume_type)).setText(context.getText(R.string.trans_type_pay_give));
                     ((TextView)view.findViewById(R.id.cosume_tool)).setText(items.get(i).get("itemName").toString());
-                    view.findViewById(R.id.gift_area).setVisibility(0);
+                    view.findViewById(R.id.gift_area).setVisibility(View.VISIBLE);
                     ((TextView)view.findViewById(R.id.nick_name)).setText(items.get(i).get("toUserNickName").toString());
                     PhotoHelper.loadPhotoAsync(items.get(i).get("itemImageUrl").toString(), holder.iconImage, true, 2);
                 } else
                 {
                     ((TextView)view.findViewById(R.id.consume_type)).setText(context.getText(R.string.trans_type_pay_get));
                     ((TextView)view.findViewById(R.id.cosume_tool)).setText(items.get(i).get("itemName").toString());
-                    view.findViewById(R.id.gift_area).setVisibility(0);
+                    view.findViewById(R.id.gift_area).setVisibility(View.VISIBLE);
                     ((TextView)view.findViewById(R.id.nick_name)).setText(items.get(i).get("fromNickName").toString());
                     PhotoHelper.loadPhotoAsync(items.get(i).get("itemImageUrl").toString(), holder.iconImage, true, 2);
                 }

@@ -101,13 +101,13 @@ public final class ContactListAdapter extends BaseAdapter {
             // 100 shows the admin icon and 99 the vip icon; the badge view is cast to ImageView,
             // so the layout must use one.
             if (100 == i) {
-                holder.vipBadge.setVisibility(0);
+                holder.vipBadge.setVisibility(View.VISIBLE);
                 ((ImageView) holder.vipBadge).setImageResource(R.drawable.admin);
             } else if (99 == i) {
-                holder.vipBadge.setVisibility(0);
+                holder.vipBadge.setVisibility(View.VISIBLE);
                 ((ImageView) holder.vipBadge).setImageResource(R.drawable.vip);
             } else {
-                holder.vipBadge.setVisibility(8);
+                holder.vipBadge.setVisibility(View.GONE);
             }
         }
         holder.payBadge = convertView.findViewById(R.id.vip_user_pay);
@@ -121,10 +121,10 @@ public final class ContactListAdapter extends BaseAdapter {
         if (holder.payBadge != null) {
             // Any positive payed value shows the pay badge and restyles the name set above.
             if (i > 0) {
-                holder.payBadge.setVisibility(0);
+                holder.payBadge.setVisibility(View.VISIBLE);
                 NameStyler.applyStyle(textView, this.context);
             } else {
-                holder.payBadge.setVisibility(8);
+                holder.payBadge.setVisibility(View.GONE);
             }
         }
         return convertView;

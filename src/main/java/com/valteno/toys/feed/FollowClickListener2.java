@@ -30,13 +30,13 @@ final class FollowClickListener2 implements View.OnClickListener
            // the else branch.
            if (owner.currentUserId == -1)
            {
-               Toast.makeText(owner.context, R.string.toast_for_you_not_reg_follow, 0).show();
+               Toast.makeText(owner.context, R.string.toast_for_you_not_reg_follow, Toast.LENGTH_SHORT).show();
            } else
            {
                if (owner.items.get(position).get("userId") != null)
                    targetUserId = owner.items.get(position).get("userId").toString();
                if (owner.currentUserId == -1)
-                   Toast.makeText(owner.context, owner.context.getText(R.string.toast_for_you_not_reg_follow), 0).show();
+                   Toast.makeText(owner.context, owner.context.getText(R.string.toast_for_you_not_reg_follow), Toast.LENGTH_SHORT).show();
 
                else
                {

@@ -25,19 +25,18 @@ final class FollowResultHandler2 extends Handler {
         // 0 is the success code set by FollowRequestTask; any code not matched below, including the
         // -99 of an unexpected reply, falls to the generic failure toast.
         if (msg.what == 0) {
-            Toast.makeText(this.owner.context, R.string.toast_unfollow_success, 0).show();
-            // 8 is View.GONE and 0 is View.VISIBLE: after unfollowing, only the tapped row's follow
-            // button shows.
-            this.row.findViewById(R.id.unfollow_area).setVisibility(8);
-            this.row.findViewById(R.id.follow_area).setVisibility(0);
+            Toast.makeText(this.owner.context, R.string.toast_unfollow_success, Toast.LENGTH_SHORT).show();
+            // After unfollowing, only the tapped row's follow button shows.
+            this.row.findViewById(R.id.unfollow_area).setVisibility(View.GONE);
+            this.row.findViewById(R.id.follow_area).setVisibility(View.VISIBLE);
         } else if (msg.what == -1) {
-            Toast.makeText(this.owner.context, R.string.toast_follow_session_expired, 0).show();
+            Toast.makeText(this.owner.context, R.string.toast_follow_session_expired, Toast.LENGTH_SHORT).show();
         } else if (msg.what == -2) {
-            Toast.makeText(this.owner.context, R.string.toast_follow_target_error, 0).show();
+            Toast.makeText(this.owner.context, R.string.toast_follow_target_error, Toast.LENGTH_SHORT).show();
         } else if (msg.what == -3) {
-            Toast.makeText(this.owner.context, R.string.toast_follow_can_not_add_self, 0).show();
+            Toast.makeText(this.owner.context, R.string.toast_follow_can_not_add_self, Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(this.owner.context, R.string.toast_follow_failed, 0).show();
+            Toast.makeText(this.owner.context, R.string.toast_follow_failed, Toast.LENGTH_SHORT).show();
         }
     }
 }

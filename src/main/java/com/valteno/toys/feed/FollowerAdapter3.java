@@ -202,16 +202,16 @@ public final class FollowerAdapter3 extends BaseAdapter
             // failure hides it.
             if (100 == l)
             {
-                holder.vipBadge.setVisibility(0);
+                holder.vipBadge.setVisibility(View.VISIBLE);
                 ((ImageView)holder.vipBadge).setImageResource(R.drawable.admin);
             } else
             if (99 == l)
             {
-                holder.vipBadge.setVisibility(0);
+                holder.vipBadge.setVisibility(View.VISIBLE);
                 ((ImageView)holder.vipBadge).setImageResource(R.drawable.vip);
             } else
             {
-                holder.vipBadge.setVisibility(8);
+                holder.vipBadge.setVisibility(View.GONE);
             }
         }
         // payed above zero shows the pay badge and restyles the nickname; that style is not undone
@@ -241,11 +241,11 @@ public final class FollowerAdapter3 extends BaseAdapter
         {
             if (l > 0)
             {
-                holder.payBadge.setVisibility(0);
+                holder.payBadge.setVisibility(View.VISIBLE);
                 NameStyler.applyStyle(holder.nicknameText, context);
             } else
             {
-                holder.payBadge.setVisibility(8);
+                holder.payBadge.setVisibility(View.GONE);
             }
         }
         if (items.get(i).get("level") != null)
@@ -272,11 +272,11 @@ public final class FollowerAdapter3 extends BaseAdapter
         // and uses the other colour.
         if (items.get(i).get("type").toString().equals("1"))
         {
-            view.findViewById(R.id.op_area).setVisibility(0);
+            view.findViewById(R.id.op_area).setVisibility(View.VISIBLE);
             holder.statusText.setTextColor(-11946753);
         } else
         {
-            view.findViewById(R.id.op_area).setVisibility(8);
+            view.findViewById(R.id.op_area).setVisibility(View.GONE);
             holder.statusText.setTextColor(-28102);
         }
         holder.statusText.setText(items.get(i).get("typeDesc").toString());

@@ -26,11 +26,11 @@ final class HeartPostHandler extends Handler
         switch (message.what)
         {
         case 0:
-            Toast.makeText(owner.context, R.string.heart_post_failed, 0).show();
+            Toast.makeText(owner.context, R.string.heart_post_failed, Toast.LENGTH_SHORT).show();
             return;
 
         case 1:
-            Toast.makeText(owner.context, R.string.heart_post_success, 0).show();
+            Toast.makeText(owner.context, R.string.heart_post_success, Toast.LENGTH_SHORT).show();
             return;
         }
     }

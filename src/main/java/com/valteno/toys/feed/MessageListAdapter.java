@@ -68,13 +68,13 @@ public final class MessageListAdapter extends BaseAdapter {
         LinearLayout msgArea = (LinearLayout) v.findViewById(R.id.msgArea);
         ImageView profile;
         if (bool != 0) {
-            v.findViewById(R.id.got_message_profile_icon).setVisibility(8);
+            v.findViewById(R.id.got_message_profile_icon).setVisibility(View.GONE);
             profile = (ImageView) v.findViewById(R.id.sent_message_profile_icon);
             // 5 is Gravity.RIGHT for own messages and 3 is Gravity.LEFT for received ones; the
             // unused side's avatar is hidden with GONE.
             msgArea.setGravity(5);
         } else {
-            v.findViewById(R.id.sent_message_profile_icon).setVisibility(8);
+            v.findViewById(R.id.sent_message_profile_icon).setVisibility(View.GONE);
             profile = (ImageView) v.findViewById(R.id.got_message_profile_icon);
             msgArea.setGravity(3);
         }

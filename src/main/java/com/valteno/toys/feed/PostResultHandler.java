@@ -26,11 +26,11 @@ final class PostResultHandler extends Handler
         // Message code 1 means the post succeeded and code 0 means it failed; any other code shows
         // nothing.
         case 1:
-            Toast.makeText(owner.context, R.string.heart_post_success, 0).show();
+            Toast.makeText(owner.context, R.string.heart_post_success, Toast.LENGTH_SHORT).show();
             return;
 
         case 0:
-            Toast.makeText(owner.context, R.string.heart_post_failed, 0).show();
+            Toast.makeText(owner.context, R.string.heart_post_failed, Toast.LENGTH_SHORT).show();
             break;
         }
     }

@@ -30,7 +30,7 @@ final class ProfileOpenListener
             // A user id of zero or less counts as not registered, so no profile screen is opened
             // for it.
             if (i <= 0)
-                Toast.makeText(owner.context, owner.context.getText(R.string.toast_for_user_not_reg), 0).show();
+                Toast.makeText(owner.context, owner.context.getText(R.string.toast_for_user_not_reg), Toast.LENGTH_SHORT).show();
             else
                 owner.context.startActivity((new Intent(owner.context, UserProfileActivity.class)).putExtra("userId", i));
         }

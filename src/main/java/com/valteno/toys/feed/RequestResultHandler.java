@@ -27,7 +27,7 @@ final class RequestResultHandler extends Handler
         {
             try
             {
-                Toast.makeText(adapter.context, (new JSONObject(result)).getString("msg"), 1).show();
+                Toast.makeText(adapter.context, (new JSONObject(result)).getString("msg"), Toast.LENGTH_LONG).show();
                 return;
             }
             catch (Exception exception) { }

@@ -26,12 +26,12 @@ final class JokeDeleteHandler extends Handler {
 		String r = message.getData().getString("ret");
 		// Anything that is not a JSON object, including null, is shown as an operation error.
 		if (r == null || !r.startsWith("{")) {
-			Toast.makeText(jokeListActivity.activity, R.string.text_opration_error, 0).show();
+			Toast.makeText(jokeListActivity.activity, R.string.text_opration_error, Toast.LENGTH_SHORT).show();
 		} else {
 			try {
 				JSONObject json = new JSONObject(r);
 				String s = json.getString("msg");
-				Toast.makeText(jokeListActivity.activity, s, 1).show();
+				Toast.makeText(jokeListActivity.activity, s, Toast.LENGTH_LONG).show();
 				// position - 1 because the list's first row is taken to be a header, so menu
 				// positions run one ahead of mArrayList.
 				jokeListActivity.mArrayList.remove(menuInfo.position - 1);
@@ -39,7 +39,7 @@ final class JokeDeleteHandler extends Handler {
 				// row.
 				jokeListActivity.listItemAdapter.notifyDataSetChanged();
 			} catch (JSONException e) {
-				Toast.makeText(jokeListActivity.activity, R.string.text_opration_error, 0).show();
+				Toast.makeText(jokeListActivity.activity, R.string.text_opration_error, Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

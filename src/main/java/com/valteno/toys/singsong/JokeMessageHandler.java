@@ -22,14 +22,14 @@ final class JokeMessageHandler extends Handler {
 		String r = message.getData().getString("ret");
 		// A null or non-JSON ret is reported as an operation error.
 		if (r == null || !r.startsWith("{")) {
-			Toast.makeText(jokeListActivity.activity, R.string.text_opration_error, 0).show();
+			Toast.makeText(jokeListActivity.activity, R.string.text_opration_error, Toast.LENGTH_SHORT).show();
 		} else {
 			try {
 				JSONObject json = new JSONObject(r);
 				String s = json.getString("msg");
-				Toast.makeText(jokeListActivity.activity, s, 1).show();
+				Toast.makeText(jokeListActivity.activity, s, Toast.LENGTH_LONG).show();
 			} catch (JSONException e) {
-				Toast.makeText(jokeListActivity.activity, R.string.text_opration_error, 0).show();
+				Toast.makeText(jokeListActivity.activity, R.string.text_opration_error, Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -65,7 +65,7 @@ final class PageHandler extends Handler {
 			messageContactListViewActivity.adapter.notifyDataSetChanged();
 		} else if (message.what == 2) {
 			// The literal 1 equals Toast.LENGTH_LONG.
-			Toast.makeText(messageContactListViewActivity.thisActivity, messageContactListViewActivity.getResources().getText(R.string.no_comment), 1).show();
+			Toast.makeText(messageContactListViewActivity.thisActivity, messageContactListViewActivity.getResources().getText(R.string.no_comment), Toast.LENGTH_LONG).show();
 		} else { // 上传失败
 			Toast.makeText(messageContactListViewActivity.thisActivity, messageContactListViewActivity.getResources().getText(R.string.toast_upload_data_fail),
 					Toast.LENGTH_LONG).show();

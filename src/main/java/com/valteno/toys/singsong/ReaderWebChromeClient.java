@@ -1,5 +1,6 @@
 package com.valteno.toys.singsong;
 
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -20,12 +21,11 @@ final class ReaderWebChromeClient extends WebChromeClient
     {
         if(i == 100)
         {
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            reader.progressBar.setVisibility(8);
+            reader.progressBar.setVisibility(View.GONE);
             ((TextView)reader.findViewById(R.id.title_bar)).setText(webview.getTitle());
         } else
         {
-            reader.progressBar.setVisibility(0);
+            reader.progressBar.setVisibility(View.VISIBLE);
             reader.progressBar.setProgress(webview.getProgress());
         }
     }

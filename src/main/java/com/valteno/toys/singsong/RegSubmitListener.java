@@ -39,25 +39,25 @@ final class RegSubmitListener implements View.OnClickListener {
         final View successView = activity.findViewById(R.id.reg_layout_step2);
         if (username.equals("")) {
             Toast.makeText(activity.activity, (activity.getResources()
-                .getText(R.string.user_name_can_not_be_null)), 0).show();
+                .getText(R.string.user_name_can_not_be_null)), Toast.LENGTH_SHORT).show();
         } else if (username.length() <= 4) {
             Toast.makeText(activity.activity, (activity.getResources()
-                .getText(R.string.user_name_too_short)), 0).show();
+                .getText(R.string.user_name_too_short)), Toast.LENGTH_SHORT).show();
         } else if (!RegActivity.isNameAvailable(username)) {
             Toast.makeText(activity.activity, (activity.getResources()
-                .getText(R.string.user_name_already_exists)), 0).show();
+                .getText(R.string.user_name_already_exists)), Toast.LENGTH_SHORT).show();
         } else if (password.equals("")) {
             Toast.makeText(activity.activity, (activity.getResources()
-                .getText(R.string.password_can_not_be_null)), 0).show();
+                .getText(R.string.password_can_not_be_null)), Toast.LENGTH_SHORT).show();
         } else if (password.length() <= 4) {
             Toast.makeText(activity.activity,
-                (activity.getResources().getText(R.string.password_too_short)), 0).show();
+                (activity.getResources().getText(R.string.password_too_short)), Toast.LENGTH_SHORT).show();
         } else {
             TextView txtSex = (TextView) activity.activity.findViewById(R.id.txtSex);
             // An empty txtSex means no radio button has been chosen yet.
             if (txtSex.getText().equals("")) {
                 Toast.makeText(activity.activity, (activity.getResources()
-                    .getText(R.string.sex_can_not_be_null)), 0).show();
+                    .getText(R.string.sex_can_not_be_null)), Toast.LENGTH_SHORT).show();
             } else {
                   //性别
                 String sex = txtSex.getText().toString();

@@ -38,7 +38,7 @@ final class UploadResultHandler extends Handler {
 
 		if (msg.what == 1){
 			// Toast duration 1 is Toast.LENGTH_LONG.
-			Toast.makeText(activity.activityContext, activity.getResources().getText(R.string.toast_upload_data_completed), 1).show();
+			Toast.makeText(activity.activityContext, activity.getResources().getText(R.string.toast_upload_data_completed), Toast.LENGTH_LONG).show();
 			if (refresh)
 			{
 				// Reset before reading, so floor numbers start at 1 and paging starts over on a
@@ -134,10 +134,10 @@ final class UploadResultHandler extends Handler {
 			}
 		}
 		else if (msg.what==2){
-			Toast.makeText(activity.activityContext, activity.getResources().getText(R.string.no_comment), 1).show();
+			Toast.makeText(activity.activityContext, activity.getResources().getText(R.string.no_comment), Toast.LENGTH_LONG).show();
 		}
 		else {
-			Toast.makeText(activity.activityContext, activity.getResources().getText(R.string.toast_upload_data_fail), 1).show();			
+			Toast.makeText(activity.activityContext, activity.getResources().getText(R.string.toast_upload_data_fail), Toast.LENGTH_LONG).show();			
 		}
 
 		// Runs for every outcome so the progress dialog and the pull-to-refresh state are always

@@ -173,7 +173,7 @@ public class UserPhotosActivity extends NbbBaseActivity {
 			new Thread(uploader).start();
 		} else {
 			// A duration of 0 equals Toast.LENGTH_SHORT.
-			Toast.makeText(activity, R.string.has_not_login, 0).show();
+			Toast.makeText(activity, R.string.has_not_login, Toast.LENGTH_SHORT).show();
 		}
 	}
 

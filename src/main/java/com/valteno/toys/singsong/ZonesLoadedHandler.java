@@ -23,7 +23,7 @@ final class ZonesLoadedHandler extends Handler {
     public final void handleMessage(Message msg) {
         if (msg.what == 1) {
             // what 1 means success; 0 is passed as the duration, which is the short toast length.
-            Toast.makeText(host.activity, host.getResources().getText(R.string.toast_upload_data_completed), 0).show();
+            Toast.makeText(host.activity, host.getResources().getText(R.string.toast_upload_data_completed), Toast.LENGTH_SHORT).show();
             //Update listview
             ArrayList<HashMap<String, Object>> temp = new ArrayList<HashMap<String, Object>>();
             Bundle bundle = msg.getData();

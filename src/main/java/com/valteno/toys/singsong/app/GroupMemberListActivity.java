@@ -134,7 +134,7 @@ public class GroupMemberListActivity extends NbbBaseActivity implements AdapterV
 		});
 
 		LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		footerView = (View) inflater.inflate(R.layout.listfooter, null, false);
+		footerView = inflater.inflate(R.layout.listfooter, null, false);
 		footerView.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
@@ -247,7 +247,7 @@ public class GroupMemberListActivity extends NbbBaseActivity implements AdapterV
 										if (lv.getFooterViewsCount() <= 0)
 										{
 											LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-											View footerView = (View) inflater.inflate(R.layout.listfooter, null, false);
+											View footerView = inflater.inflate(R.layout.listfooter, null, false);
 										
 											lv.addFooterView(footerView);
 											footerView.setOnClickListener(new View.OnClickListener()

@@ -163,7 +163,7 @@ public class TabPageRecent extends FlipPageAbs {
 		if (sortingMethod == 8) {
 			int titlePos = this.mViewFlow.getCurrentItem();
 			KGroupPagerAdapter adapter = (KGroupPagerAdapter) mViewFlow.getAdapter();
-			View v = ((KGroupPagerAdapter) adapter).getPageView(titlePos);
+			View v = adapter.getPageView(titlePos);
 			if (v != null) {
 				View btn = v.findViewById(R.id.create_kgroup);
 				if (btn != null) {
@@ -255,7 +255,7 @@ public class TabPageRecent extends FlipPageAbs {
 	final PullToRefreshListView getCurrentListView() {
 		int id = this.mViewFlow.getCurrentItem();
 		KGroupPagerAdapter adapter = (KGroupPagerAdapter) mViewFlow.getAdapter();
-		View v = ((KGroupPagerAdapter) adapter).getPageView(id);
+		View v = adapter.getPageView(id);
 		if (v == null) {
 			// When the adapter has no view for this position yet, the page is instantiated here so
 			// a list view can always be returned.
@@ -437,7 +437,7 @@ public class TabPageRecent extends FlipPageAbs {
 					for (int i = 0; i < jlist.size(); i++) {
 						mPageParams.mListData.add(jlist.get(i));
 					}
-					mPageParams.mDataAdapter = (JokeListAdapter) new JokeListAdapter(
+					mPageParams.mDataAdapter = new JokeListAdapter(
 							mContext, mPageParams.mListData, "TalkJokesCN");
 
 					((JokeListAdapter) mPageParams.mDataAdapter)
@@ -513,7 +513,7 @@ public class TabPageRecent extends FlipPageAbs {
 					for (int i = 0; i < jlist.size(); i++) {
 						mPageParams.mListData.add(jlist.get(i));
 					}
-					mPageParams.mDataAdapter = (GroupListAdapter) new GroupListAdapter(
+					mPageParams.mDataAdapter = new GroupListAdapter(
 							mContext, mPageParams.mListData, isLoggedIn);
 
 					mListView.setAdapter(mPageParams.mDataAdapter);
@@ -578,7 +578,7 @@ public class TabPageRecent extends FlipPageAbs {
 						viewParam.mListData.add(jlist.get(i));
 					}
 
-					viewParam.mDataAdapter = (FollowerAdapter2) new FollowerAdapter2(
+					viewParam.mDataAdapter = new FollowerAdapter2(
 							mContext, viewParam.mListData, 4, null);
 					mListView.setAdapter(viewParam.mDataAdapter);
 					mListView
