@@ -20,30 +20,30 @@ final class GiftSendTask
     private final Handler resultHandler;
     private final String receiverUserId;
 
-    GiftSendTask(FollowerAdapter2 followeradapter2, Context context1, String s, String s1, Handler handler)
+    GiftSendTask(FollowerAdapter2 adapter, Context appContext, String giverId, String receiverId, Handler handler)
     {
-        owner = followeradapter2;
-        context = context1;
-        giverUserId = s;
-        receiverUserId = s1;
+        owner = adapter;
+        context = appContext;
+        giverUserId = giverId;
+        receiverUserId = receiverId;
         resultHandler = handler;
     }
 
     public final void run()
     {
         Log.v("Tool giving", "giving");
-        String s = ApiRequests.giveItem(context, giverUserId, receiverUserId);
+        String reply = ApiRequests.giveItem(context, giverUserId, receiverUserId);
         Message message = resultHandler.obtainMessage();
         // A null reply is sent as -1; any reply text is sent as 1 with the text stored under
         // "msg".
-        if (s == null)
+        if (reply == null)
         {
             message.what = -1;
         }
-        if (s != null) {
+        if (reply != null) {
             message.what = 1;
             message.setData(new Bundle());
-            message.getData().putString("msg", s);
+            message.getData().putString("msg", reply);
         }
 
         resultHandler.sendMessage(message);

@@ -107,30 +107,30 @@ public final class GroupListAdapter extends BaseAdapter
         }
         // Every key read here must be present; a missing one throws a NullPointerException out of
         // getView.
-        String s = ((HashMap)groups.get(i)).get("createByName").toString();
-        String s1 = ((HashMap)groups.get(i)).get("createByAvatar").toString();
-        String s2 = ((HashMap)groups.get(i)).get("level").toString();
-        String s3 = ((HashMap)groups.get(i)).get("name").toString();
-        String s4 = ((HashMap)groups.get(i)).get("memberCount").toString();
-        String s5 = ((HashMap)groups.get(i)).get("maxMemberCount").toString();
-        String s6 = ((HashMap)groups.get(i)).get("levelScore").toString();
-        String s7 = ((HashMap)groups.get(i)).get("desc").toString();
-        String s8 = ((HashMap)groups.get(i)).get("notice").toString();
-        String s9 = ((HashMap)groups.get(i)).get("imageUrl").toString();
+        String createByName = ((HashMap)groups.get(i)).get("createByName").toString();
+        String createByAvatar = ((HashMap)groups.get(i)).get("createByAvatar").toString();
+        String level = ((HashMap)groups.get(i)).get("level").toString();
+        String name = ((HashMap)groups.get(i)).get("name").toString();
+        String memberCount = ((HashMap)groups.get(i)).get("memberCount").toString();
+        String maxMemberCount = ((HashMap)groups.get(i)).get("maxMemberCount").toString();
+        String levelScore = ((HashMap)groups.get(i)).get("levelScore").toString();
+        String desc = ((HashMap)groups.get(i)).get("desc").toString();
+        String notice = ((HashMap)groups.get(i)).get("notice").toString();
+        String imageUrl = ((HashMap)groups.get(i)).get("imageUrl").toString();
         // Icons are loaded only for URLs longer than 4 characters; otherwise the icon shown
         // earlier in that cached view stays.
-        if (s9 != null && s9.length() > 4)
+        if (imageUrl != null && imageUrl.length() > 4)
         {
-            ImageLoader.getInstance().displayImage(s9, viewHolder.iconImage);
+            ImageLoader.getInstance().displayImage(imageUrl, viewHolder.iconImage);
         }
-        viewHolder.nameText.setText(s3);
-        viewHolder.adminText.setText(s);
-        viewHolder.levelText.setText(s2);
-        viewHolder.memberCountText.setText(s4);
+        viewHolder.nameText.setText(name);
+        viewHolder.adminText.setText(createByName);
+        viewHolder.levelText.setText(level);
+        viewHolder.memberCountText.setText(memberCount);
         // The score view may be absent from one of the two layouts, so it is checked for null.
         if (viewHolder.scoreText != null)
         {
-            viewHolder.scoreText.setText(s6);
+            viewHolder.scoreText.setText(levelScore);
         }
         if (sortMode)
         {
@@ -154,24 +154,24 @@ public final class GroupListAdapter extends BaseAdapter
             }
         } else
         {
-            String s10 = (new StringBuilder("\u516C\u544A\uFF1A")).append(s7).toString();
-            viewHolder.descText.setText(s10);
+            String prefixedDesc = (new StringBuilder("\u516C\u544A\uFF1A")).append(desc).toString();
+            viewHolder.descText.setText(prefixedDesc);
             // The colour is reset because a cached view may still carry a rank background from
             // earlier.
             viewHolder.descText.setBackgroundColor(0);
         }
         // Raw group fields are copied into the holder so a click handler can read them from the
         // view tag.
-        viewHolder.imageUrl = s9;
-        viewHolder.name = s3;
-        viewHolder.createByName = s;
-        viewHolder.level = s2;
-        viewHolder.memberCount = s4;
-        viewHolder.maxMemberCount = s5;
-        viewHolder.notice = s8;
-        viewHolder.desc = s7;
+        viewHolder.imageUrl = imageUrl;
+        viewHolder.name = name;
+        viewHolder.createByName = createByName;
+        viewHolder.level = level;
+        viewHolder.memberCount = memberCount;
+        viewHolder.maxMemberCount = maxMemberCount;
+        viewHolder.notice = notice;
+        viewHolder.desc = desc;
         viewHolder.createBy = ((HashMap)groups.get(i)).get("createBy").toString();
-        viewHolder.createByAvatar = s1;
+        viewHolder.createByAvatar = createByAvatar;
         viewHolder.id = ((HashMap)groups.get(i)).get("id").toString();
         viewHolder.checkinCount = ((HashMap)groups.get(i)).get("checkinCount").toString();
         viewHolder.checkinPercent = ((HashMap)groups.get(i)).get("checkinPercent").toString();

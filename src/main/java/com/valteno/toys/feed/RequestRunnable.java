@@ -19,32 +19,32 @@ final class RequestRunnable
     private final Handler resultHandler;
     private final String userId;
 
-    RequestRunnable(FollowerAdapter3 followeradapter3, int i, String s, String s1, Handler handler)
+    RequestRunnable(FollowerAdapter3 listAdapter, int agreeCode, String kgroupId, String requesterId, Handler handler)
     {
         super();
-        adapter = followeradapter3;
-        agree = i;
-        groupId = s;
-        userId = s1;
+        adapter = listAdapter;
+        agree = agreeCode;
+        groupId = kgroupId;
+        userId = requesterId;
         resultHandler = handler;
     }
 
     public final void run()
     {
-        String s;
+        String reply;
         if (agree == 1)
         {
             // userId must be a decimal integer; otherwise this throws on the worker thread and no
             // message is sent.
-            s = ApiRequests.agreeAddUserKgroup(adapter.context, groupId, Integer.valueOf(userId).intValue());
+            reply = ApiRequests.agreeAddUserKgroup(adapter.context, groupId, Integer.valueOf(userId).intValue());
         } else
         {
-            s = ApiRequests.rejectAddUserKgroup(adapter.context, groupId, Integer.valueOf(userId).intValue());
+            reply = ApiRequests.rejectAddUserKgroup(adapter.context, groupId, Integer.valueOf(userId).intValue());
         }
         // The result may be null; the handler treats that as a request error.
         Message message = resultHandler.obtainMessage();
         Bundle bundle = new Bundle();
-        bundle.putString("ret", s);
+        bundle.putString("ret", reply);
         message.setData(bundle);
         resultHandler.sendMessage(message);
     }

@@ -87,12 +87,12 @@ final class GroupListLoadHandler extends Handler {
 						String createTime = row.getString("createTime");
 						// createTime is in seconds; multiplying by 1000 gives milliseconds, e.g.
 						// "1400000000" becomes 1400000000000.
-						final Date brjtDate = new Date (1000 * Long.parseLong(createTime));
+						final Date createDate = new Date (1000 * Long.parseLong(createTime));
 						// If formatting fails, the raw seconds string is stored instead.
 						try {
 							// 日期格式化
 							final DateFormatter df = new DateFormatter("## HH:mm", "yy-MM-dd HH:mm:dd");
-							createTime = df.format(brjtDate);
+							createTime = df.format(createDate);
 						} catch (Exception exx) {
 						}
 						rowMap.put("createTime", createTime);

@@ -447,12 +447,12 @@ public abstract class SongListActivity extends PlayAudioActivity{
 		String timelength = String.valueOf(tl);
 		int userId = getUserId();
 		
-		RadioGroup hairOptions = (RadioGroup) dialog
+		RadioGroup colorOptions = (RadioGroup) dialog
 				.findViewById(R.id.color_tools);
 		// Stored as the position of the checked button among the group's children, not its view
 		// id. With nothing checked the group reports id -1.
-		int colorIndex = hairOptions
-				.indexOfChild(hairOptions.findViewById(hairOptions
+		int colorIndex = colorOptions
+				.indexOfChild(colorOptions.findViewById(colorOptions
 						.getCheckedRadioButtonId()));
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("title", title);
