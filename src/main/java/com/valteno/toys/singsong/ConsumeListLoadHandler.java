@@ -99,7 +99,6 @@ final class ConsumeListLoadHandler extends Handler {
 						
 						/*必须调用下面方法，否则上面的addFootView不会在已经点击moreButton时起作用*/
 						activity.listView.setListAdapter(activity.adapter);
-						activity.listView.onRefreshComplete();
 						
 						// A refresh resets paging to 1; a load-more moves on one page to match the
 						// page the runnable fetched.

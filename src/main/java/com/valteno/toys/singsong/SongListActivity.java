@@ -9,7 +9,6 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 import android.view.View;
@@ -519,14 +518,7 @@ public abstract class SongListActivity extends PlayAudioActivity{
 			}catch (Exception e) {				
 			msg.what = 0;
 			Log.v("UPDATE ERROR", e.getMessage() == null ? "null" : e.getMessage());
-			// Toast.makeText is posted to the main thread, since this method runs on a worker thread.
-			final String errText = "ERR:"+e.getMessage();
-			new Handler(Looper.getMainLooper()).post(new Runnable() {
-				@Override
-				public void run() {
-					Toast.makeText(SingSongMainActivity.activity, errText, Toast.LENGTH_LONG).show();
-				}
-			});
+			SingSongMainActivity.activity.toastFromWorker("ERR:"+e.getMessage());
 		}
 		}
 		}

@@ -61,8 +61,6 @@ final class SongListLoadHandler extends Handler {
                     activity.listItemAdapter.setListener(activity.mJokesListener);
                     activity.lv.setListAdapter(activity.listItemAdapter);
                     activity.lv.setOnItemClickListener(new SongItemClickListener(this));
-                    // Tells the list view the pending load is done so it can ask for more.
-                    activity.lv.onRefreshComplete();
 
                     // 准备设置当前页
                     if (!isRefresh) {

@@ -90,6 +90,16 @@ public class SingSongMainActivity extends NbbBaseActivity {
 		finish();
 	}
 
+	/** Shows a long toast from a worker thread by posting it to the main thread. */
+	public void toastFromWorker(final String text) {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(SingSongMainActivity.this, text, Toast.LENGTH_LONG).show();
+			}
+		});
+	}
+
 	/** Stops the song the tabs are playing. */
 	public void stop() {
 		AudioController.getInstance().stop2();
