@@ -149,7 +149,9 @@ public class SongListsMoreTest {
 		// a song row's avatar opens Mark's profile; its songs button lists his songs
 		ListView recent = shownList(main.getWindow().getDecorView());
 		recent.getChildAt(1 - recent.getFirstVisiblePosition()).findViewById(R.id.profile_icon).performClick();
-		Activity profile = startNext(UserProfileActivity.class);
+		UserProfileActivity profile = (UserProfileActivity) startNext(UserProfileActivity.class);
+		// the songs screen takes its title from the loaded profile
+		assertTrue(AppHost.waitFor(() -> "Mark".equals(profile.nickName), 5000));
 		profile.findViewById(R.id.myJokesBtn).performClick();
 		Activity songs = startNext(UserJokeListActivity.class);
 		assertTrue(AppHost.waitFor(() -> shows(songs, "Rain on the Roof"), 5000));
