@@ -278,11 +278,12 @@ public class FollowerAdapter2 extends BaseAdapter
         if (rowHolder.payBadge !=null) {
            if (payedLevel >0) {
               rowHolder.payBadge.setVisibility(View.VISIBLE);
-              // A paying user's name gets the special style. The style is not removed when a
-              // recycled row later shows a non-paying user.
+              // A paying user's name gets the special style. A recycled row showing a non-paying
+              // user gets the layout's colour back.
               NameStyler.applyStyle(rowHolder.nicknameText, context);
             }else {
          	  rowHolder.payBadge.setVisibility(View.GONE);
+         	  rowHolder.nicknameText.setTextColor(0xFF333333);
             }
         }
 

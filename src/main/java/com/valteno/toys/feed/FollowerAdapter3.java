@@ -148,8 +148,7 @@ public final class FollowerAdapter3 extends BaseAdapter
         }
         int l;
         int i1;
-        // A missing sex defaults to 1, which gets the male placeholder; a non-numeric value throws
-        // out of getView.
+        // A missing or non-numeric sex counts as 1, which gets the male placeholder.
         if (items.get(i).get("sex") == null)
         {
             s3 = "1";
@@ -157,7 +156,14 @@ public final class FollowerAdapter3 extends BaseAdapter
         {
             s3 = items.get(i).get("sex").toString();
         }
-        i1 = Integer.parseInt(s3);
+        try
+        {
+            i1 = Integer.parseInt(s3);
+        }
+        catch (Exception exception)
+        {
+            i1 = 1;
+        }
         s3 = "";
         if (items.get(i).get("avatar") != null)
         {
@@ -214,8 +220,8 @@ public final class FollowerAdapter3 extends BaseAdapter
                 holder.vipBadge.setVisibility(View.GONE);
             }
         }
-        // payed above zero shows the pay badge and restyles the nickname; that style is not undone
-        // when a recycled view is reused.
+        // payed above zero shows the pay badge and restyles the nickname; a recycled view showing
+        // a user who doesn't pay gets the layout's colour back.
         l = 0;
         if (items.get(i).get("payed") != null)
         {
@@ -246,6 +252,7 @@ public final class FollowerAdapter3 extends BaseAdapter
             } else
             {
                 holder.payBadge.setVisibility(View.GONE);
+                holder.nicknameText.setTextColor(0xFF333333);
             }
         }
         if (items.get(i).get("level") != null)

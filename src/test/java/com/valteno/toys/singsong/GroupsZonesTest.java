@@ -131,6 +131,15 @@ public class GroupsZonesTest {
 		StubServer.Request agree = last("/app/agreeadduserkgroup/");
 		assertEquals("11", agree.fields.get("kgroupid"));
 		assertEquals("104", agree.fields.get("userid"));
+
+		// Yue's row shows, though her sex is empty. Tom pays: his row, reused for Yue, who
+		// doesn't, loses the paid name colour.
+		ListView rows = (ListView) requests.findViewById(R.id.group_list);
+		View tom = rowWithText(requests, "Tom");
+		TextView name = (TextView) tom.findViewById(R.id.follower_nickname);
+		assertEquals(0xFFF83C3C, name.getCurrentTextColor());
+		rows.getAdapter().getView(rows.getPositionForView(rowWithText(requests, "Yue")), tom, rows);
+		assertEquals(0xFF333333, name.getCurrentTextColor());
 	}
 
 	@Test

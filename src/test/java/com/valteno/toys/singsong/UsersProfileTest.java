@@ -371,6 +371,12 @@ public class UsersProfileTest {
 		assertEquals(View.VISIBLE, mark.findViewById(R.id.follow_area).getVisibility());
 		assertTrue(AppHost.waitFor(() -> toasted(R.string.toast_unfollow_success), 5000));
 		assertEquals("102", last("/app/follow/delete/").fields.get("followtoid"));
+
+		// Mark pays: his row, reused for Lina, who doesn't, loses the paid name colour.
+		TextView name = (TextView) mark.findViewById(R.id.follower_nickname);
+		assertEquals(0xFFF83C3C, name.getCurrentTextColor());
+		list.adapter.getView(0, mark, list.listView);
+		assertEquals(0xFF333333, name.getCurrentTextColor());
 	}
 
 	@Test
