@@ -32,11 +32,9 @@ final class UserProfileLoadThread implements Runnable {
                 activity.profileJson = json.getJSONObject("user");
             }	
             result = ApiRequests.getPhotoList(activity.activity, activity.userId);
-            // A reply not starting with "[" leaves albumUrls untouched. "0" resets ret to 0 even
-            // when the profile code was nonzero.
+            // A reply not starting with "[" leaves albumUrls and the profile code untouched.
             if (result == null || !result.startsWith("[")) {
                 if ("0".equals(result)) {
-                    ret = 0;
                 }
             } else {
                
@@ -46,17 +44,17 @@ final class UserProfileLoadThread implements Runnable {
                         JSONArray arr = new JSONArray(result);
                         // An empty array leaves albumUrls unchanged.
                         if (arr.length() > 0) {
-                            activity.albumUrls = new String[arr.length()];
+                            String[] urls = new String[arr.length()];
                     
                             for (int i = 0; i < arr.length(); i++) {
                                 JSONObject obj = arr.getJSONObject(i);
-                                activity.albumUrls[i] = obj.getString("fileUrl");
+                                urls[i] = obj.getString("fileUrl");
                             }
+                            activity.albumUrls = urls;
                         }
                     }
                 } catch (Exception e) {
-                    // A malformed photo list still reports 0, which replaces any profile code.
-                    ret = 0;
+                    // A malformed photo list keeps the profile code and the album it had.
                     e.printStackTrace();
                 }
             }

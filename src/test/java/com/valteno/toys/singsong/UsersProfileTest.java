@@ -30,6 +30,7 @@ import com.valteno.toys.host.StubServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.After;
@@ -158,6 +159,29 @@ public class UsersProfileTest {
 				shadowOf(dialog).getTitle().toString());
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertTrue(AppHost.waitFor(unknown::isFinishing, 2000));
+	}
+
+	@Test
+	public void aPhotoWithoutAUrlIsNoAlbumAndARefusedReloadIsNoProfile() throws Exception {
+		login();
+		UserProfileActivity admin = profile(688); // the second photo has no url
+		assertEquals("(0)", text(admin, R.id.album_title_in_user_profile_num));
+		assertEquals(0, admin.gallery.getAdapter().getCount());
+
+		// Reloaded after an edit, the profile is refused and the photo list answers "0".
+		File data = Files.createTempDirectory("stub-data").toFile();
+		new File(data, "app").mkdir();
+		Files.write(new File(data, "app/getuserinfobyuserid.json").toPath(), "{\"code\": -1}".getBytes());
+		Files.write(new File(data, "app/getphotolist.json").toPath(), "0".getBytes());
+		server.stop();
+		System.setProperty("server.data", data.getPath());
+		server = AppHost.startServer();
+		System.clearProperty("server.data");
+		admin.onActivityResult(10, Activity.RESULT_OK, null);
+		String refused = app.getString(R.string.dialog_user_not_in_a_same_world_title);
+		assertTrue(AppHost.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& ShadowAlertDialog.getLatestAlertDialog().isShowing()
+				&& refused.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())), 5000));
 	}
 
 	@Test
