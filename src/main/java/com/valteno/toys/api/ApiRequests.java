@@ -1026,7 +1026,8 @@ public final class ApiRequests {
 
                 UserSession userSession;
                 userSession = new UserSession(context);
-                userSession.saveUserInfo(userJson);
+                if (!userSession.saveUserInfo(userJson))
+                    return "ERROR";
                 SharedPreferences userInfo = context.getSharedPreferences(
                         "loginUser", 0);
                 SharedPreferences.Editor sharedata = userInfo.edit();

@@ -38,9 +38,10 @@ public final class UserSession {
         this.context = context;
     }
 
-    public final void saveUserInfo(JSONObject user) {
+    /** Returns false when the user could not be saved, e.g. a required field is missing. */
+    public final boolean saveUserInfo(JSONObject user) {
         if (user == null) {
-            return;
+            return false;
         }
         try {
             if (!PushSettings.isBound(context.getApplicationContext())) {
@@ -183,7 +184,9 @@ public final class UserSession {
 
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
+        return true;
     }
 
     public final void refreshUser() {

@@ -329,6 +329,12 @@ public class MeTabTest {
 		assertTrue(main.findViewById(R.id.header).isShown());
 		assertEquals(-1, prefs("loginUser").getInt("userId", -1));
 		assertNull(prefs("USER_SWITCH").getString("u1", null));
+
+		// An "OK" whose user lacks the required fields is a failed login too.
+		typeLogin("broken", "secret");
+		assertTrue(AppHost.waitFor(() -> "broken".equals(StubServer.last("/app/loginnew/").fields.get("username"))
+				&& main.getString(R.string.login_fail_desc).equals(ShadowToast.getTextOfLatestToast()), 10000));
+		assertNull(prefs("USER_SWITCH").getString("u1", null));
 	}
 
 	@Test
