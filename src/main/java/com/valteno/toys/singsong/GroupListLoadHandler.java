@@ -59,6 +59,8 @@ final class GroupListLoadHandler extends Handler {
 					if (refresh) {
 						groupListView.groupAdapter = new GroupListAdapter(groupListView.activity);
 						groupListView.groupList = groupListView.groupAdapter.getGroups();
+					} else {
+						groupListView.pageIndex++;
 					}
 
 					ArrayList<HashMap<String, Object>> dataList = new ArrayList<HashMap<String, Object>>();

@@ -49,9 +49,9 @@ public class GroupListView extends NbbBaseActivity implements AdapterView.OnItem
 	  }
 
 	static void loadNextPage(GroupListView view){
-		// The index is raised before the load and is not rolled back if the load fails.
-		view.pageIndex++;
-		view.loadGroups(false, view.pageIndex);
+		// The index moves on when the page has loaded (GroupListLoadHandler), so a failed page is
+		// asked for again.
+		view.loadGroups(false, view.pageIndex + 1);
 	}
 	
 	/**

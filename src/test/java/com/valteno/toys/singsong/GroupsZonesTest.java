@@ -84,6 +84,8 @@ public class GroupsZonesTest {
 		assertTrue(AppHost.waitFor(() -> AppHost.shownTexts(members.getWindow().getDecorView()).contains("Yue"), 10000));
 		assertEquals("11", last("/app/getkgroupmemberlist/").fields.get("kgroupid"));
 
+		failedPageIsAskedAgain((ListView) members.findViewById(R.id.group_list), "/app/getkgroupmemberlist/", "2");
+
 		// long press on Yue's row, then the kick item of its menu
 		rowWithText(members, "Yue").performLongClick();
 		Dialog menu = ShadowDialog.getLatestDialog();
@@ -281,6 +283,8 @@ public class GroupsZonesTest {
 		assertTrue(AppHost.waitFor(() -> "2".equals(lastField("/app/getkgrouplist/", "page")), 10000));
 		assertTrue(AppHost.waitFor(() -> AppHost.shownTexts(decor).contains("Harbour Choir"), 10000));
 		assertTrue(AppHost.shownTexts(decor).contains("Ballad Club"));
+
+		failedPageIsAskedAgain(rows, "/app/getkgrouplist/", "3");
 	}
 
 	@Test
@@ -448,6 +452,16 @@ public class GroupsZonesTest {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) shadowOf(dialog).getView()).setText(password);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+	}
+
+	/** The footer's page fails ("Try again later"); the next tap asks for the same page. */
+	private void failedPageIsAskedAgain(ListView rows, String path, String page) {
+		rows.getChildAt(rows.getChildCount() - 1).performClick();
+		assertTrue(AppHost.waitFor(() -> ShadowToast.showedToast("Try again later"), 10000));
+		int asked = requests(path).size();
+		rows.getChildAt(rows.getChildCount() - 1).performClick();
+		assertTrue(AppHost.waitFor(() -> requests(path).size() > asked, 10000));
+		assertEquals(page, lastField(path, "page"));
 	}
 
 	private SharedPreferences prefs() {

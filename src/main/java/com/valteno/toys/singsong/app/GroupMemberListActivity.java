@@ -150,12 +150,11 @@ public class GroupMemberListActivity extends NbbBaseActivity implements AdapterV
 	}
 
 	/**
-	 * Each footer tap asks for the next page and appends it.
+	 * Each footer tap asks for the next page and appends it; currentPage moves on when it loads.
 	 */
 	final void loadMoreItems(View currentView)
 	{
-		currentPage++;
-		doUpdateList(false, currentPage);
+		doUpdateList(false, currentPage + 1);
 	}
 
 	public void doUpdateList(final boolean isReload, final int page)
@@ -202,6 +201,7 @@ public class GroupMemberListActivity extends NbbBaseActivity implements AdapterV
 						String msginfo = retJson.getString("msg");
 						if ("OK".equals(code))
 						{
+							currentPage = page;
 							Toast.makeText(activity, msginfo, Toast.LENGTH_SHORT).show();
 							String data = retJson.getString("data");
 							JSONArray dataJson = new JSONArray(data);
