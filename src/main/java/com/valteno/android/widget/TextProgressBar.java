@@ -62,5 +62,6 @@ public class TextProgressBar extends ProgressBar {
 	    public final void setText(String text)
 	    {
 	    	this.text = text;
+	    	invalidate();
 	    }
 }

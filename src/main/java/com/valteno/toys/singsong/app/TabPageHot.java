@@ -285,8 +285,8 @@ public class TabPageHot extends FlipPageAbs implements ItemEventCallback {
 
 				FlipPageParameter curData = getCurrentViewParameter();
 				curData.mSortingMethod = getCurrentSortingMethod();
-				// The first load on a tab has no list view yet. It is fetched and wired here, and
-				// initCurListView is called from the background thread; its argument is ignored.
+				// initCurListView, which starts a tab's first load, has stored the tab's list view on
+				// the UI thread by now; a list is fetched and wired here only if none was stored.
 				if (curData.mPullRefreshListView == null) {
 					curData.mPullRefreshListView = getCurrentListView();
 					initCurListView(0);
