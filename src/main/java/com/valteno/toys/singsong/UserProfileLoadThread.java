@@ -34,8 +34,6 @@ final class UserProfileLoadThread implements Runnable {
             result = ApiRequests.getPhotoList(activity.activity, activity.userId);
             // A reply not starting with "[" leaves albumUrls and the profile code untouched.
             if (result == null || !result.startsWith("[")) {
-                if ("0".equals(result)) {
-                }
             } else {
                
                 try {
